@@ -1,0 +1,196 @@
+package com.quarivia.dou.android.fragment.setmy;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.quarivia.dou.android.MyApp;
+import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.adapter.FaceAdapter;
+import com.quarivia.dou.android.fragment.base.BaseFragment;
+import com.quarivia.dou.android.handler.RemoteDataHandler;
+import com.quarivia.dou.android.modle.ResponseData;
+import com.quarivia.dou.android.modle.VideoNewList;
+import com.quarivia.dou.android.ui.myapplication.utils.MyStaggerGrildLayoutManger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists the videos of the member passed as DATA, filtered by the video type passed as TYPE, in two
+ * staggered columns, paged 20 at a time.
+ */
+public class LikeFaceFragment extends BaseFragment {
+    private RecyclerView recyclerView;
+    private ArrayList<VideoNewList> user_list;
+    private FaceAdapter adapter;
+    private MyApp myApp;
+    private String mId;
+    private String videotype;
+
+    private int pageno = 1;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private boolean list_flag = false;
+    private RelativeLayout loading;
+
+    /**
+     * data is sent as member_id and type as videotype.
+     */
+    public static LikeFaceFragment newInstance(String data, String type) {
+        LikeFaceFragment resourceFragment = new LikeFaceFragment();
+        Bundle arg = new Bundle();
+        arg.putString("DATA", data);
+        arg.putString("TYPE", type);
+        resourceFragment.setArguments(arg);
+        return resourceFragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_faxian_re;
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        myApp = (MyApp) mActivity.getApplication();
+        user_list = new ArrayList<>();
+        recyclerView = view.findViewById(R.id.recycler_view);
+        loading = (RelativeLayout)view.findViewById(R.id.loading);
+        MyStaggerGrildLayoutManger myManager = new MyStaggerGrildLayoutManger(getActivity(), 2, 1);
+        recyclerView.setLayoutManager(myManager);
+        adapter = new FaceAdapter(mActivity);
+        recyclerView.setAdapter(adapter);
+        Bundle arg = getArguments();
+        mId = arg.getString("DATA");
+        videotype = arg.getString("TYPE");
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        this.swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            // 刷新动画监听, 这个方法会在刷新时回调
+            @Override
+            public void onRefresh() {
+                // Reloads after one second. The spinner is cleared as soon as the request is sent,
+                // not when its reply arrives.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Reset before the request, because the callback compares this field with
+                        // 1 to decide whether to rebuild the list.
+                        pageno = 1;
+
+                        ListViewInFo(mId,videotype,pageno);
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }, 1000);
+            }
+        });
+        ListViewInFo(mId,videotype,pageno);
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            boolean isSlidingToLast = false;
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                MyStaggerGrildLayoutManger manager = (MyStaggerGrildLayoutManger) recyclerView.getLayoutManager();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int[] lastVisi = manager.findLastVisibleItemPositions(new int[2]);
+                    int itemCount = manager.getItemCount();
+                    // Only the first column's last visible position is checked. With 21 items a
+                    // load starts once it reaches 18, and only while the server has said more
+                    // exist.
+                    if(lastVisi[0] >= (itemCount-3)
+                            && list_flag)
+                    {
+                        // Advanced before the reply arrives, so the callback sees the new page
+                        // number.
+                        pageno = pageno+1;
+                        ListViewInFo(mId,videotype,pageno);
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                if (dy > 0) {
+                    //大于0表示，正在向下滚动
+                    isSlidingToLast = true;
+
+                } else {
+                    //小于等于0 表示停止或向上滚动
+                    isSlidingToLast = false;
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+
+    /**
+     * Posts one page of 20 for the member. Page 1 clears the list and adds a placeholder with
+     * video id "0" first; other pages append.
+     */
+    public void ListViewInFo(String mId,String videotype,int pageno)
+    {
+        final HashMap<String, String> map = new HashMap<>();
+        map.put("member_id", mId);
+        map.put("videotype",videotype);
+        map.put("video_id","0");
+        map.put("pagenumber",String.valueOf(pageno));
+        map.put("pagesize", String.valueOf(20));
+
+        RemoteDataHandler.asyncListPost("https://www.videoapp.example/app/a_videodesc.php?commend=myvideolist", map, new RemoteDataHandler.Callback() {
+            @Override
+            public void dataLoaded(ResponseData data) {
+                if (data.getCode() == 200) {
+                    String data_json = data.getJson();
+                    // list_flag mirrors the server's has-more flag and alone gates further scroll
+                    // loading.
+                    if(data.isHasMore()) {
+                        list_flag = true;
+                    }
+                    else
+                    {
+                        list_flag = false;
+                    }
+                    ArrayList<VideoNewList> newtest = VideoNewList.newInstanceList(data_json);
+                    // The field is read at reply time, so a refresh in between changes which
+                    // branch runs.
+                    if(LikeFaceFragment.this.pageno == 1)
+                    {
+                        user_list.clear();
+                        VideoNewList addList = new VideoNewList();
+                        addList.setVideo_id("0");
+                        user_list.add(addList);
+                    }
+                    // After a full first page there are 21 entries: the placeholder plus 20
+                    // videos.
+                    user_list.addAll(newtest);
+
+                    adapter.setList(user_list);
+                    adapter.notifyDataSetChanged();
+                    // Only a code 200 reply hides the overlay. This class never shows it again, so
+                    // it stays hidden afterwards.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading.setVisibility(View.GONE);
+
+                        }
+                    }, 100);
+                }
+            }
+        });
+    }
+}
