@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quarivia.dou.android.activity.SplashActivity;
 import com.quarivia.dou.android.ui.common.dialog.CommonCenterDialog;
 import com.quarivia.dou.android.videoplay.videoplayer.ijk.IjkPlayerFactory;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoViewConfig;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /**
  * Application that configures the video player, login SDK and image loader at start, and keeps a

@@ -1,0 +1,82 @@
+package com.quarivia.dou.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the backend replacement and the app from its launcher, as a user would, and prints the
+ * texts that each screen shows. -Dlaunch.tap=id1,id2 taps those views in turn. Not one of the tests:
+ * run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        Backend.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
+        Activity activity = follow(open(intent.setClassName(app, launcher)));
+        for (String id : System.getProperty("launch.tap", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            System.out.println("-- tap #" + id);
+            activity.findViewById(activity.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+            activity = follow(activity);
+        }
+    }
+
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits a while for the screen, prints it, and goes on to each screen that it opens by itself. */
+    private Activity follow(Activity activity) throws ClassNotFoundException {
+        while (true) {
+            Activity current = activity;
+            long end = System.currentTimeMillis() + Long.getLong("launch.seconds", 8) * 1000;
+            try {
+                Backend.waitFor("a next screen", () -> shadowOf(current).peekNextStartedActivity() != null
+                        || System.currentTimeMillis() > end);
+            } catch (AssertionError timeout) {
+                // nothing opened: this screen stays
+            }
+            System.out.println("== " + activity.getClass().getSimpleName());
+            print(activity.getWindow().getDecorView());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return activity;
+            }
+            activity = open(next);
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
