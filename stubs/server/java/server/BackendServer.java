@@ -51,6 +51,7 @@ public class BackendServer {
         this.dataDir = dataDir;
         this.store = new Store(new File(dataDir, "data.json"));
         WelcomeApi.register(this);
+        OssApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
@@ -134,6 +135,12 @@ public class BackendServer {
         if (request.path.startsWith("/media/")) {
             return media(request);
         }
+        synchronized (store) {
+            Reply object = OssApi.handle(store, request);
+            if (object != null) {
+                return object;
+            }
+        }
         String key = request.commend == null ? request.script : request.script + "?" + request.commend;
         Endpoint endpoint = endpoints.get(request.folder + "/" + key);
         if (endpoint == null) {
@@ -200,6 +207,10 @@ public class BackendServer {
             String text = reply.toString();
             return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8),
                     text.length() > 200 ? text.substring(0, 200) + "..." : text);
+        }
+
+        public static Reply raw(int status, String type, byte[] body) {
+            return new Reply(status, type, body, status + " " + body.length + " bytes");
         }
 
         static Reply notFound() {

@@ -18,6 +18,8 @@ import java.util.List;
 public class Store {
     private final File seed;
     private JsonObject data;
+    /** Objects uploaded to the object storage, by key. */
+    public final java.util.Map<String, byte[]> objects = new java.util.HashMap<>();
 
     Store(File seed) throws IOException {
         this.seed = seed;
@@ -26,6 +28,7 @@ public class Store {
 
     /** Forgets every change and starts again from the seed file. */
     public synchronized void reset() throws IOException {
+        objects.clear();
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
