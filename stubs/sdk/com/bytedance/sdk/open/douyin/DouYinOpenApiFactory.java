@@ -4,11 +4,19 @@
  */
 package com.bytedance.sdk.open.douyin;
 
+import android.app.Activity;
+
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+
 public class DouYinOpenApiFactory {
     private static DouYinOpenConfig config;
 
     public static boolean init(DouYinOpenConfig openConfig) {
         config = openConfig;
         return true;
+    }
+
+    public static DouYinOpenApi create(Activity activity) {
+        return new DouYinOpenApi(activity);
     }
 }

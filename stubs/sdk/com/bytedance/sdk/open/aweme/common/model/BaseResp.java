@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Douyin open SDK (com.bytedance.sdk.open), which no registry serves.
+ * The answer to a request: errorCode 0 is success.
+ */
+package com.bytedance.sdk.open.aweme.common.model;
+
+public abstract class BaseResp {
+    public int errorCode;
+    public String errorMsg;
+
+    public abstract int getType();
+
+    public boolean isSuccess() {
+        return errorCode == 0;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the served imsdk needs its native library
+ * and Tencent's cloud. This one keeps the chat on this device, in memory.
+ */
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
+}
