@@ -2,6 +2,7 @@ package com.quarivia.dou.android.ui.template.module.activity;
 
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,4 +28,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected ViewModelProvider.AndroidViewModelFactory mFactory;
+
+    protected void toastMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Runs on the main thread, for callbacks that arrive on a worker thread. */
+    protected void uiAction(Runnable action) {
+        runOnUiThread(action);
+    }
 }
