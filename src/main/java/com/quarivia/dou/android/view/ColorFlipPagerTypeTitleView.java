@@ -1,0 +1,25 @@
+package com.quarivia.dou.android.view;
+
+import android.content.Context;
+
+import com.quarivia.dou.android.magicindicator.buildins.commonnavigator.titles.SimpleTypePagerTitleView;
+
+/**
+ * A category tab title whose colour flips between normal and selected halfway through a page swipe.
+ */
+public class ColorFlipPagerTypeTitleView extends SimpleTypePagerTitleView {
+
+    public ColorFlipPagerTypeTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onEnter(float percent) {
+        setTextColor(percent >= 0.5f ? selectedColor : normalColor);
+    }
+
+    @Override
+    public void onLeave(float percent) {
+        setTextColor(percent >= 0.5f ? normalColor : selectedColor);
+    }
+}
