@@ -52,6 +52,8 @@ public class BackendServer {
         this.store = new Store(new File(dataDir, "data.json"));
         WelcomeApi.register(this);
         OssApi.register(this);
+        LoginApi.register(this);
+        FeedbackApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -25,6 +25,18 @@ public final class Backend {
         return server;
     }
 
+    /** The last SMS code that the replacement made for the number, as its log tells it. */
+    public static String smsCode(String tel) throws java.io.IOException {
+        String mark = "SMS code for " + tel + ": ";
+        String code = null;
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(System.getProperty("dou.server.log")))) {
+            if (line.contains(mark)) {
+                code = line.substring(line.indexOf(mark) + mark.length()).trim();
+            }
+        }
+        return code;
+    }
+
     /** Runs the main looper, its clock included, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
