@@ -54,6 +54,7 @@ public class BackendServer {
         OssApi.register(this);
         LoginApi.register(this);
         FeedbackApi.register(this);
+        FaceApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.adapter.MyPhotoxAdapter;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.utils.Image;
 import com.quarivia.dou.android.view.dialog.DialogQuan;
 

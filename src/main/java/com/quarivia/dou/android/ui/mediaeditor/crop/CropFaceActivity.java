@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.ui.common.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.ui.common.view.crop.CropView;
 
 import java.io.File;
