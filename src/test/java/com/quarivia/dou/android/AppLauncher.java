@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the backend replacement and the app from its launcher, as a user would, and prints the
- * texts that each screen shows. -Dlaunch.tap=id1,id2 taps those views in turn. Not one of the tests:
+ * texts that each screen shows. -Dlaunch.tap=id1,id2 taps those views in turn. -Dlaunch.screen=ui.IndexActivity
+ * (-Dlaunch.extras=index_type=video) starts that screen instead of the launcher. Not one of the tests:
  * run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,17 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
+        String screen = System.getProperty("launch.screen", "");
+        if (!screen.isEmpty()) {
+            // a screen that the main screen does not open yet, started by Intent as its callers do
+            intent = new Intent().setClassName(app, app.getPackageName() + "." + screen);
+            for (String extra : System.getProperty("launch.extras", "").split(",")) {
+                if (extra.contains("=")) {
+                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+            }
+            launcher = intent.getComponent().getClassName();
+        }
         Activity activity = follow(open(intent.setClassName(app, launcher)));
         for (String id : System.getProperty("launch.tap", "").split(",")) {
             if (id.isEmpty()) {
@@ -39,6 +51,8 @@ public class AppLauncher {
             activity = follow(activity);
         }
     }
+
+    private String lastToast;
 
     private Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -58,11 +72,22 @@ public class AppLauncher {
             }
             System.out.println("== " + activity.getClass().getSimpleName());
             print(activity.getWindow().getDecorView());
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("  [toast] " + toast);
+                lastToast = toast;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 return activity;
             }
-            activity = open(next);
+            Activity opened = open(next);
+            if (opened.isFinishing()) {
+                // it closed at once: back on the screen that opened it
+                System.out.println("== " + opened.getClass().getSimpleName() + " (closed)");
+                continue;
+            }
+            activity = opened;
         }
     }
 
