@@ -3,7 +3,6 @@ package com.quarivia.dou.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -76,6 +75,6 @@ public class IndexActivityTest {
         Backend.waitFor("the login", index::isFinishing);
         assertEquals("1003", app.getMember_id());
         assertNotEquals("", app.getMember_key());
-        assertTrue(server.store.member("1003").get("member_tel").getAsString().equals("13900000009"));
+        assertEquals("13900000009", server.store.member("1003").get("member_tel").getAsString());
     }
 }
