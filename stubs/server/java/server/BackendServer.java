@@ -52,6 +52,7 @@ public class BackendServer {
         this.store = new Store(new File(dataDir, "data.json"));
         WelcomeApi.register(this);
         OssApi.register(this);
+        PaysApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.adapter.MyPointsListViewAdapter;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
