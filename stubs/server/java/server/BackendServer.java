@@ -55,6 +55,7 @@ public class BackendServer {
         LoginApi.register(this);
         FeedbackApi.register(this);
         FaceApi.register(this);
+        PaysApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
