@@ -44,7 +44,7 @@ for nd in "$stage"/navigation*; do
   rmdir "$nd"
 done
 if [ ${#navs[@]} -gt 0 ]; then
-  grep -rl --include='*.xml' '@navigation/' "$stage" | xargs -r sed -i 's#@navigation/#@xml/#g'
+  { grep -rl --include='*.xml' '@navigation/' "$stage" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
 normalize_res "$stage"
 res_args=(-S "$stage")   # first -S wins on conflicts: the app overrides libraries

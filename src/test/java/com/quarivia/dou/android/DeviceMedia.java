@@ -56,10 +56,17 @@ public final class DeviceMedia {
         return file;
     }
 
-    /** A video file of the length (its bytes are not a real video: the pickers only list it). */
+    /**
+     * A video file of the length: an MP4 header ('ftyp', and 'moov' with only the 'mvhd' box that
+     * holds the length), no pictures. The pickers list it, the video editor reads its length.
+     */
     public static File addVideo(String name, long durationMs, int width, int height) throws IOException {
         File file = new File(folder(Environment.DIRECTORY_MOVIES), name);
-        Files.write(file.toPath(), new byte[64 * 1024]);
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(64 * 1024);
+        mp4.putInt(16).put("ftypisom".getBytes()).putInt(0x200);
+        mp4.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        mp4.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) durationMs);
+        Files.write(file.toPath(), mp4.array());
         videos.add(new Object[]{videos.size() + 1, file.getPath(), System.currentTimeMillis() / 1000, width, height, "video/mp4", durationMs});
         return file;
     }

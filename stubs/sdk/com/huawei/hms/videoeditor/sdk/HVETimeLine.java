@@ -77,6 +77,24 @@ public class HVETimeLine {
         return at(effectLanes, index);
     }
 
+    public HVEVideoLane appendVideoLane() {
+        HVEVideoLane lane = new HVEVideoLane(this);
+        videoLanes.add(lane);
+        return lane;
+    }
+
+    public HVEStickerLane appendStickerLane() {
+        HVEStickerLane lane = new HVEStickerLane(this);
+        stickerLanes.add(lane);
+        return lane;
+    }
+
+    public HVEEffectLane appendEffectLane() {
+        HVEEffectLane lane = new HVEEffectLane(this);
+        effectLanes.add(lane);
+        return lane;
+    }
+
     public HVEAudioLane appendAudioLane() {
         HVEAudioLane lane = new HVEAudioLane(this);
         audioLanes.add(lane);

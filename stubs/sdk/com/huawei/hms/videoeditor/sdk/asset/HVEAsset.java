@@ -100,6 +100,26 @@ public abstract class HVEAsset {
         this.startTime = startTime;
     }
 
+    /** Used by the lanes: an asset of the same media, cut the same way, in the same place. */
+    public HVEAsset copy() {
+        HVEAsset copy;
+        if (type == HVEAssetType.VIDEO) {
+            copy = new HVEVideoAsset(path, startTime);
+        } else if (type == HVEAssetType.IMAGE) {
+            copy = new HVEImageAsset(path, startTime);
+        } else if (type == HVEAssetType.AUDIO) {
+            copy = new HVEAudioAsset(path, startTime);
+        } else if (type == HVEAssetType.WORD) {
+            copy = new HVEWordAsset(((HVEWordAsset) this).getText(), startTime, endTime);
+        } else {
+            copy = new HVEStickerAsset(path, startTime);
+        }
+        copy.trimIn = trimIn;
+        copy.trimOut = trimOut;
+        copy.endTime = endTime;
+        return copy;
+    }
+
     /**
      * Used by the lanes: cuts delta ms off the head or the tail; a negative delta gives back what
      * was cut. Video and audio cannot give back more than was cut from their file.

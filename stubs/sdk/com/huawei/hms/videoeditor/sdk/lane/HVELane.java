@@ -79,6 +79,24 @@ public abstract class HVELane {
         return true;
     }
 
+    /**
+     * Splits an asset splitTime ms after its start: it keeps the head, and a second asset of the
+     * same media, holding the tail, follows it.
+     */
+    public boolean splitAsset(int index, long splitTime) {
+        HVEAsset asset = getAssetByIndex(index);
+        if (asset == null || splitTime <= 0 || splitTime >= asset.getDuration()) {
+            return false;
+        }
+        HVEAsset tail = asset.copy();
+        asset.trim(asset.getDuration() - splitTime, false);
+        tail.trim(splitTime, true);
+        assets.add(index + 1, tail);
+        tail.setLane(this, timeLine);
+        layout();
+        return true;
+    }
+
     /** The end of the last asset. */
     public long getDuration() {
         long end = 0;

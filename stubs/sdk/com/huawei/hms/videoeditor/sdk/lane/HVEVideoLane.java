@@ -31,6 +31,20 @@ public class HVEVideoLane extends HVELane {
         this.muted = muted;
     }
 
+    /** Adds a video file after the last asset of the lane. */
+    public HVEVideoAsset appendVideoAsset(String path) {
+        HVEVideoAsset asset = new HVEVideoAsset(path, getDuration());
+        insert(asset);
+        return asset;
+    }
+
+    /** Adds a picture after the last asset of the lane. */
+    public HVEImageAsset appendImageAsset(String path) {
+        HVEImageAsset asset = new HVEImageAsset(path, getDuration());
+        insert(asset);
+        return asset;
+    }
+
     /**
      * Puts another file (a picture or a video) in the place of an asset. With keepDuration the new
      * asset keeps the old one's length, as far as a video file is long enough.

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.quarivia.dou.android.common.MeasureUtil;
+import com.quarivia.dou.android.ui.moban.ScreenUtils;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 
 /**
@@ -92,19 +92,19 @@ public class TimeLineNewView extends View {
 		if (timeLinesManager.getTotalHeight() < desiredHeight){
 			timeLinesManager.setTotalHeight(desiredHeight);
 
-            setMeasuredDimension(timeLinesManager.getTotalWidth() + MeasureUtil.getScreenWidth(getContext()), desiredHeight);
+            setMeasuredDimension(timeLinesManager.getTotalWidth() + ScreenUtils.getScreenWidth(getContext()), desiredHeight);
 		}else {
-			setMeasuredDimension(timeLinesManager.getTotalWidth() + MeasureUtil.getScreenWidth(getContext()),timeLinesManager.getTotalHeight());
+			setMeasuredDimension(timeLinesManager.getTotalWidth() + ScreenUtils.getScreenWidth(getContext()),timeLinesManager.getTotalHeight());
 		}
 
 		// Limits are only set once there is content. A left limit that was already set is kept.
 		if (timeLinesManager.getTotalWidth() != 0){
 			if (timeLinesManager.getEntiretyLeftLimit() == 0){
-				timeLinesManager.setEntiretyLeftLimit(MeasureUtil.getScreenWidth(getContext()) / 2,false);
+				timeLinesManager.setEntiretyLeftLimit(ScreenUtils.getScreenWidth(getContext()) / 2,false);
 			}else {
 				timeLinesManager.setEntiretyLeftLimit(timeLinesManager.getEntiretyLeftLimit(),false);
 			}
-			timeLinesManager.setEntiretyRightLimit(timeLinesManager.getTotalWidth() + MeasureUtil.getScreenWidth(getContext()) / 2);
+			timeLinesManager.setEntiretyRightLimit(timeLinesManager.getTotalWidth() + ScreenUtils.getScreenWidth(getContext()) / 2);
 		}
 
 		// Called on every measure pass, not only once.

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 
 /**
  * Base of the editor's panels and the template pick screens. It inflates getContentViewId(), then
@@ -31,6 +32,8 @@ public abstract class BaseFragment extends Fragment {
     protected int navigationBarColor = R.color.bgm;
     /** True from onStop until the next onResume. */
     protected boolean isBackground;
+    /** The editor state shared by the activity's fragments. */
+    protected EditPreviewViewModel viewModel;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -44,6 +47,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor(mActivity);
+        viewModel = new ViewModelProvider(mActivity, mFactory).get(EditPreviewViewModel.class);
     }
 
     @Nullable
@@ -96,6 +100,16 @@ public abstract class BaseFragment extends Fragment {
         if (view != null) {
             view.requestLayout();
         }
+    }
+
+    /** This panel closes itself when it is not touched for a while (see EditPreviewViewModel). */
+    protected void setTimeoutEnable() {
+        viewModel.initTimeoutManager();
+    }
+
+    /** A touch on the screen: the panel's time starts again. */
+    protected void initTimeoutState() {
+        viewModel.restartTimeout();
     }
 
     protected boolean isValidActivity() {

@@ -37,7 +37,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.aliyun.AudioPlayer;
 import com.quarivia.dou.android.aliyun.AudioPlayerCallback;
 import com.quarivia.dou.android.aliyun.Auth;
-import com.quarivia.dou.android.de.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
 import com.quarivia.dou.android.ui.IndexActivity;
 import com.quarivia.dou.android.ui.common.BaseFragment;

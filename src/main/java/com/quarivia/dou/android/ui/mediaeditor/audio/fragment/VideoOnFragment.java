@@ -185,6 +185,9 @@ public class VideoOnFragment extends BaseFragment implements View.OnClickListene
         updateGenerateTitle("人声分离中");
         updateGenerateProgress(50);
         String fileName = System.currentTimeMillis()+"_"+"vocals";
+        // the extracted audio goes onto the timeline's audio lane, and the panel closes
+        mEditPreviewViewModel.addAudios(audioFilePath);
+        dismissTransferringDialog();
     }
 
     /**

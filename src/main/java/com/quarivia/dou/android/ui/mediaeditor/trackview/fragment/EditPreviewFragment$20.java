@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
-import com.quarivia.dou.android.common.MeasureUtil;
+import com.quarivia.dou.android.ui.moban.ScreenUtils;
 import com.quarivia.dou.android.common.bean.Constant;
 import com.quarivia.dou.android.common.timeview.TimeLineNewView;
 import com.quarivia.dou.android.ui.common.EditorManager;
@@ -56,7 +56,7 @@ class EditPreviewFragment$20 implements TimeLineNewView.CutVideoResult {
                     // The start time in ms becomes an x position: seconds times PERBITMAP_SIZE,
                     // truncated to whole pixels, plus half the screen width (integer-halved). For
                     // example, a width of 1080 and a size of 100 place 2500 ms at 540 + 250 = 790.
-                    float position = (float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2) + ((int) ((((float) audio.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position = (float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2) + ((int) ((((float) audio.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     if (audio.getType() == HVEAsset.HVEAssetType.AUDIO && this.this$0.tabeindex == 0) {
                         this.this$0.timeLinesManager.addTimeLine(audio, position, "audio");
                     }
@@ -68,7 +68,7 @@ class EditPreviewFragment$20 implements TimeLineNewView.CutVideoResult {
             List<HVEAsset> stickers = hveStickerLane.getAssets();
             for (HVEAsset sticker : stickers) {
                 if (sticker != null) {
-                    float position2 = ((float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) sticker.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position2 = ((float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) sticker.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     // Word entries also carry their text as the description; sticker entries are
                     // added without one.
                     if (sticker.getType() == HVEAsset.HVEAssetType.WORD) {
@@ -90,7 +90,7 @@ class EditPreviewFragment$20 implements TimeLineNewView.CutVideoResult {
             List<HVEEffect> effects = effectLane.getEffects();
             for (HVEEffect effectAsset : effects) {
                 if (effectAsset != null) {
-                    float position3 = ((float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) effectAsset.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position3 = ((float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) effectAsset.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     // Only NORMAL, FILTER and ADJUST effects get an entry. MASK and any other
                     // effect type add nothing.
                     if (effectAsset.getEffectType() == HVEEffect.HVEEffectType.NORMAL) {

@@ -7,7 +7,7 @@ import com.huawei.hms.videoeditor.sdk.lane.HVEAudioLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
-import com.quarivia.dou.android.common.MeasureUtil;
+import com.quarivia.dou.android.ui.moban.ScreenUtils;
 import com.quarivia.dou.android.common.bean.Constant;
 import com.quarivia.dou.android.common.timeview.TimeLineNewView;
 import com.quarivia.dou.android.ui.common.EditorManager;
@@ -53,7 +53,7 @@ class EditPreviewFragment$21 implements TimeLineNewView.CutVideoResult {
                     // Position is half the screen width plus a whole-pixel offset of seconds times
                     // PERBITMAP_SIZE. For example, 1080 wide with a size of 100 puts 2500 ms at
                     // 790.
-                    float position = (float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2) + ((int) ((((float) video.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position = (float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2) + ((int) ((((float) video.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     // VIDEO and IMAGE assets on video lanes are tagged pipvideo and pipimage.
                     // Other asset types there get no entry.
                     if (video.getType() == HVEAsset.HVEAssetType.VIDEO && (this.this$0.tabeindex == 5 || this.this$0.tabeindex == 1)) {
@@ -70,7 +70,7 @@ class EditPreviewFragment$21 implements TimeLineNewView.CutVideoResult {
             List<HVEAsset> audios = audioLane.getAssets();
             for (HVEAsset audio : audios) {
                 if (audio != null) {
-                    float position2 = ((float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) audio.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position2 = ((float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) audio.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     if (audio.getType() == HVEAsset.HVEAssetType.AUDIO && (this.this$0.tabeindex == 2 || this.this$0.tabeindex == 1)) {
                         this.this$0.timeLinesManager.addTimeLine(audio, position2, "audio");
                     }
@@ -82,7 +82,7 @@ class EditPreviewFragment$21 implements TimeLineNewView.CutVideoResult {
             List<HVEAsset> stickers = hveStickerLane.getAssets();
             for (HVEAsset sticker : stickers) {
                 if (sticker != null) {
-                    float position3 = ((float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) sticker.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position3 = ((float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) sticker.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     if (sticker.getType() == HVEAsset.HVEAssetType.WORD) {
                         if (this.this$0.tabeindex == 4 || this.this$0.tabeindex == 1) {
                             this.this$0.timeLinesManager.addTimeLine(sticker, position3, "word");
@@ -100,7 +100,7 @@ class EditPreviewFragment$21 implements TimeLineNewView.CutVideoResult {
             List<HVEEffect> effects = effectLane.getEffects();
             for (HVEEffect effectAsset : effects) {
                 if (effectAsset != null) {
-                    float position4 = ((float) (MeasureUtil.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) effectAsset.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
+                    float position4 = ((float) (ScreenUtils.getScreenWidth(this.this$0.mActivity) / 2)) + ((int) ((((float) effectAsset.getStartTime()) * 1.0f) / 1000.0f * Constant.PERBITMAP_SIZE));
                     // MASK and the remaining effect types add nothing on any tab.
                     if (effectAsset.getEffectType() == HVEEffect.HVEEffectType.NORMAL) {
                         if (this.this$0.tabeindex == 6 || this.this$0.tabeindex == 1) {

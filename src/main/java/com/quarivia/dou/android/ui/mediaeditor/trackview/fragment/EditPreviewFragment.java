@@ -41,7 +41,7 @@ import com.huawei.hms.videoeditor.sdk.lane.HVEStickerLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.common.MeasureUtil;
+import com.quarivia.dou.android.ui.moban.ScreenUtils;
 import com.quarivia.dou.android.common.bean.Constant;
 import com.quarivia.dou.android.common.timeview.TimeLine;
 import com.quarivia.dou.android.common.timeview.TimeLineNewView;
@@ -49,7 +49,6 @@ import com.quarivia.dou.android.common.timeview.TimeLinesManager;
 import com.quarivia.dou.android.ui.common.BaseFragment;
 import com.quarivia.dou.android.ui.common.EditorManager;
 import com.quarivia.dou.android.ui.common.listener.OnClickRepeatedListener;
-import com.quarivia.dou.android.ui.common.utils.BigDecimalUtil;
 import com.quarivia.dou.android.ui.common.utils.BigDecimalUtils;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.SizeUtils;
@@ -1128,7 +1127,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                             // before time 0 under the centred playhead. The int division of the
                             // screen width and the int cast of the offset both truncate. Example:
                             // width 1081 and start 2000 ms give 540 + 2 * PERBITMAP_SIZE.
-                            float currentStartX =  (float)(MeasureUtil.getScreenWidth(mActivity)/2)+ (int)(hveAsset.getStartTime() * 1.0f / 1e3f * Constant.PERBITMAP_SIZE);
+                            float currentStartX =  (float)(ScreenUtils.getScreenWidth(mActivity)/2)+ (int)(hveAsset.getStartTime() * 1.0f / 1e3f * Constant.PERBITMAP_SIZE);
                             String named=hveAsset.getUuid();
                             if (hveAssetType == HVEAsset.HVEAssetType.WORD) {
                                 if (hveAsset instanceof HVEWordAsset) {
@@ -1212,7 +1211,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                         } else {
                             HVEEffect hveeffect = mEditPreviewViewModel.getSelectedEffect();
                             if (hveeffect != null) {
-                                float currentStartX =  (float)(MeasureUtil.getScreenWidth(mActivity)/2)+ (int)(hveeffect.getStartTime() * 1.0f / 1e3f * Constant.PERBITMAP_SIZE);
+                                float currentStartX =  (float)(ScreenUtils.getScreenWidth(mActivity)/2)+ (int)(hveeffect.getStartTime() * 1.0f / 1e3f * Constant.PERBITMAP_SIZE);
                                 mVideoCropView.setVisibility(View.GONE);
                                  if(hveeffect.getEffectType()==HVEEffect.HVEEffectType.NORMAL){
                                       timeLinesManager.addTimeLineTeNo(hveeffect,currentStartX,"normal");
@@ -1595,22 +1594,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             maxWidth =(int) BigDecimalUtils.round(BigDecimalUtils.mul(BigDecimalUtils.div(hveTimeLine.getDuration(),1000f), Constant.PERBITMAP_SIZE),0);
             timeLinesManager.setTotalWidth(maxWidth,mType,mEditType);
             isTime=true;
-            timeLineView.setCutVideoListener(new VideoCropView.CutVideoResult() {
-                @Override
-                public void cutResult(HVEAsset asset, long duration, int dragType, int side) {
-                    handleCutEventVideo(side, asset, duration, dragType == 0 ? 1 : -1);
-                }
-
-                @Override
-                public void cut(long value) {
-
-                }
-
-                @Override
-                public void isInCut() {
-
-                }
-            });
+            timeLineView.setCutVideoListener(new EditPreviewFragment$20(this, list));
         });
 
         //图片列表-title
@@ -1625,22 +1609,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             timeLinesManager.clearTimeLine();
             maxWidth =(int) BigDecimalUtils.round(BigDecimalUtils.mul(BigDecimalUtils.div(hveTimeLine.getDuration(),1000f), Constant.PERBITMAP_SIZE),0);
             timeLinesManager.setTotalWidth(maxWidth,mType,mEditType);
-            timeLineView.setCutVideoListener(new VideoCropView.CutVideoResult() {
-                @Override
-                public void cutResult(HVEAsset asset, long duration, int dragType, int side) {
-                    handleCutEventVideo(side, asset, duration, dragType == 0 ? 1 : -1);
-                }
-
-                @Override
-                public void cut(long value) {
-
-                }
-
-                @Override
-                public void isInCut() {
-
-                }
-            });
+            timeLineView.setCutVideoListener(new EditPreviewFragment$21(this, list));
         });
 
         //音乐 特效 转场
@@ -2010,10 +1979,10 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
         for (int i = 0; i < size; i++) {
             long tempTimeDiff = Math.abs(currentTimeline - keyFrameList.get(i));
             // div by 1000 followed by mul by 1000 gives back the millisecond distance, apart from
-            // any rounding inside BigDecimalUtil. That distance is compared directly with
+            // any rounding inside BigDecimalUtils. That distance is compared directly with
             // keyFrameWidth, which is 20 dp in pixels. With keyFrameWidth 60, a key frame within
             // 60 ms counts as under the playhead.
-            if(BigDecimalUtil.mul(BigDecimalUtil.div(tempTimeDiff, 1000f), 1000f) <= keyFrameWidth) {
+            if(BigDecimalUtils.mul(BigDecimalUtils.div(tempTimeDiff, 1000f), 1000f) <= keyFrameWidth) {
                 // index == -1 admits the first hit, because timeDiff starts at -1. After that,
                 // compareTo is true only when the stored distance is strictly larger, so a nearer
                 // frame replaces it. On a tie the earlier list entry is kept.
