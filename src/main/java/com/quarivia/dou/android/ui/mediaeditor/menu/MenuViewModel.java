@@ -85,8 +85,13 @@ public class MenuViewModel extends AndroidViewModel {
         int index = asset.getIndex();
         if (lane.splitAsset(index, time - asset.getStartTime())) {
             HVEAsset second = lane.getAssetByIndex(index + 1);
-            mEditPreviewViewModel.updateTimeLine();
-            mEditPreviewViewModel.refreshClearAssetList();
+            mEditPreviewViewModel.updateDuration();
+            // a new clip of the main lane shows on its strip; other pieces on their bars
+            if (lane == EditorManager.getInstance().getMainLane()) {
+                mEditPreviewViewModel.refreshAssetList();
+            } else {
+                mEditPreviewViewModel.refreshClearAssetList();
+            }
             mEditPreviewViewModel.setSelectedUUID(second == null ? "" : second.getUuid());
         }
     }
