@@ -63,4 +63,14 @@ public class Store {
     public JsonObject member(String memberId) {
         return find("members", "member_id", memberId);
     }
+
+    /** Removes, from every list, the items whose field has the value. */
+    public void removeWhere(String field, String value) {
+        for (java.util.Map.Entry<String, JsonElement> list : data.entrySet()) {
+            if (list.getValue().isJsonArray()) {
+                list.getValue().getAsJsonArray().asList().removeIf(e -> e.isJsonObject()
+                        && e.getAsJsonObject().has(field) && e.getAsJsonObject().get(field).getAsString().equals(value));
+            }
+        }
+    }
 }

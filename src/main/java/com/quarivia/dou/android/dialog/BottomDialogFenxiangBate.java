@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.dialogs.BottomBase;
 import com.quarivia.dou.android.utils.WeiXinUtil;
 
 /**

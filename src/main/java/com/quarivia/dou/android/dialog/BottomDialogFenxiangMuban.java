@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.dialogs.BottomBase;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.OrderDetails;
 import com.quarivia.dou.android.modle.ResponseData;

@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.MyDetails;
 import com.quarivia.dou.android.modle.ResponseData;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.activity.CustomVersionDialogActivity;
 import com.quarivia.dou.android.activity.DemoxiazaiService;
 import com.quarivia.dou.android.activity.SplashActivity;

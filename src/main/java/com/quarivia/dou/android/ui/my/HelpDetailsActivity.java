@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ArticleDetails;
 import com.quarivia.dou.android.modle.ResponseData;
