@@ -19,7 +19,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.modle.GoodsList;
 import com.quarivia.dou.android.ui.common.utils.TimeUtils;
 import com.quarivia.dou.android.videoplay.myplayer.util.cache.PreloadManager;
-import com.quarivia.dou.android.videoplay.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.PrepareView;
 import com.quarivia.dou.android.view.CircleProgress;
 
 import java.util.ArrayList;

@@ -46,8 +46,8 @@ import com.huawei.hms.audioeditor.sdk.AudioExtractCallBack;
 import com.huawei.hms.audioeditor.sdk.HAEAudioExpansion;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
-import com.quarivia.dou.android.adapter.MySoundAdapter;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
+import com.quarivia.dou.android.adapter.SoundMyAdapter;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
 import com.quarivia.dou.android.dialogs.BottomDialoSound;
@@ -133,7 +133,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
     private static final int CROP_CHOOSE = 4;
     private RecyclerView mRecyclerView;
 
-    private MySoundAdapter mSoundAdapter;
+    private SoundMyAdapter mSoundAdapter;
     private  TextView record_setting;
     private List<ArticleList> mMySoundList;
     private String article_id;
@@ -286,12 +286,12 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
             }
         });
         mRecyclerView = findViewById(R.id.audio_sound);
-        mSoundAdapter = new MySoundAdapter(this, mNyPosition, -1, mMySoundList);
+        mSoundAdapter = new SoundMyAdapter(this, mNyPosition, -1, mMySoundList);
         LinearLayoutManager mLayoutManager_cate = new LinearLayoutManager(this);
         mLayoutManager_cate.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLayoutManager_cate);
         mRecyclerView.setAdapter(mSoundAdapter);
-        mSoundAdapter.setOnItemClickListener(new MySoundAdapter.OnItemClickListener() {
+        mSoundAdapter.setOnItemClickListener(new SoundMyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 mNyPosition = position;

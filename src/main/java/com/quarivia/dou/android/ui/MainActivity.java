@@ -8,13 +8,24 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.modle.MusicList;
+
+import java.util.ArrayList;
 
 /**
  * The main screen: a bottom tab bar over the page of the chosen tab.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static MainActivity mMainActivity;
+    /** The tab of the creation progress ("制作"). */
+    private static final int TAB_XIAO = 2;
     private TextView[] tabs;
+    /** The order of the last creation that was submitted, shown on the progress tab. */
+    private static String cutEventId;
+    /** The member's songs as the music list last loaded them, its page and whether more follow. */
+    private static ArrayList<MusicList> musicList = new ArrayList<>();
+    private static int page_music_num = 1;
+    private static boolean flag_music_list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +62,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** The page of a tab: home, discover, creation progress, messages, me. */
     private Fragment tabFragment(int index) {
         return null;
+    }
+
+    /** A creation was submitted (its order id): the main screen shows the creation progress. */
+    public static void handleCutEvent(String orderId) {
+        cutEventId = orderId;
+        if (mMainActivity != null) {
+            mMainActivity.selectTab(TAB_XIAO);
+        }
+    }
+
+    public static String getCutEventId() {
+        return cutEventId;
+    }
+
+    public static void setMusicList(ArrayList<MusicList> list, int page, boolean hasMore) {
+        musicList = list;
+        page_music_num = page;
+        flag_music_list = hasMore;
+    }
+
+    public static ArrayList<MusicList> getMusicList() {
+        return musicList;
+    }
+
+    public static int getPage_music_num() {
+        return page_music_num;
+    }
+
+    public static boolean getFlag_music_list() {
+        return flag_music_list;
     }
 
     @Override

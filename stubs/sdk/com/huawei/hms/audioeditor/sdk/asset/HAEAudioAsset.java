@@ -16,6 +16,17 @@ public class HAEAudioAsset extends HAEAsset {
         super(path, startTime, fileDuration);
     }
 
+    /** The volume the asset plays at, 1 for as recorded (kept only: nothing is played here). */
+    private float volume = 1f;
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
     public String getThumbNailRequestId() {
         return uuid + "_wave";
     }

@@ -29,6 +29,9 @@ public class Constant {
     //字幕
     public static final String WORD_TYPE = "word";
 
+    //添加文字的面板（视图标记）
+    public static final String ADDTEXTSTICK = "addtextstick";
+
     /**
      * Converted from dp once, when the class first loads. The field is not final.
      */

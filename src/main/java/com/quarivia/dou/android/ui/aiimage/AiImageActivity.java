@@ -50,7 +50,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
 import com.quarivia.dou.android.handler.RemoteDataHandler;

@@ -35,7 +35,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
 import com.quarivia.dou.android.handler.RemoteDataHandler;

@@ -20,7 +20,7 @@ import com.quarivia.dou.android.modle.MusicList;
 import com.quarivia.dou.android.modle.MusicTmeLine;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.ui.MainActivity;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.mediaeditor.MadeActivity;
 import com.quarivia.dou.android.ui.template.adapter.MusicPlayerAdapter;
@@ -32,7 +32,7 @@ import com.quarivia.dou.android.videoplay.myplayer.util.cache.ProxyVideoCacheMan
 import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
 import com.quarivia.dou.android.videoplay.myplayer.widget.controller.TikTokController;
 import com.quarivia.dou.android.videoplay.videocontroller.component.MusicControlView;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.quarivia.dou.android.view.CircleProgress;
 
 import java.util.ArrayList;
@@ -509,7 +509,7 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
             @Override
             public void onClick(View v) {
                 handler.removeCallbacks(subtitleRunnable);
-                Intent intent = new Intent(mMusicPlayerActivity, AddMusicActivity.class);
+                Intent intent = new Intent(mMusicPlayerActivity, EditMusicActivity.class);
                 intent.putExtra("from_id", "0");
                 startActivity(intent);
                 finish();
@@ -520,7 +520,7 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
             @Override
             public void onClick(View v) {
                 handler.removeCallbacks(subtitleRunnable);
-                Intent intent = new Intent(mMusicPlayerActivity, AddMusicActivity.class);
+                Intent intent = new Intent(mMusicPlayerActivity, EditMusicActivity.class);
                 intent.putExtra("from_id", "1");
                 intent.putExtra("music_id", music_id);
                 startActivity(intent);

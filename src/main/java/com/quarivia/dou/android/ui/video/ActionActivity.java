@@ -37,7 +37,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.adapter.GoodsMyAdapter;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
@@ -60,10 +60,10 @@ import com.quarivia.dou.android.utils.ScreenUtil;
 import com.quarivia.dou.android.utils.StatusBarUtil;
 import com.quarivia.dou.android.videoplay.myplayer.util.Utils;
 import com.quarivia.dou.android.videoplay.myplayer.util.cache.PreloadManager;
-import com.quarivia.dou.android.videoplay.videocontroller.StandardVideoController;
-import com.quarivia.dou.android.videoplay.videocontroller.component.CompleteView;
-import com.quarivia.dou.android.videoplay.videocontroller.component.VodControlView;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.quarivia.dou.android.view.CircleProgress;
 
 import java.io.File;
@@ -613,7 +613,7 @@ public class ActionActivity extends BaseActivity {
                             video_width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             video_height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             media.release();
-                        } catch (IllegalArgumentException e) {
+                        } catch (IllegalArgumentException | java.io.IOException e) {
                             e.printStackTrace();
                         }
 
@@ -633,7 +633,7 @@ public class ActionActivity extends BaseActivity {
                             video_width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             video_height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             media.release();
-                        } catch (IllegalArgumentException e) {
+                        } catch (IllegalArgumentException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                         

@@ -38,7 +38,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.adapter.GoodsMyAdapter;
 import com.quarivia.dou.android.dialog.BottomDialogDemo;
 import com.quarivia.dou.android.dialog.BottomDialogVip;
@@ -61,10 +61,10 @@ import com.quarivia.dou.android.utils.ScreenUtil;
 import com.quarivia.dou.android.utils.StatusBarUtil;
 import com.quarivia.dou.android.videoplay.myplayer.util.Utils;
 import com.quarivia.dou.android.videoplay.myplayer.util.cache.PreloadManager;
-import com.quarivia.dou.android.videoplay.videocontroller.StandardVideoController;
-import com.quarivia.dou.android.videoplay.videocontroller.component.CompleteView;
-import com.quarivia.dou.android.videoplay.videocontroller.component.VodControlView;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.quarivia.dou.android.view.CircleProgress;
 
 import java.io.File;
@@ -601,7 +601,7 @@ public class AddVideoActivity extends BaseActivity {
                         duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         frameRateString = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
                         mmr.release();
-                    } catch (IllegalArgumentException ex) {
+                    } catch (IllegalArgumentException | java.io.IOException ex) {
                         ex.printStackTrace();
                     }
                     // Frame count divided by duration in ms, times 1000, gives fps. 1500 frames
@@ -637,7 +637,7 @@ public class AddVideoActivity extends BaseActivity {
                             video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             video_height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             mmr.release();
-                        } catch (IllegalArgumentException ex) {
+                        } catch (IllegalArgumentException | java.io.IOException ex) {
                             ex.printStackTrace();
                         }
                         infolist("3", video_url, video_image, video_duration + "", goods_id);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.modle.ZhiboList;
-import com.quarivia.dou.android.view.aligntextview.AlignTextView;
+import me.codeboy.android.aligntextview.AlignTextView;
 import com.quarivia.dou.android.view.expansionpanel.ExpansionLayout;
 import com.quarivia.dou.android.view.expansionpanel.viewgroup.ExpansionLayoutCollection;
 

@@ -18,7 +18,7 @@ import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.ZhiboList;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.aivideo.AiVideoActivity;
 import com.quarivia.dou.android.ui.common.BaseFragment;
 import com.quarivia.dou.android.ui.common.listener.OnClickRepeatedListener;
@@ -142,8 +142,8 @@ public class HelpFragment extends BaseFragment {
             AiVideoActivity.mAiVideoActivity.defaultShow();
         }
 
-        if (AddMusicActivity.mAddMusicActivity!=null){
-            AddMusicActivity.mAddMusicActivity.defaultShow();
+        if (EditMusicActivity.mEditMusicActivity!=null){
+            EditMusicActivity.mEditMusicActivity.defaultShow();
         }
 
         if (DouActivity.mDouActivity!=null){

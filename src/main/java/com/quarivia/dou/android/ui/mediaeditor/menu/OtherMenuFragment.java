@@ -19,7 +19,7 @@ import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.aivideo.AiVideoActivity;
 import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.mediaeditor.DouActivity;
@@ -87,8 +87,8 @@ public class OtherMenuFragment extends Fragment {
         if (activity instanceof AiVideoActivity) {
             mActivity = (AiVideoActivity) activity;
         }
-        if (activity instanceof AddMusicActivity) {
-            mActivity = (AddMusicActivity) activity;
+        if (activity instanceof EditMusicActivity) {
+            mActivity = (EditMusicActivity) activity;
         }
         if (activity instanceof EditMusicActivity) {
             mActivity = (EditMusicActivity) activity;
@@ -216,8 +216,8 @@ public class OtherMenuFragment extends Fragment {
         if (AiVideoActivity.mAiVideoActivity != null) {
             OtherMenuClickManager.getInstance().init(AiVideoActivity.mAiVideoActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (AddMusicActivity.mAddMusicActivity != null) {
-            OtherMenuClickManager.getInstance().init(AddMusicActivity.mAddMusicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
+        if (EditMusicActivity.mEditMusicActivity != null) {
+            OtherMenuClickManager.getInstance().init(EditMusicActivity.mEditMusicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
         if (EditMusicActivity.mEditMusicActivity != null) {
             OtherMenuClickManager.getInstance().init(EditMusicActivity.mEditMusicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);

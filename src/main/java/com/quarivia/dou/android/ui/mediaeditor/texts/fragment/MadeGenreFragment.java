@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.common.AudioFragment;
 import com.quarivia.dou.android.ui.common.bean.CloudMaterialBean;
 import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
@@ -213,9 +213,9 @@ public class MadeGenreFragment extends AudioFragment {
         if (MusicEditPanelFragment.mMusicEditPanelFragment != null && bean != null) {
             MusicEditPanelFragment.mMusicEditPanelFragment.updateGenre(bean.getId(),bean.getName());
         }
-        if (AddMusicActivity.mAddMusicActivity != null &&
+        if (EditMusicActivity.mEditMusicActivity != null &&
                 bean != null) {
-            AddMusicActivity.mAddMusicActivity.updateGenre(bean.getId(),bean.getName());
+            EditMusicActivity.mEditMusicActivity.updateGenre(bean.getId(),bean.getName());
         }
     }
 

@@ -27,7 +27,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.SoundList;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.common.AudioFragment;
 import com.quarivia.dou.android.ui.common.bean.CloudMaterialBean;
 import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
@@ -174,8 +174,8 @@ public class MadeSingerFragment extends AudioFragment {
                                     if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
                                         MusicEditPanelFragment.mMusicEditPanelFragment.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
                                     }
-                                    if (AddMusicActivity.mAddMusicActivity != null) {
-                                        AddMusicActivity.mAddMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
+                                    if (EditMusicActivity.mEditMusicActivity != null) {
+                                        EditMusicActivity.mEditMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
                                     }
                                 }
                             }
@@ -262,8 +262,8 @@ public class MadeSingerFragment extends AudioFragment {
                 if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
                     MusicEditPanelFragment.mMusicEditPanelFragment.updateReference("", "");
                 }
-                if (AddMusicActivity.mAddMusicActivity != null) {
-                    AddMusicActivity.mAddMusicActivity.updateReference("", "");
+                if (EditMusicActivity.mEditMusicActivity != null) {
+                    EditMusicActivity.mEditMusicActivity.updateReference("", "");
                 }
                 // The old position is read before it is reset to -1, which means nothing is
                 // selected. Only that one row is then redrawn, and when nothing was selected no
@@ -299,8 +299,8 @@ public class MadeSingerFragment extends AudioFragment {
                         // position, which is one higher because of the header.
                         MusicEditPanelFragment.mMusicEditPanelFragment.updateReference(mBubblesList.get(itemPosition).getId(), mBubblesList.get(itemPosition).getLocalPath());
                     }
-                    if (AddMusicActivity.mAddMusicActivity != null) {
-                        AddMusicActivity.mAddMusicActivity.updateReference(mBubblesList.get(itemPosition).getId(), mBubblesList.get(itemPosition).getLocalPath());
+                    if (EditMusicActivity.mEditMusicActivity != null) {
+                        EditMusicActivity.mEditMusicActivity.updateReference(mBubblesList.get(itemPosition).getId(), mBubblesList.get(itemPosition).getLocalPath());
                     }
                 }
             }

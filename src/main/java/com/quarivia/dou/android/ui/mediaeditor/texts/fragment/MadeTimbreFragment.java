@@ -26,7 +26,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.SoundList;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.common.AudioFragment;
 import com.quarivia.dou.android.ui.common.bean.CloudMaterialBean;
 import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
@@ -141,8 +141,8 @@ private ArrayList<SoundList> mList;
                                    if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
                                        MusicEditPanelFragment.mMusicEditPanelFragment.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
                                    }
-                                   if (AddMusicActivity.mAddMusicActivity != null) {
-                                       AddMusicActivity.mAddMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
+                                   if (EditMusicActivity.mEditMusicActivity != null) {
+                                       EditMusicActivity.mEditMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
                                    }
                                }
 
@@ -244,8 +244,8 @@ private ArrayList<SoundList> mList;
                 if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
                     MusicEditPanelFragment.mMusicEditPanelFragment.updateTimbre("", "");
                 }
-                if (AddMusicActivity.mAddMusicActivity != null) {
-                    AddMusicActivity.mAddMusicActivity.updateTimbre("", "");
+                if (EditMusicActivity.mEditMusicActivity != null) {
+                    EditMusicActivity.mEditMusicActivity.updateTimbre("", "");
                 }
                 // Only the previously selected row is redrawn. The header itself is highlighted
                 // through rlHead's background.
@@ -277,8 +277,8 @@ private ArrayList<SoundList> mList;
                     if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
                         MusicEditPanelFragment.mMusicEditPanelFragment.updateTimbre(mBubblesList.get(musicBubblesBeanId).getId(), mBubblesList.get(musicBubblesBeanId).getLocalPath());
                     }
-                    if (AddMusicActivity.mAddMusicActivity != null) {
-                        AddMusicActivity.mAddMusicActivity.updateTimbre(mBubblesList.get(musicBubblesBeanId).getId(), mBubblesList.get(musicBubblesBeanId).getLocalPath());
+                    if (EditMusicActivity.mEditMusicActivity != null) {
+                        EditMusicActivity.mEditMusicActivity.updateTimbre(mBubblesList.get(musicBubblesBeanId).getId(), mBubblesList.get(musicBubblesBeanId).getLocalPath());
                     }
 
                 }
@@ -409,7 +409,7 @@ private ArrayList<SoundList> mList;
             duration = 0;
         } finally {
             // The retriever is released on every path, including failures.
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { duration = 0; }
         }
         return duration;
     }

@@ -33,7 +33,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.ui.common.AudioFragment;
-import com.quarivia.dou.android.ui.common.bean.Constant;
+import com.quarivia.dou.android.common.bean.Constant;
 import com.quarivia.dou.android.ui.common.listener.OnClickRepeatedListener;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.SizeUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.common.BaseFragment;
 import com.quarivia.dou.android.ui.common.bean.CloudMaterialBean;
 import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
@@ -210,10 +210,10 @@ public class MusicGenreFragment extends BaseFragment {
     private void setBubblesPath(CloudMaterialBean bubblesContentBean) {
         // Skips the update when no AddMusicActivity instance is held or when the header cleared
         // the choice.
-        if (AddMusicActivity.mAddMusicActivity == null || bubblesContentBean == null) {
+        if (EditMusicActivity.mEditMusicActivity == null || bubblesContentBean == null) {
             return;
         }
-        AddMusicActivity.mAddMusicActivity.updateGenre(bubblesContentBean.getId(), bubblesContentBean.getName());
+        EditMusicActivity.mEditMusicActivity.updateGenre(bubblesContentBean.getId(), bubblesContentBean.getName());
     }
 
 

@@ -26,7 +26,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.SoundList;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.common.BaseFragment;
 import com.quarivia.dou.android.ui.common.bean.CloudMaterialBean;
 import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
@@ -144,8 +144,8 @@ public class MusicSingerFragment extends BaseFragment {
                         // also the entry passed to updateTimbre.
                         if (yd == 1) {
                             textBubblesAdapter.setSelectPosition(2);
-                            if (AddMusicActivity.mAddMusicActivity != null) {
-                                AddMusicActivity.mAddMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
+                            if (EditMusicActivity.mEditMusicActivity != null) {
+                                EditMusicActivity.mEditMusicActivity.updateTimbre(mBubblesList.get(1).getId(), mBubblesList.get(1).getLocalPath());
                             }
                         }
                     }
@@ -252,8 +252,8 @@ public class MusicSingerFragment extends BaseFragment {
                 // cleared, and the row selection is dropped.
                 rlHead.setBackground(mActivity.getResources().getDrawable(R.drawable.edit_text_style_shape));
 
-                if (AddMusicActivity.mAddMusicActivity != null) {
-                    AddMusicActivity.mAddMusicActivity.updateReference("", "");
+                if (EditMusicActivity.mEditMusicActivity != null) {
+                    EditMusicActivity.mEditMusicActivity.updateReference("", "");
                 }
 
                 int previousSelectPosition = textBubblesAdapter.getSelectPosition();
@@ -283,8 +283,8 @@ public class MusicSingerFragment extends BaseFragment {
                     Intent intent = new Intent(mActivity, VideoPickActivity.class);
                     startActivityForResult(intent, VIDEO_CHOOSE);
                 } else {
-                    if (AddMusicActivity.mAddMusicActivity != null) {
-                        AddMusicActivity.mAddMusicActivity.updateReference(mBubblesList.get(previousSelectPosition).getId(), mBubblesList.get(previousSelectPosition).getLocalPath());
+                    if (EditMusicActivity.mEditMusicActivity != null) {
+                        EditMusicActivity.mEditMusicActivity.updateReference(mBubblesList.get(previousSelectPosition).getId(), mBubblesList.get(previousSelectPosition).getLocalPath());
                     }
                 }
             }

@@ -44,7 +44,7 @@ import com.quarivia.dou.android.ui.mediaeditor.menu.MenuViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.menu.VideoClipsPlayViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.trackview.bean.MainRecyclerData;
 import com.quarivia.dou.android.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
-import com.quarivia.dou.android.ui.timeline.AiVideoCropView;
+import com.quarivia.dou.android.ui.timeline.VideoCropView;
 import com.quarivia.dou.android.ui.timeline.SoundThumView;
 import com.quarivia.dou.android.ui.timeline.TimeLineView;
 import com.quarivia.dou.android.ui.timeline.VideoAdapter;
@@ -88,7 +88,7 @@ public class AiPreviewFragment extends BaseFragment implements HuaweiVideoEditor
     /**
      * 多选裁剪区域
      */
-    private AiVideoCropView mVideoCropView;
+    private VideoCropView mVideoCropView;
 
     private String mType = "audio";
     private String mUnid = null;
@@ -385,7 +385,7 @@ public class AiPreviewFragment extends BaseFragment implements HuaweiVideoEditor
             }
         });
         //裁剪结果监听
-        mVideoCropView.setCutVideoListener(new AiVideoCropView.CutVideoResult() {
+        mVideoCropView.setCutVideoListener(new VideoCropView.CutVideoResult() {
             @Override
             public void cut(long cutOffset) {
             }

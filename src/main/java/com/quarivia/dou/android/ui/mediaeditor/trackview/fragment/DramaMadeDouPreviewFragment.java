@@ -27,7 +27,7 @@ import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.ThumbNailMemoryCache;
 import com.quarivia.dou.android.ui.mediaeditor.DramaMadeDouActivity;
 import com.quarivia.dou.android.ui.mediaeditor.menu.EditItemViewModel;
-import com.quarivia.dou.android.ui.mediaeditor.menu.MadeDouPlayControlView;
+import com.quarivia.dou.android.ui.mediaeditor.menu.MadePlayControlView;
 import com.quarivia.dou.android.ui.mediaeditor.menu.MenuViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.menu.VideoClipsPlayViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.trackview.bean.MainRecyclerData;
@@ -75,7 +75,7 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
 
     private boolean isPlayState = false;
     private int isScrollView = -1;
-    private MadeDouPlayControlView mDefaultPlayControlView;
+    private MadePlayControlView mDefaultPlayControlView;
     private boolean isCutSuccess;
     private boolean isCutSuccessEnd;
     private boolean isPlaying;
@@ -226,7 +226,7 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
          */
 
         mDefaultPlayControlView.setSeekListener(progress -> mEditPreviewViewModel.setCurrentTimeLine(progress));
-        mDefaultPlayControlView.setOnPlayControlListener(new MadeDouPlayControlView.OnPlayControlClickListener() {
+        mDefaultPlayControlView.setOnPlayControlListener(new MadePlayControlView.OnPlayControlClickListener() {
             @Override
             public void onVoiceStateChange(boolean close) {
                 //声音变化  进度

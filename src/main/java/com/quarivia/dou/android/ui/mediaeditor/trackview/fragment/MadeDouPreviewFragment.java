@@ -28,7 +28,7 @@ import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.ThumbNailMemoryCache;
 import com.quarivia.dou.android.ui.mediaeditor.MadeDouActivity;
 import com.quarivia.dou.android.ui.mediaeditor.menu.EditItemViewModel;
-import com.quarivia.dou.android.ui.mediaeditor.menu.MadeDouPlayControlView;
+import com.quarivia.dou.android.ui.mediaeditor.menu.MadePlayControlView;
 import com.quarivia.dou.android.ui.mediaeditor.menu.MenuViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.menu.VideoClipsPlayViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.trackview.bean.MainRecyclerData;
@@ -51,7 +51,7 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
     private ObservableScrollView mScrollView;
     private long mVideoDuration = 0L;
 
-    private MadeDouPlayControlView mDefaultPlayControlView;
+    private MadePlayControlView mDefaultPlayControlView;
 
     private EditItemViewModel mEditViewModel;
     private VideoClipsPlayViewModel playViewModel;
@@ -236,13 +236,13 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
                 }
         );
 
-        mDefaultPlayControlView.setSeekListener(new MadeDouPlayControlView.OnSeekListener() {
+        mDefaultPlayControlView.setSeekListener(new MadePlayControlView.OnSeekListener() {
             @Override
             public void onSeek(int progress) {
                 mEditPreviewViewModel.setCurrentTimeLine(progress);
             }
         });
-        mDefaultPlayControlView.setOnPlayControlListener(new MadeDouPlayControlView.OnPlayControlClickListener() {
+        mDefaultPlayControlView.setOnPlayControlListener(new MadePlayControlView.OnPlayControlClickListener() {
 
             @Override
             public void onVoiceStateChange(boolean isMute) {
