@@ -56,6 +56,7 @@ public class BackendServer {
         FeedbackApi.register(this);
         FaceApi.register(this);
         PaysApi.register(this);
+        ImApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

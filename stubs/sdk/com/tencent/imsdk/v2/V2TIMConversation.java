@@ -41,8 +41,13 @@ public class V2TIMConversation {
         return type == V2TIM_GROUP ? targetID : null;
     }
 
-    /** No profiles are kept here: the other side's ID. */
+    /** No profiles are kept here: the name of the other side's latest message that has one, else its ID. */
     public String getShowName() {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (!messages.get(i).isSelf() && messages.get(i).nickName != null) {
+                return messages.get(i).nickName;
+            }
+        }
         return targetID;
     }
 

@@ -29,6 +29,8 @@ public class V2TIMManager {
     /** Conversations by ID, per user ID, the one with the latest message last. */
     private final Map<String, Map<String, V2TIMConversation>> store = new HashMap<>();
     private String loginUser;
+    private String userSig = "";
+    private Thread sync;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -42,7 +44,7 @@ public class V2TIMManager {
         return INSTANCE.conversationManager;
     }
 
-    /** No cloud checks the signature here: any user ID logs in. */
+    /** Any user ID logs in; the signature goes with each request to the cloud (CloudSync), which checks it. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (userID == null || userID.isEmpty()) {
             callback.onError(ERROR_INVALID_PARAMETERS, "userID is empty");
@@ -50,6 +52,12 @@ public class V2TIMManager {
         }
         synchronized (this) {
             loginUser = userID;
+            this.userSig = userSig == null ? "" : userSig;
+            if (sync == null || !sync.isAlive()) {
+                sync = new Thread(new CloudSync(this), "im-cloud-sync");
+                sync.setDaemon(true);
+                sync.start();
+            }
         }
         callback.onSuccess();
     }
@@ -67,6 +75,38 @@ public class V2TIMManager {
 
     public synchronized String getLoginUser() {
         return loginUser;
+    }
+
+    synchronized String getUserSig() {
+        return userSig;
+    }
+
+    /**
+     * Takes a message of the cloud from sender for user: stores it in their chat with sender unless it
+     * is an online one or that chat holds it already. False when it is not taken.
+     */
+    synchronized boolean receive(String user, String cloudID, V2TIMMessage message, String sender, boolean online) {
+        if (!user.equals(loginUser)) {
+            return false;
+        }
+        if (online) {
+            message.msgID = cloudID;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            message.sender = sender;
+            message.userID = sender;
+            return true;
+        }
+        V2TIMConversation chat = store.getOrDefault(user, new HashMap<>()).get(V2TIMConversation.id(V2TIMConversation.V2TIM_C2C, sender));
+        for (V2TIMMessage held : chat == null ? new ArrayList<V2TIMMessage>() : chat.messages) {
+            if (cloudID.equals(held.msgID)) {
+                return false;
+            }
+        }
+        if (!store(message, V2TIMConversation.V2TIM_C2C, sender, sender)) {
+            return false;
+        }
+        message.msgID = cloudID;
+        return true;
     }
 
     /** Stores a message from sender in the logged-in user's chat with target; false when logged out. */

@@ -20,6 +20,8 @@ public class V2TIMMessage {
     String msgID;
     long timestamp;
     String sender;
+    /** The sender's name where the cloud gave one. */
+    String nickName;
     String userID;
     String groupID;
     boolean self;
@@ -41,9 +43,9 @@ public class V2TIMMessage {
         return sender;
     }
 
-    /** No profiles are kept here: the sender's ID. */
+    /** No profiles are kept here: the name that the cloud gave, else the sender's ID. */
     public String getNickName() {
-        return sender;
+        return nickName != null ? nickName : sender;
     }
 
     /** The other side of a one-to-one chat, else null. */

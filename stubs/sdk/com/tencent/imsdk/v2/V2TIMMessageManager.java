@@ -7,10 +7,30 @@
 package com.tencent.imsdk.v2;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMMessageManager {
 
+    private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
+
     V2TIMMessageManager() {
+    }
+
+    /** The listener hears of each message that comes from the cloud (CloudSync); added once. */
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        listeners.remove(listener);
+    }
+
+    void tell(V2TIMMessage message) {
+        for (V2TIMAdvancedMsgListener listener : listeners) {
+            listener.onRecvNewMessage(message);
+        }
     }
 
     public V2TIMMessage createTextMessage(String text) {
