@@ -57,6 +57,8 @@ public class BackendServer {
         FaceApi.register(this);
         PaysApi.register(this);
         ImApi.register(this);
+        WorksApi.register(this);
+        CreatorApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

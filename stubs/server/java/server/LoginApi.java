@@ -42,7 +42,9 @@ class LoginApi {
             if (member == null) {
                 member = newMember(store, tel);
             }
-            return Reply.ok(WelcomeApi.session(member));
+            JsonObject session = WelcomeApi.session(member);
+            session.add("member_top", CreatorApi.creator(store, member).get("member_top"));
+            return Reply.ok(session);
         });
     }
 

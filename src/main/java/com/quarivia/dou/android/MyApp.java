@@ -44,6 +44,7 @@ public class MyApp extends Application {
     private String video_chang,membervip_plan,imageindex_list,welcome_head,man_list,member_points,video_yun,find_list;
     private SharedPreferences sysInitSharedPreferences;
     private String news_list,order_list;//新闻列表,订单列表
+    private String member_top;
 
     public MyApp() {
     }
@@ -119,6 +120,7 @@ public class MyApp extends Application {
         news_list = sysInitSharedPreferences.getString("news_list", "");
         order_list = sysInitSharedPreferences.getString("order_list", "");
         member_zan = sysInitSharedPreferences.getString("member_zan", "");
+        member_top = sysInitSharedPreferences.getString("member_top", "");
     }
 
     /**
@@ -501,4 +503,13 @@ public class MyApp extends Application {
         }
     }
 
+    /** "1" when the member may publish templates (the creator centre's template rows). */
+    public String getMember_top() {
+        return member_top;
+    }
+
+    public void setMember_top(String member_top) {
+        this.member_top = member_top;
+        sysInitSharedPreferences.edit().putString("member_top", this.member_top).commit();
+    }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.common.SystemHelper;
-import com.quarivia.dou.android.de.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quarivia.dou.android.modle.OrderList;
 import com.quarivia.dou.android.ui.SetMyInfoActivity;
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quarivia.dou.android.MyApp;
+import com.quarivia.dou.android.dialogs.BottomBase;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.ui.mediapick.activity.MediaPickActivity;
 

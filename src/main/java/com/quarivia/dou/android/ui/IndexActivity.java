@@ -180,6 +180,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     myApp.setMember_app(member.getString("member_app"));
                     myApp.setMember_zan(member.getString("member_zan"));
                     myApp.setMember_key(member.getString("sign"));
+                    myApp.setMember_top(member.optString("member_top", "0"));
                 } catch (JSONException e) {
                     toastMessage(failure);
                     return;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.dialog.BottomDialogFabu;
 import com.quarivia.dou.android.dialog.BottomDialogFabuMuban;
 import com.quarivia.dou.android.dialog.BottomDialogVip;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.adapter.MycreatorListViewAdapter;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.OrderList;

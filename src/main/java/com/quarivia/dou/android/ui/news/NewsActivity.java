@@ -26,7 +26,7 @@ import com.flyco.roundview.RoundTextView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.common.SystemHelper;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;

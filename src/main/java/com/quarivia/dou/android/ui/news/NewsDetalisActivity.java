@@ -29,7 +29,7 @@ import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.flyco.roundview.RoundTextView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.adapter.MineArticleAdapter;
 import com.quarivia.dou.android.adapter.NewsCommentListViewAdapter;
 import com.quarivia.dou.android.dialog.BottomDialogVip;

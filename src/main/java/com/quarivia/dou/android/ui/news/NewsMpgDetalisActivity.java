@@ -20,8 +20,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.flyco.roundview.RoundTextView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
-import com.quarivia.dou.android.dialog.BottomDialogFenxiangBiao;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
+import com.quarivia.dou.android.dialog.BottomDialogFenxiangMuban;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.NewsDetails;
 import com.quarivia.dou.android.modle.ResponseData;
@@ -97,7 +97,7 @@ public class NewsMpgDetalisActivity extends BaseActivity {
                 String member_id = myApp.getMember_id();
                 // video_id is passed in the user_id argument of the share dialog.
                 String user_id = video_id;
-                BottomDialogFenxiangBiao bottomDialogFenxiang = new BottomDialogFenxiangBiao(NewsMpgDetalisActivity.this, NewsMpgDetalisActivity.this, member_id, user_id);
+                BottomDialogFenxiangMuban bottomDialogFenxiang = new BottomDialogFenxiangMuban(NewsMpgDetalisActivity.this, NewsMpgDetalisActivity.this, member_id, user_id);
                 bottomDialogFenxiang.show();
             }
         });

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.flyco.roundview.RoundTextView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.activity.BaseActivity;
+import com.quarivia.dou.android.ui.template.module.activity.BaseActivity;
 import com.quarivia.dou.android.common.SystemHelper;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.manager.AndroidDownloadManager;

@@ -33,13 +33,7 @@ public class VideoPickActivity extends BaseActivity {
         setContentView(R.layout.activity_video_pick);
         gv_video = findViewById(R.id.gv_video);
         findViewById(R.id.btn_back_id).setOnClickListener(v -> finish());
-        gv_video.setOnItemClickListener((parent, view, position, id) -> {
-            Image video = (Image) parent.getItemAtPosition(position);
-            setResult(RESULT_CODE, new Intent().putExtra("video_path", video.getPath())
-                    .putExtra("video_duration", video.getDate())
-                    .putExtra("width", video.getWidth()).putExtra("height", video.getHeight()));
-            finish();
-        });
+        gv_video.setOnItemClickListener((parent, view, position, id) -> picked((Image) parent.getItemAtPosition(position)));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             load();
         } else {
@@ -82,6 +76,14 @@ public class VideoPickActivity extends BaseActivity {
             }
             runOnUiThread(() -> show(videos));
         }).start();
+    }
+
+    /** Answers the picked video to the screen that asked for it. */
+    protected void picked(Image video) {
+        setResult(RESULT_CODE, new Intent().putExtra("video_path", video.getPath())
+                .putExtra("video_duration", video.getDate())
+                .putExtra("width", video.getWidth()).putExtra("height", video.getHeight()));
+        finish();
     }
 
     protected void show(ArrayList<Image> videos) {
