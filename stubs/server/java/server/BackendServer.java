@@ -59,6 +59,7 @@ public class BackendServer {
         ImApi.register(this);
         WorksApi.register(this);
         CreatorApi.register(this);
+        SettingsApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
