@@ -56,6 +56,9 @@ public class BackendServer {
         FeedbackApi.register(this);
         FaceApi.register(this);
         PaysApi.register(this);
+        ImApi.register(this);
+        WorksApi.register(this);
+        CreatorApi.register(this);
         SettingsApi.register(this);
     }
 
