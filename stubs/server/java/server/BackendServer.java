@@ -60,6 +60,9 @@ public class BackendServer {
         WorksApi.register(this);
         CreatorApi.register(this);
         SettingsApi.register(this);
+        CreateApi.register(this);
+        DramaApi.register(this);
+        MusicApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -10,6 +10,17 @@ import androidx.fragment.app.Fragment;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.modle.MusicList;
+import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
+import com.quarivia.dou.android.ui.aiimage.CharacterActivity;
+import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
+import com.quarivia.dou.android.ui.aivideo.AiVideoActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
+import com.quarivia.dou.android.ui.mediaeditor.audio.fragment.TextVideoFragment;
+import com.quarivia.dou.android.ui.mediaeditor.texts.fragment.MadeKeyBoardFragment;
+import com.quarivia.dou.android.ui.video.ActionActivity;
+import com.quarivia.dou.android.ui.video.AddPicActivity;
+import com.quarivia.dou.android.ui.video.AddVideoActivity;
+import com.quarivia.dou.android.ui.video.SubstitutionActivity;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -109,23 +120,91 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imLogin();
     }
 
-    /** The AI assistant's answers come as IM custom messages {"type":"my_seek","msg_id","name","finish_reason"}. */
+    /**
+     * The backend's notices come as IM custom messages: the AI assistant's answers {"type":"my_seek",
+     * "msg_id","name","finish_reason"}, the AI writers' lines of a story ("deep_seek") and of lyrics
+     * ("deep_made_music"), and a finished creation order ("order": order_id, order_type), which the
+     * creation screen that waits for it takes.
+     */
     private static final V2TIMAdvancedMsgListener PUSH = new V2TIMAdvancedMsgListener() {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
-            if (msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM || RecyclerActivity.mRecyclerActivity == null) {
+            if (msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 return;
             }
             try {
                 JSONObject data = new JSONObject(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8));
-                if (data.optString("type").equals("my_seek")) {
+                String type = data.optString("type");
+                if (type.equals("my_seek") && RecyclerActivity.mRecyclerActivity != null) {
                     RecyclerActivity.mRecyclerActivity.updateOne(data.getString("msg_id"), data.getString("name"), data.optString("finish_reason"));
+                } else if (type.equals("deep_seek") && TextVideoFragment.mTextVideoFragment != null) {
+                    TextVideoFragment.mTextVideoFragment.updateOne(data.getString("num"), data.getString("msg_id"), data.getString("item_id"),
+                            data.getString("my_content"), data.getString("op"), data.getInt("length"));
+                } else if (type.equals("deep_made_music") && MadeKeyBoardFragment.mMadeKeyBoardFragment != null) {
+                    MadeKeyBoardFragment.mMadeKeyBoardFragment.updateOne(data.getString("num"), data.getString("msg_id"), data.getString("delta"), data.getString("status"));
+                } else if (type.equals("order")) {
+                    orderFinished(data.getString("order_type"), data.getString("order_id"));
                 }
             } catch (JSONException e) {
                 // not a notice of the app
             }
         }
     };
+
+    /** A creation order is finished: the screen of its type, if it is still open, closes on it. */
+    private static void orderFinished(String orderType, String orderId) {
+        switch (orderType) {
+            case "1":
+            case "2":
+                if (AddVideoActivity.mAddVideoActivity != null) {
+                    AddVideoActivity.mAddVideoActivity.stopEdit(orderId);
+                }
+                break;
+            case "6":
+                if (AddPicActivity.mAddPicActivity != null) {
+                    AddPicActivity.mAddPicActivity.stopEdit(orderId);
+                }
+                break;
+            case "10":
+                if (ActionActivity.mActionActivity != null) {
+                    ActionActivity.mActionActivity.stopEdit(orderId);
+                }
+                break;
+            case "80":
+                if (SubstitutionActivity.mSubstitutionActivity != null) {
+                    SubstitutionActivity.mSubstitutionActivity.stopEdit(orderId);
+                }
+                break;
+            case "50":
+                if (AiImageActivity.mAiImageActivity != null) {
+                    AiImageActivity.mAiImageActivity.stopEdit(orderId);
+                }
+                break;
+            case "51":
+                if (FreeImageActivity.mFreeImageActivity != null) {
+                    FreeImageActivity.mFreeImageActivity.stopEdit(orderId);
+                }
+                break;
+            case "60":
+                if (AiVideoActivity.mAiVideoActivity != null) {
+                    AiVideoActivity.mAiVideoActivity.stopEdit(orderId);
+                }
+                break;
+            case "150":
+                if (CharacterActivity.mCharacterActivity != null) {
+                    CharacterActivity.mCharacterActivity.stopEdit(orderId);
+                }
+                break;
+            case "100":
+            case "101":
+                if (EditMusicActivity.mEditMusicActivity != null) {
+                    EditMusicActivity.mEditMusicActivity.stopEdit(orderId);
+                }
+                break;
+            default:
+                break;
+        }
+    }
 
     /** Logs the member in to IM (the member's sign is the user signature) and a logged-out one out. */
     private void imLogin() {

@@ -1,0 +1,43 @@
+package com.quarivia.dou.android.ui.aiimage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.quarivia.dou.android.Backend;
+import com.quarivia.dou.android.Creation;
+import com.quarivia.dou.android.DeviceMedia;
+import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CharacterActivityTest {
+    @After
+    public void tearDown() {
+        Creation.closeAll();
+    }
+
+    /** Job 32: a character portrait of one's photo, one picture for 50 coins. */
+    @Test
+    public void drawsACharacter() throws Exception {
+        BackendServer server = Creation.member("1002", "k1002");
+        DeviceMedia.addPicture("me.png", 600, 800);
+        CharacterActivity screen = Creation.open(CharacterActivity.class, new Intent().putExtra("face_url", ""));
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
+        Creation.tap(screen.findViewById(R.id.text_dell_one));
+        Screens.pickPhoto(screen);
+        Backend.waitFor("the person checked", () -> server.store.objects.size() == 1);
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        JsonObject order = Creation.order(server, "1002", "150");
+        assertEquals(server.store.objects.keySet().iterator().next(), order.get("video_url").getAsString().replaceAll("https://[^/]+/", ""));
+        assertEquals(450, Creation.points(server, "1002"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.quarivia.dou.android.ui.aiimage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quarivia.dou.android.Backend;
+import com.quarivia.dou.android.Creation;
+import com.quarivia.dou.android.DeviceMedia;
+import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeImageActivityTest {
+    @After
+    public void tearDown() {
+        Creation.closeAll();
+    }
+
+    /** Job 31: a reference picture and a prompt, free for a member who is not VIP. */
+    @Test
+    public void makesAFreeImage() throws Exception {
+        BackendServer server = Creation.member("1001", "k1001");
+        DeviceMedia.addPicture("cat.png", 640, 640);
+        FreeImageActivity screen = Creation.open(FreeImageActivity.class, new Intent().putExtra("from_id", "0"));
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
+        Creation.tap(screen.findViewById(R.id.text_dell_one));
+        Screens.pickPhoto(screen);
+        Backend.waitFor("the picture checked", () -> server.store.objects.size() == 1);
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("卡通风格");
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        JsonObject order = Creation.order(server, "1001", "51");
+        assertEquals("1", order.get("video_type").getAsString());
+        assertEquals(100, Creation.points(server, "1001"));
+    }
+}
