@@ -473,6 +473,9 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                     String vocalsName = "audio_" + System.currentTimeMillis() + "_vocals";
 
                     new_index.setText("开始分离人声");
+                    // the extracted sound is taken as the voice, as a recording is
+                    music_path = fileName;
+                    initWaveView(fileName);
 
                 });
             }
@@ -1400,7 +1403,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                         // hidden.
                         if (!member_id.equals("0")) {
                             new_index.setText("图币支付成功");
-
+                            asyncPutMusic(music_path);
                         } else {
                             loading.setVisibility(View.GONE);
                             ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();

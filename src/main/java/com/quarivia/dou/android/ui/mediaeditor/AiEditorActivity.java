@@ -162,6 +162,24 @@ public abstract class AiEditorActivity extends BaseActivity {
         return null;
     }
 
+    /**
+     * Keeps the voices of the voice panels' first tab in the app's cache (MyApp man_list), which the
+     * panels show until a tab is chosen.
+     */
+    protected void cacheVoices() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("member_id", myApp.getMember_id());
+        params.put("type_id", "0");
+        RemoteDataHandler.asyncPost("https://api.example/ai2026/a_infos.php?commend=newsoundlist", params, new RemoteDataHandler.Callback() {
+            @Override
+            public void dataLoaded(ResponseData data) {
+                if (data.getCode() == 200) {
+                    myApp.setMan_list(data.getJson());
+                }
+            }
+        });
+    }
+
     /** Picks a video of the device whose sound goes to onAudioExtracted (a WAV in the app's files). */
     protected void pickAudio() {
         startActivityForResult(new Intent(this, VideoPickActivity.class), AUDIO_CHOOSE);
@@ -250,8 +268,8 @@ public abstract class AiEditorActivity extends BaseActivity {
         }
     }
 
+    /** The send button looks ready when the inputs are complete; a tap before says what is missing. */
     protected void setSendEnabled(boolean enabled) {
-        sendView.setEnabled(enabled);
         sendView.setBackground(ContextCompat.getDrawable(this, enabled ? R.drawable.bg_circle_gray_nv : R.drawable.bg_circle_gray_nan));
         send.setTextColor(ContextCompat.getColor(this, enabled ? R.color.white : R.color.ciyao));
     }

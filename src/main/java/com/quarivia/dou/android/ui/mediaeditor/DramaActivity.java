@@ -31,6 +31,7 @@ public class DramaActivity extends AiEditorActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDramaActivity = this;
+        cacheVoices();
         addTool(R.string.ai_title, v -> showPanel(1, TitleVideoFragment.newInstance(getString(R.string.ai_title_drama), 0)));
         addTool(R.string.ai_story, v -> showPanel(2, TextVideoFragment.newInstance(story, "1")));
         addTool(R.string.ai_voice, v -> showPanel(3, MadeVideoFragment.newInstance(voiceLink, voiceIndex, voiceTitle)));

@@ -26,6 +26,7 @@ public class DramaDouActivity extends AiEditorActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDramaDouActivity = this;
+        cacheVoices();
         addTool(R.string.ai_story, v -> showPanel(1, DouTextVideoFragment.newInstance(story)));
         addTool(R.string.ai_voice, v -> showPanel(2, MadeVideoFragment.newInstance(voiceLink, voiceIndex, voiceTitle)));
     }

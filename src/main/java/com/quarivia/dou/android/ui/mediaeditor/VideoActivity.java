@@ -56,6 +56,7 @@ public class VideoActivity extends AiEditorActivity {
         previewViewModel.getVideoDuration().observe(this, playViewModel::setVideoDuration);
         previewViewModel.getSeekTime().observe(this, playViewModel::setCurrentTime);
         previewViewModel.getCurrentTime().observe(this, mPreviewFragment::setSeekBarProgress);
+        cacheVoices();
         addTool(R.string.ai_import_person, v -> setImport());
         addTool(R.string.ai_text_voice, v -> showMusicVideoFragment());
         addTool(R.string.ai_tip, v -> showPanel(2, AiVideoTipFragment.newInstance(tipText, goodsId)));

@@ -89,7 +89,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
         set(selectedUUID, uuid);
         HVEAsset asset = findAsset(uuid);
         if (asset != null && asset.getType() != HVEAsset.HVEAssetType.AUDIO && asset.getLaneIndex() == 0
-                && findLane(asset) instanceof HVEVideoLane) {
+                && findLane(asset) instanceof HVEVideoLane && !asset.getUuid().equals(lastMainLaneAsset)) {
             lastMainLaneAsset = asset.getUuid();
             set(mainLaneAssetChanged, asset);
         }
