@@ -60,6 +60,7 @@ public class BackendServer {
         WorksApi.register(this);
         CreatorApi.register(this);
         SettingsApi.register(this);
+        SucaiApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -3,8 +3,8 @@
  * account (a_member.php memberinfo, bangdouyin; a_infos.php editinfoavatar; a_welcomeinfo.php zhuxiao),
  * the documents (a_default.php helpdetail, from data.json's "articles"), the newest version of the app
  * (a_welcomeinfo.php mainindexshen, from "app_version"; its file is served under media/) and the
- * details of a work that the share sheet shows (a_videolikemuban.php orderinfo, from "orders"; order
- * "0" is the app itself).
+ * details of a work that the share sheet shows (a_videolikemuban.php orderinfo, from "orders", else a
+ * template, face or material of SucaiApi's "library"; order "0" is the app itself).
  */
 package server;
 
@@ -73,6 +73,9 @@ class SettingsApi {
         server.on("a_welcomeinfo.php", "mainindexshen", request -> Reply.ok(store.object("app_version")));
         server.on("a_videolikemuban.php", "orderinfo", request -> {
             JsonObject order = store.find("orders", "order_id", request.get("order_id"));
+            if (order == null) {
+                order = store.find("library", "video_id", request.get("order_id"));
+            }
             return order == null ? Reply.code(400, new JsonObject()) : Reply.ok(order);
         });
     }

@@ -30,6 +30,12 @@ public class Store {
     public synchronized void reset() throws IOException {
         objects.clear();
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        // The objects that the data names as already stored (a key and its file under media/).
+        for (JsonElement e : array("oss_objects")) {
+            JsonObject object = e.getAsJsonObject();
+            objects.put(object.get("key").getAsString(), Files.readAllBytes(
+                    new File(new File(seed.getParentFile(), "media"), object.get("file").getAsString()).toPath()));
+        }
     }
 
     public JsonObject object(String name) {

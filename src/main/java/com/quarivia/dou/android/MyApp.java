@@ -377,6 +377,11 @@ public class MyApp extends Application {
         sysInitSharedPreferences.edit().putString("video_dong", this.video_dong).commit();
     }
 
+    /** The cached category list (SucaiTypeList JSON) that the search screen shows first; "" when none. */
+    public String getVideo_hot() {
+        return sysInitSharedPreferences.getString("video_hot", "");
+    }
+
     public String getMember_video_cout() {
         return member_video_cout;
     }

@@ -23,7 +23,7 @@ import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.modle.VideoNewList;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.moban.ScreenUtils;
-import com.quarivia.dou.android.ui.template.BabyPlayerActivity;
+import com.quarivia.dou.android.ui.template.SucaiPlayerActivity;
 import com.quarivia.dou.android.view.LabelImageView;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyAdapter.ViewHolder> {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, BabyPlayerActivity.class);
+                Intent intent = new Intent(activity, SucaiPlayerActivity.class);
                 intent.putExtra("video_member_id", media.getMember_id());
                 intent.putExtra("video_xy", media.getVideo_xy());//用户坐标
                 intent.putExtra("shen_id", media.getShen_id());//省会ID

@@ -24,7 +24,7 @@ import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.TimeUtils;
 import com.quarivia.dou.android.ui.moban.ScreenUtils;
 import com.quarivia.dou.android.ui.template.HorizontalPlayerActivity;
-import com.quarivia.dou.android.ui.template.VerticalPlayerActivity;
+import com.quarivia.dou.android.ui.template.SucaiPlayerActivity;
 import com.quarivia.dou.android.view.LabelImageView;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 if (media.getVideo_xy().equals("0")) {
-                    Intent intent = new Intent(activity, VerticalPlayerActivity.class);
+                    Intent intent = new Intent(activity, SucaiPlayerActivity.class);
                     intent.putExtra("video_member_id", media.getMember_id());
                     intent.putExtra("video_xy", media.getVideo_xy());
                     intent.putExtra("shen_id", media.getShen_id());

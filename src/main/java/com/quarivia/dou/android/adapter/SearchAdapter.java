@@ -23,7 +23,7 @@ import com.quarivia.dou.android.modle.VideoNewList;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.TimeUtils;
 import com.quarivia.dou.android.ui.moban.ScreenUtils;
-import com.quarivia.dou.android.ui.template.SearchPlayerActivity;
+import com.quarivia.dou.android.ui.template.SucaiPlayerActivity;
 import com.quarivia.dou.android.view.LabelImageView;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         holder.message_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent  it=new Intent(activity, SearchPlayerActivity.class);
+                Intent  it=new Intent(activity, SucaiPlayerActivity.class);
                 it.putExtra("video_member_id",media.getMember_id());
                 it.putExtra("video_xy",media.getVideo_xy());
                 it.putExtra("shen_id",media.getShen_id());

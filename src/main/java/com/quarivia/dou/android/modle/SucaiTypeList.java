@@ -100,6 +100,24 @@ public class SucaiTypeList {
 		this.name = name;
 	}
 
+	/** The category's id, which the callers name type_id. */
+	public String getType_id() {
+		return category_id;
+	}
+
+	public void setType_id(String type_id) {
+		this.category_id = type_id;
+	}
+
+	/** The category's name, which the callers name type_title. */
+	public String getType_title() {
+		return name;
+	}
+
+	public void setType_title(String type_title) {
+		this.name = type_title;
+	}
+
 	public String getUpdate_time() {
 		return update_time;
 	}

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.flyco.roundview.RoundTextView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.dialog.BottomDialogFenxiangBiao;
+import com.quarivia.dou.android.dialog.BottomDialogFenxiangMuban;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.VideoNewList;
@@ -494,7 +494,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             // Only a confirm value of "1" turns the like button red. Other values
@@ -519,7 +519,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             if (a_like.equals("1")) {
@@ -542,7 +542,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             if (a_like.equals("1")) {
@@ -565,7 +565,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             if (a_like.equals("1")) {
@@ -588,7 +588,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             if (a_like.equals("1")) {
@@ -611,7 +611,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     String member_id = tcLiveInfo.member_id;
                     String video_id = tcLiveInfo.video_id;
-                    BottomDialogFenxiangBiao dialog = new BottomDialogFenxiangBiao(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
+                    BottomDialogFenxiangMuban dialog = new BottomDialogFenxiangMuban(FacePlayerActivity.this, FacePlayerActivity.this, member_id, video_id) {
                         @Override
                         public void onConfirm(String a_like) {
                             if (a_like.equals("1")) {

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.flyco.roundview.RoundTextView;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.dialog.BottomDialogFenxiangSucai;
+import com.quarivia.dou.android.dialog.BottomDialogFenxiangMuban;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.VideoNewList;
@@ -519,7 +519,7 @@ public class SucaiPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")) {
-                    BottomDialogFenxiangSucai cDialog = new BottomDialogFenxiangSucai(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
+                    BottomDialogFenxiangMuban cDialog = new BottomDialogFenxiangMuban(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
                         @Override
                         public void onConfirm(String result) {
                             if (result.equals("1")) {
@@ -547,7 +547,7 @@ public class SucaiPlayerActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")) {
-                    BottomDialogFenxiangSucai cDialog = new BottomDialogFenxiangSucai(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
+                    BottomDialogFenxiangMuban cDialog = new BottomDialogFenxiangMuban(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
                         @Override
                         public void onConfirm(String result) {
                             if (result.equals("1")) {
@@ -574,7 +574,7 @@ public class SucaiPlayerActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")) {
-                    BottomDialogFenxiangSucai cDialog = new BottomDialogFenxiangSucai(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
+                    BottomDialogFenxiangMuban cDialog = new BottomDialogFenxiangMuban(SucaiPlayerActivity.this, SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
                         @Override
                         public void onConfirm(String result) {
                             if (result.equals("1")) {
@@ -603,7 +603,7 @@ public class SucaiPlayerActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")) {
-                    BottomDialogFenxiangSucai cDialog = new BottomDialogFenxiangSucai(SucaiPlayerActivity.this,SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
+                    BottomDialogFenxiangMuban cDialog = new BottomDialogFenxiangMuban(SucaiPlayerActivity.this,SucaiPlayerActivity.this, tcLiveInfo.member_id, tcLiveInfo.video_id) {
                         @Override
                         public void onConfirm(String result) {
                             if (result.equals("1")) {

@@ -59,7 +59,7 @@ public class AddBaoMainActivityTest {
         assertEquals("3001", stored.get("order_id").getAsString());
         assertEquals("https://media.example/media/ad1.png", stored.get("scomm_pic").getAsString());
         assertEquals("内容侵权", stored.get("scomm_content").getAsString());
-        assertTrue(server.store.objects.isEmpty());
+        assertTrue(server.store.objects.keySet().stream().noneMatch(key -> key.startsWith("tuyinjianyi/")));
     }
 
     @Test

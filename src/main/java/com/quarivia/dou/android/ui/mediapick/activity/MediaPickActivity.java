@@ -1,13 +1,17 @@
 package com.quarivia.dou.android.ui.mediapick.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import com.quarivia.dou.android.MyApp;
+import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.adapter.MyPhotovFaceAdapter;
 import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.manager.OssUploadManager;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.ui.IndexActivity;
+import com.quarivia.dou.android.ui.mediapick.fragment.SucaiFragment;
 import com.quarivia.dou.android.utils.Image;
 
 import java.util.ArrayList;
@@ -19,9 +23,33 @@ import java.util.HashMap;
  * Started without a result for edit_type "muban" (a template, of template_type, action_type 1066
  * for a picture template) or "face" (a face work), it publishes the picked video: uploads it and
  * hands it to the backend (a_muban.php addvideomuban, a_infos.php addvideompg), which keeps it for
- * review in the member's templates or face works.
+ * review in the member's templates or face works. Started for a result, it also offers the online
+ * materials (素材库: SucaiFragment of the edit_type, video materials), whose pick is answered with
+ * goods_id, video_url, video_image and video_duration.
  */
 public class MediaPickActivity extends VideoPickActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getCallingActivity() == null) {
+            return;
+        }
+        View online = findViewById(R.id.sucai_container);
+        findViewById(R.id.layout_source).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_local).setOnClickListener(v -> {
+            online.setVisibility(View.GONE);
+            gv_video.setVisibility(View.VISIBLE);
+        });
+        findViewById(R.id.tv_sucai).setOnClickListener(v -> {
+            gv_video.setVisibility(View.GONE);
+            online.setVisibility(View.VISIBLE);
+            if (getSupportFragmentManager().findFragmentById(R.id.sucai_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.sucai_container,
+                        SucaiFragment.newInstance(getIntent().getStringExtra("edit_type"), "2")).commit();
+            }
+        });
+    }
+
     @Override
     protected void show(ArrayList<Image> videos) {
         MyPhotovFaceAdapter adapter = new MyPhotovFaceAdapter(this);
