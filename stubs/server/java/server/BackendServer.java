@@ -57,6 +57,7 @@ public class BackendServer {
         FaceApi.register(this);
         PaysApi.register(this);
         SettingsApi.register(this);
+        MubanApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

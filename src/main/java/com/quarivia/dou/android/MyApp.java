@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quarivia.dou.android.activity.SplashActivity;
+import com.quarivia.dou.android.common.VideoDao;
 import com.quarivia.dou.android.ui.common.dialog.CommonCenterDialog;
 import com.quarivia.dou.android.videoplay.videoplayer.ijk.IjkPlayerFactory;
 import xyz.doikki.videoplayer.player.VideoViewConfig;
@@ -44,6 +45,7 @@ public class MyApp extends Application {
     private String video_chang,membervip_plan,imageindex_list,welcome_head,man_list,member_points,video_yun,find_list;
     private SharedPreferences sysInitSharedPreferences;
     private String news_list,order_list;//新闻列表,订单列表
+    private VideoDao video_dao;
 
     public MyApp() {
     }
@@ -501,4 +503,11 @@ public class MyApp extends Application {
         }
     }
 
+    /** The one VideoDao (mediacreative.db) that the template screens share. */
+    public synchronized VideoDao getVideo_dao() {
+        if (video_dao == null) {
+            video_dao = new VideoDao(this);
+        }
+        return video_dao;
+    }
 }

@@ -28,6 +28,8 @@ public class DownloadList {
     private String video_sort;
     private String height;
     private String width;
+    /** The video lane of a picture-in-picture slot (the main lane is 0). */
+    private String video_laneindex;
 
     /**
      * This leaves every field null, while objects from newInstanceList hold empty strings for
@@ -72,6 +74,7 @@ public class DownloadList {
         public static final String VIDEO_SORT = "video_sort";
         public static final String HEIGHT = "height";
         public static final String WIDTH = "width";
+        public static final String VIDEO_LANEINDEX = "video_laneindex";
     }
 
     /**
@@ -101,6 +104,7 @@ public class DownloadList {
                 String height = jsonObj.optString(Attr.HEIGHT);
                 String width = jsonObj.optString(Attr.WIDTH);
                 DownloadList downloadList = new DownloadList(video_moban_id,video_xiazai,video_name,video_duration,video_url,video_face,video_type,video_sort,height,width);
+                downloadList.video_laneindex = jsonObj.optString(Attr.VIDEO_LANEINDEX);
                 lstDownloadList.add(downloadList);
             }
         } catch (JSONException e) {
@@ -163,6 +167,10 @@ public class DownloadList {
 
     public void setVideo_type(String video_type) {
         this.video_type = video_type;
+    }
+
+    public String getVideo_laneindex() {
+        return video_laneindex;
     }
 
     public String getVideo_sort() {

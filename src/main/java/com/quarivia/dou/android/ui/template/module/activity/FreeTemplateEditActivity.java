@@ -85,6 +85,9 @@ public class FreeTemplateEditActivity extends BaseActivity {
         // One editor per project id; on a license failure a toast is shown and the activity
         // finishes before any navigation is set up.
         mEditor = HuaweiVideoEditor.create(getApplicationContext(), mProjectId);
+        // A link gives no project: the editor's new one is kept for this screen's next set-up.
+        mProjectId = mEditor.getProjectId();
+        getIntent().putExtra("projectId", mProjectId);
         try {
             mEditor.initEnvironment();
         } catch (LicenseException e) {

@@ -83,6 +83,9 @@ public class PicTemplateEditActivity extends BaseActivity {
         // Editor created for this project id; a license failure shows a toast and finishes before
         // the graph is set.
         mEditor = HuaweiVideoEditor.create(getApplicationContext(), mProjectId);
+        // A link gives no project: the editor's new one is kept for this screen's next set-up.
+        mProjectId = mEditor.getProjectId();
+        getIntent().putExtra("projectId", mProjectId);
         try {
             mEditor.initEnvironment();
         } catch (LicenseException e) {

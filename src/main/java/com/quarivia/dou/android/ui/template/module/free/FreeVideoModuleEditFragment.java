@@ -57,7 +57,7 @@ import com.quarivia.dou.android.ui.common.listener.OnClickRepeatedListener;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.SizeUtils;
 import com.quarivia.dou.android.ui.common.view.decoration.HorizontalDividerDecoration;
-import com.quarivia.dou.android.ui.common.view.dialog.CommonBottomDialog;
+import com.quarivia.dou.android.ui.common.dialog.CommonBottomDialog;
 import com.quarivia.dou.android.ui.mediaeditor.VideoClipsActivity;
 import com.quarivia.dou.android.ui.mediaeditor.crop.CropNewActivity;
 import com.quarivia.dou.android.ui.mediaexport.VideoExportActivity;

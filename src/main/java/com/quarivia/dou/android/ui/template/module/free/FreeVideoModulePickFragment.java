@@ -60,7 +60,7 @@ import com.quarivia.dou.android.ui.common.utils.ToastWrapper;
 import com.quarivia.dou.android.ui.common.utils.Utils;
 import com.quarivia.dou.android.ui.common.view.RotationPopupWiew;
 import com.quarivia.dou.android.ui.common.view.decoration.HorizontalDividerDecoration;
-import com.quarivia.dou.android.ui.common.view.dialog.CommonBottomDialog;
+import com.quarivia.dou.android.ui.common.dialog.CommonBottomDialog;
 import com.quarivia.dou.android.ui.mediaeditor.filter.FilterLinearLayoutManager;
 import com.quarivia.dou.android.ui.mediapick.adapter.MediaFolderAdapter;
 import com.quarivia.dou.android.ui.mediapick.bean.MediaFolder;
@@ -70,6 +70,7 @@ import com.quarivia.dou.android.ui.template.bean.MaterialData;
 import com.quarivia.dou.android.ui.template.module.activity.FreeVideoModuleDetailActivity;
 import com.quarivia.dou.android.ui.template.utils.CropDataHelper;
 import com.quarivia.dou.android.ui.template.utils.ModuleSelectManager;
+import com.quarivia.dou.android.ui.template.utils.TemplateTimelineLoader;
 import com.quarivia.dou.android.ui.template.view.dialog.ModuleComposeDialog;
 import com.quarivia.dou.android.ui.template.viewmodel.ModuleEditViewModel;
 
@@ -353,6 +354,8 @@ public class FreeVideoModulePickFragment extends BaseFragment {
                     mList.addAll(list);
                     mpipList = new ArrayList<DownloadList>();
                     mpipList.addAll(listpip);
+                    // The template's own clips go on the timeline, where the picks replace them.
+                    TemplateTimelineLoader.load(context, mList, mpipList);
                     // Main-lane slots are appended before picture-in-picture slots, and the select
                     // listener depends on this order. With 3 main and 2 picture-in-picture items,
                     // indices 0 to 2 map to mList, and 3 and 4 map to mpipList entries 0 and 1.
@@ -486,7 +489,9 @@ public class FreeVideoModulePickFragment extends BaseFragment {
                     VideoZhizuo videoZhizuo = v_dao.selectVideoFree(projectId, laneindex, sort);
                     if (videoZhizuo.getS_index() == null || videoZhizuo.getS_uin() == null) {
                         ((HVEVideoLane) editor.getTimeLine().getAllVideoLane().get(laneindex)).replaceAssetPath(data.getPath(), sort, true);
-                        v_dao.insertall(mainLane.getAssetByIndex(sort).getUuid(), projectId, (int) mainLane.getAssetByIndex(sort).getEndTime(), sort, (int) mainLane.getAssetByIndex(sort).getStartTime(), (int) mMaterialDatas.get(currIndex).getValidDuration(), data.getPath(), laneindex);
+                        // The row is the replaced asset of the picture-in-picture lane.
+                        HVEVideoLane pipLane = editor.getTimeLine().getVideoLane(laneindex);
+                        v_dao.insertall(pipLane.getAssetByIndex(sort).getUuid(), projectId, (int) pipLane.getAssetByIndex(sort).getEndTime(), sort, (int) pipLane.getAssetByIndex(sort).getStartTime(), (int) mMaterialDatas.get(currIndex).getValidDuration(), data.getPath(), laneindex);
                     }else{
                         v_dao.updatefree(data.getPath(), laneindex, sort);
                     }

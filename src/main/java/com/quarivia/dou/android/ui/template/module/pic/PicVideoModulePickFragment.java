@@ -57,7 +57,7 @@ import com.quarivia.dou.android.ui.common.utils.SizeUtils;
 import com.quarivia.dou.android.ui.common.utils.ToastWrapper;
 import com.quarivia.dou.android.ui.common.utils.Utils;
 import com.quarivia.dou.android.ui.common.view.decoration.HorizontalDividerDecoration;
-import com.quarivia.dou.android.ui.common.view.dialog.CommonBottomDialog;
+import com.quarivia.dou.android.ui.common.dialog.CommonBottomDialog;
 import com.quarivia.dou.android.ui.mediaeditor.VideoClipsActivity;
 import com.quarivia.dou.android.ui.mediaeditor.filter.FilterLinearLayoutManager;
 import com.quarivia.dou.android.ui.mediapick.adapter.MediaFolderAdapter;
@@ -67,6 +67,7 @@ import com.quarivia.dou.android.ui.template.adapter.QuariviaModulePickSelectAdap
 import com.quarivia.dou.android.ui.template.bean.MaterialData;
 import com.quarivia.dou.android.ui.template.utils.CropDataHelper;
 import com.quarivia.dou.android.ui.template.utils.ModuleSelectManager;
+import com.quarivia.dou.android.ui.template.utils.TemplateTimelineLoader;
 import com.quarivia.dou.android.ui.template.view.dialog.ModuleComposeDialog;
 import com.quarivia.dou.android.ui.template.viewmodel.ModuleEditViewModel;
 
@@ -351,6 +352,8 @@ public class PicVideoModulePickFragment extends BaseFragment {
 
                     mpipList = new ArrayList<>();
                     mpipList.addAll(listpip);
+                    // The template's own clips go on the timeline, where the picks replace them.
+                    TemplateTimelineLoader.load(context, mList, mpipList);
 
                     //主轨视频
                     for (DownloadList downloadList : mList) {
@@ -488,8 +491,10 @@ public class PicVideoModulePickFragment extends BaseFragment {
                     }else{
                         //替换
                         ((HVEVideoLane) huaweiVideoEditor.getTimeLine().getAllVideoLane().get(laniindex)).replaceAssetPath(materialData.getPath(),sort,true);
-                        v_dao.insertall(mainLane.getAssetByIndex(sort).getUuid(),editorId,(int) mainLane.getAssetByIndex(sort).getEndTime(),
-                                sort,(int) mainLane.getAssetByIndex(sort).getStartTime(),
+                        // The row is the replaced asset of the picture-in-picture lane.
+                        HVEVideoLane pipLane = huaweiVideoEditor.getTimeLine().getVideoLane(laniindex);
+                        v_dao.insertall(pipLane.getAssetByIndex(sort).getUuid(),editorId,(int) pipLane.getAssetByIndex(sort).getEndTime(),
+                                sort,(int) pipLane.getAssetByIndex(sort).getStartTime(),
                                 (int) mMaterialDatas.get(index).getValidDuration(),materialData.getPath(),laniindex);
                     }
 
