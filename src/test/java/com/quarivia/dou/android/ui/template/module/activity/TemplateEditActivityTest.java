@@ -1,4 +1,4 @@
-package com.quarivia.dou.android.ui.template.module;
+package com.quarivia.dou.android.ui.template.module.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,9 +25,6 @@ import com.quarivia.dou.android.modle.VideoZhizuo;
 import com.quarivia.dou.android.ui.common.EditorManager;
 import com.quarivia.dou.android.ui.mediaeditor.VideoClipsActivity;
 import com.quarivia.dou.android.ui.mediaexport.VideoExportActivity;
-import com.quarivia.dou.android.ui.template.module.activity.FreeTemplateEditActivity;
-import com.quarivia.dou.android.ui.template.module.activity.FreeVideoModuleDetailActivity;
-import com.quarivia.dou.android.ui.template.module.activity.PicTemplateEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +44,7 @@ import java.util.List;
  * (video, picture, video) and one picture-in-picture slot.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FreeTemplateEditActivityTest {
+public class TemplateEditActivityTest {
     private MyApp app;
     private File beach;
     private File city;
@@ -143,5 +139,81 @@ public class FreeTemplateEditActivityTest {
         FreeVideoModuleDetailActivity detail = Screens.open(screen, FreeVideoModuleDetailActivity.class);
         assertEquals(EditorManager.getInstance().getEditor().getProjectId(), detail.getIntent().getStringExtra("templateId"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The filled template's edit screen, as 下一步 opens it. */
+    private FreeVideoModuleDetailActivity detail() {
+        FreeTemplateEditActivity screen = openFree();
+        fill(screen);
+        screen.findViewById(R.id.card_add).performClick();
+        FreeVideoModuleDetailActivity detail = Screens.open(screen, FreeVideoModuleDetailActivity.class);
+        RecyclerView clips = detail.findViewById(R.id.choice_recyclerview);
+        Backend.waitFor("the clips", () -> clips.getAdapter() != null && clips.getAdapter().getItemCount() == 4);
+        return detail;
+    }
+
+    @Test
+    public void replacesAClipAndExportsTheFilledTemplate() throws Exception {
+        FreeVideoModuleDetailActivity detail = detail();
+
+        detail.findViewById(R.id.replace).performClick();
+        Backend.waitFor("the replace page", () -> detail.findViewById(R.id.tv_title) != null);
+        assertEquals("替换第1段", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        GridView media = detail.findViewById(R.id.gridview);
+        Backend.waitFor("the device's media", () -> media.getCount() == 3);
+        media.performItemClick(null, 1, 1);
+        Backend.waitFor("the clip replaced", () -> beach.getPath().equals(path(0, 0)));
+        Backend.waitFor("the edit page", () -> detail.findViewById(R.id.tv_title) == null);
+
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        detail.findViewById(R.id.tv_save).performClick();
+        VideoExportActivity export = Screens.open(detail, VideoExportActivity.class);
+        export.findViewById(R.id.export).performClick();
+        Backend.waitFor("the export", () -> export.isFinishing());
+        File video = new File(shadowOf(export).getResultIntent().getStringExtra("path"));
+        assertTrue(video.isFile());
+        Screens.answer(detail, export);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void fillsAPictureTemplateAndOpensTheEditor() throws Exception {
+        File flower = DeviceMedia.addPicture("flower.png", 160, 90);
+        // the extras of the home list's header tile (MainIndexAdapter's link)
+        PicTemplateEditActivity screen = open(PicTemplateEditActivity.class, new Intent().putExtra("ai_type", "0")
+                .putExtra("from_id", "0").putExtra("size", "0").putExtra("video_time", 0)
+                .putExtra("order_type", "2").putExtra("frames", "121"));
+
+        GridView pictures = grid(screen, 2);
+        for (int slot = 0; slot < 4; slot++) {
+            pictures.performItemClick(null, slot % 2, slot % 2);
+        }
+        assertEquals(List.of("0/0 " + flower.getPath(), "0/1 " + photo.getPath(), "0/2 " + flower.getPath(),
+                "1/0 " + photo.getPath()), rows());
+        screen.findViewById(R.id.card_add).performClick();
+
+        VideoClipsActivity editor = Screens.open(screen, VideoClipsActivity.class);
+        assertEquals("temp", editor.getIntent().getStringExtra("edit_type"));
+        RecyclerView track = editor.findViewById(R.id.layout_video);
+        Backend.waitFor("the main track", () -> track.getAdapter().getItemCount() == 3);
+        List<String> paths = new ArrayList<>();
+        for (HVEAsset asset : EditorManager.getInstance().getMainLane().getAssets()) {
+            paths.add(asset.getPath());
+        }
+        assertEquals(List.of(flower.getPath(), photo.getPath(), flower.getPath()), paths);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingWithPicksAsksFirstAndTheNextStepWaitsForEverySlot() {
+        FreeTemplateEditActivity screen = openFree();
+        grid(screen, 2).performItemClick(null, 0, 0);
+        assertFalse(screen.findViewById(R.id.card_add).isEnabled());
+
+        screen.findViewById(R.id.iv_close).performClick();
+
+        assertEquals("确定放弃本次编辑吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }
