@@ -46,6 +46,7 @@ public class MyApp extends Application {
     private SharedPreferences sysInitSharedPreferences;
     private String news_list,order_list;//新闻列表,订单列表
     private VideoDao video_dao;
+    private String member_top;
 
     public MyApp() {
     }
@@ -121,6 +122,7 @@ public class MyApp extends Application {
         news_list = sysInitSharedPreferences.getString("news_list", "");
         order_list = sysInitSharedPreferences.getString("order_list", "");
         member_zan = sysInitSharedPreferences.getString("member_zan", "");
+        member_top = sysInitSharedPreferences.getString("member_top", "");
     }
 
     /**
@@ -509,5 +511,15 @@ public class MyApp extends Application {
             video_dao = new VideoDao(this);
         }
         return video_dao;
+    }
+
+    /** "1" when the member may publish templates (the creator centre's template rows). */
+    public String getMember_top() {
+        return member_top;
+    }
+
+    public void setMember_top(String member_top) {
+        this.member_top = member_top;
+        sysInitSharedPreferences.edit().putString("member_top", this.member_top).commit();
     }
 }
