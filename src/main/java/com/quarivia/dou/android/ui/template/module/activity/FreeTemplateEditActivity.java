@@ -85,9 +85,8 @@ public class FreeTemplateEditActivity extends BaseActivity {
         // One editor per project id; on a license failure a toast is shown and the activity
         // finishes before any navigation is set up.
         mEditor = HuaweiVideoEditor.create(getApplicationContext(), mProjectId);
-        // A link gives no project: the editor's new one is kept for this screen's next set-up.
+        // A link gives no project: the pick screen works on the editor's new one.
         mProjectId = mEditor.getProjectId();
-        getIntent().putExtra("projectId", mProjectId);
         try {
             mEditor.initEnvironment();
         } catch (LicenseException e) {
@@ -137,7 +136,8 @@ public class FreeTemplateEditActivity extends BaseActivity {
         super.onStart();
         // Also reached on return from the app settings screen, so permissions granted there take
         // effect.
-        if (checkPermissionss()) {
+        // Once the screen is set up, its editor stays: a second one would take its place empty.
+        if (mEditor == null && checkPermissionss()) {
             initObject();
         }
     }

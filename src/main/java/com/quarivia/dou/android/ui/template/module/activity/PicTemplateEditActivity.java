@@ -83,9 +83,8 @@ public class PicTemplateEditActivity extends BaseActivity {
         // Editor created for this project id; a license failure shows a toast and finishes before
         // the graph is set.
         mEditor = HuaweiVideoEditor.create(getApplicationContext(), mProjectId);
-        // A link gives no project: the editor's new one is kept for this screen's next set-up.
+        // A link gives no project: the pick screen works on the editor's new one.
         mProjectId = mEditor.getProjectId();
-        getIntent().putExtra("projectId", mProjectId);
         try {
             mEditor.initEnvironment();
         } catch (LicenseException e) {
@@ -134,7 +133,8 @@ public class PicTemplateEditActivity extends BaseActivity {
         super.onStart();
         // Also runs after coming back from the app settings screen, picking up permissions granted
         // there.
-        if (checkPermissionss()) {
+        // Once the screen is set up, its editor stays: a second one would take its place empty.
+        if (mEditor == null && checkPermissionss()) {
             initObject();
         }
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,6 +50,7 @@ public class TemplateEditActivityTest {
     private File beach;
     private File city;
     private File photo;
+    private ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +66,8 @@ public class TemplateEditActivityTest {
     /** Starts a template screen with the extras of the link that names it, once its slots and clips are there. */
     private <T extends FragmentActivity> T open(Class<T> type, Intent link) {
         link.setClassName("com.quarivia.dou.android", type.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        T screen = Robolectric.buildActivity(type, link).setup().get();
+        controller = Robolectric.buildActivity(type, link).setup();
+        T screen = type.cast(controller.get());
         RecyclerView slots = screen.findViewById(R.id.choice_recyclerview);
         Backend.waitFor("the slots", () -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 4);
         Backend.waitFor("the template's clips", () -> EditorManager.getInstance().getTimeLine().getAllVideoLane().size() == 2);
@@ -215,5 +218,16 @@ public class TemplateEditActivityTest {
 
         assertEquals("确定放弃本次编辑吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aReturnFromTheBackgroundKeepsTheTemplatesTimeline() {
+        FreeTemplateEditActivity screen = openFree();
+        controller.pause().stop().restart().start().resume();
+
+        grid(screen, 2).performItemClick(null, 0, 0);
+
+        assertEquals(city.getPath(), path(0, 0));
+        assertEquals(List.of("0/0 " + city.getPath()), rows());
     }
 }
