@@ -61,6 +61,7 @@ public class BackendServer {
         CreatorApi.register(this);
         SettingsApi.register(this);
         SucaiApi.register(this);
+        MubanApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
