@@ -24,8 +24,9 @@ import java.util.HashMap;
  * for a picture template) or "face" (a face work), it publishes the picked video: uploads it and
  * hands it to the backend (a_muban.php addvideomuban, a_infos.php addvideompg), which keeps it for
  * review in the member's templates or face works. Started for a result, it also offers the online
- * materials (素材库: SucaiFragment of the edit_type, video materials), whose pick is answered with
- * goods_id, video_url, video_image and video_duration.
+ * materials (素材库: SucaiFragment of the edit_type, of kind "2", the video materials), whose pick is
+ * answered with goods_id, video_url, video_image and video_duration; for edit_type "audio" they are
+ * sound effects, answered with audio_path and audio_name.
  */
 public class MediaPickActivity extends VideoPickActivity {
     @Override
