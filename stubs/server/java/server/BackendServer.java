@@ -63,6 +63,8 @@ public class BackendServer {
         CreateApi.register(this);
         DramaApi.register(this);
         MusicApi.register(this);
+        SucaiApi.register(this);
+        MubanApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -14,7 +14,7 @@
  * (or, for a job without one, the server's placeholder media). The finished order is told to the
  * member as an online IM notice {"type":"order", order_id, order_type} (ImApi), as the creation
  * screens wait for it. a_default.php orderdetail hands an order back to "make the same again",
- * a_videodesc.php videolistinfo pages the video templates of a screen (type_id), a_sucai.php
+ * a_videodesc.php videolistinfo pages the video templates of a screen ("video_templates" by type_id), a_sucai.php
  * videohelplist the help entries of a screen (videotype).
  */
 package server;
@@ -92,7 +92,7 @@ class CreateApi {
             return Reply.ok(order);
         });
         server.on("a_videodesc.php", "videolistinfo", request -> Reply.list(
-                new ArrayList<>(store.where("templates", "type_id", request.get("type_id"))), request.page(), 20));
+                new ArrayList<>(store.where("video_templates", "type_id", request.get("type_id"))), request.page(), 20));
         server.on("a_sucai.php", "videohelplist", request -> Reply.list(
                 new ArrayList<>(store.where("help", "videotype", request.get("videotype"))), request.page(), request.pageSize()));
 
@@ -146,7 +146,7 @@ class CreateApi {
         // the jobs of the face screens: a face checked before (myface_id), a video or a picture
         for (String script : new String[]{"face_temp_ali.php", "face_temp_huo.php"}) {
             server.on(script, null, request -> {
-                JsonObject template = store.find("templates", "goods_id", request.get("goods_id"));
+                JsonObject template = store.find("video_templates", "goods_id", request.get("goods_id"));
                 if (template == null || !checkedFace(store, request)) {
                     return refused("请先上传人脸并选择模板");
                 }

@@ -105,6 +105,19 @@ public final class Creation {
         }
     }
 
+    /** The keys of the pictures that the member uploaded (upload/...). */
+    public static List<String> uploads(BackendServer server) {
+        synchronized (server.store) {
+            List<String> keys = new ArrayList<>();
+            for (String key : server.store.objects.keySet()) {
+                if (key.startsWith("upload/")) {
+                    keys.add(key);
+                }
+            }
+            return keys;
+        }
+    }
+
     public static int points(BackendServer server, String memberId) {
         synchronized (server.store) {
             return Integer.parseInt(server.store.member(memberId).get("member_points").getAsString());

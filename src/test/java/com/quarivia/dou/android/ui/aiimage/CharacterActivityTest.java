@@ -34,10 +34,10 @@ public class CharacterActivityTest {
         Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
         Creation.tap(screen.findViewById(R.id.text_dell_one));
         Screens.pickPhoto(screen);
-        Backend.waitFor("the person checked", () -> server.store.objects.size() == 1);
+        Backend.waitFor("the person checked", () -> Creation.uploads(server).size() == 1);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1002", "150");
-        assertEquals(server.store.objects.keySet().iterator().next(), order.get("video_url").getAsString().replaceAll("https://[^/]+/", ""));
+        assertEquals(Creation.uploads(server).get(0), order.get("video_url").getAsString().replaceAll("https://[^/]+/", ""));
         assertEquals(450, Creation.points(server, "1002"));
     }
 }

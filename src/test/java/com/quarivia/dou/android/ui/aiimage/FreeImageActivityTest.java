@@ -35,7 +35,7 @@ public class FreeImageActivityTest {
         Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
         Creation.tap(screen.findViewById(R.id.text_dell_one));
         Screens.pickPhoto(screen);
-        Backend.waitFor("the picture checked", () -> server.store.objects.size() == 1);
+        Backend.waitFor("the picture checked", () -> Creation.uploads(server).size() == 1);
         ((EditText) screen.findViewById(R.id.edit_text)).setText("卡通风格");
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1001", "51");

@@ -37,7 +37,7 @@ public class AddPicActivityTest {
         Backend.waitFor("the face checked", () -> server.store.where("faces", "member_id", "1001").size() == 1);
         Creation.tap(screen.findViewById(R.id.add_image));
         Screens.pickPhoto(screen);
-        Backend.waitFor("the picture checked", () -> server.store.objects.size() == 2);
+        Backend.waitFor("the picture checked", () -> Creation.uploads(server).size() == 2);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1001", "6");
         assertEquals("1", order.get("video_type").getAsString());
