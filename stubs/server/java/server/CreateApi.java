@@ -432,6 +432,23 @@ class CreateApi {
         return order;
     }
 
+    private static final java.util.Timer LATER = new java.util.Timer("im-later", true);
+
+    /**
+     * Puts an online IM notice for the member into the queue after a while: the app's AI panels take
+     * a writer's text, then its end, from separate deliveries (the IM cloud is asked once a second).
+     */
+    static void sendLater(Store store, long delayMs, String to, JsonObject data) {
+        LATER.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (store) {
+                    ImApi.send(store, to, "administrator", data, true);
+                }
+            }
+        }, delayMs);
+    }
+
     /** Tells the member, through IM, that an order is finished. */
     static void finished(Store store, JsonObject order) {
         JsonObject notice = new JsonObject();

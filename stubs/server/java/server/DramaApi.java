@@ -7,10 +7,10 @@
  * then the member's cloned voices. Cloning a voice (AudioEditActivity): ali_sound.php takes an
  * uploaded WAV and keeps the voice in "cloned_voices" (at most three a member), a_infos.php
  * soundlist lists them ({data_array, count}), a_infos.php avatar sets a voice's picture.
- * The AI writer of stories is not rebuilt: deep_seek.php answers plain text made from the topic,
- * line by line, as online IM notices {"type":"deep_seek", num, msg_id, item_id, my_content, op
- * "add" then "done", length} that the app hands to the story panel; deep_delete.php drops the lines
- * of a msg_id that are not delivered yet.
+ * The AI writer of stories is not rebuilt: deep_seek.php answers plain text made from the topic, as
+ * online IM notices {"type":"deep_seek", num, msg_id, item_id, my_content, op, length} that the app
+ * hands to the story panel: the text ("add"), then, in a later delivery, its end ("done");
+ * deep_delete.php drops what of a msg_id is not delivered yet.
  * a_text.php tupiantop: the fonts (video_type "1") and text effects ("3") of "text_materials", whose
  * files the app downloads from the bucket by their key (app_nokey).
  */
@@ -74,33 +74,24 @@ class DramaApi {
             if (store.member(request.get("member_id")) == null || topic.isEmpty()) {
                 return Reply.code(400, new JsonObject());
             }
-            String[] lines = {
-                    "《" + topic + "》",
-                    "故事从「" + topic + "」开始，主角在平凡的一天遇到了意想不到的转折。",
-                    "几经波折，主角终于明白了「" + topic + "」真正的意义。",
-                    "（这里的 AI 写作只是替身，这段故事由你的主题生成。）"};
-            int length = 0;
-            for (int i = 0; i < lines.length; i++) {
-                length += lines[i].length() + 1;
-                JsonObject chunk = new JsonObject();
-                chunk.addProperty("type", "deep_seek");
-                chunk.addProperty("num", String.valueOf(i + 1));
-                chunk.addProperty("msg_id", request.get("msg_id"));
-                chunk.addProperty("item_id", request.get("msg_id"));
-                chunk.addProperty("my_content", lines[i] + "\n");
-                chunk.addProperty("op", "add");
-                chunk.addProperty("length", length);
-                ImApi.send(store, request.get("member_id"), "administrator", chunk, true);
-            }
-            JsonObject done = new JsonObject();
-            done.addProperty("type", "deep_seek");
-            done.addProperty("num", String.valueOf(lines.length + 1));
-            done.addProperty("msg_id", request.get("msg_id"));
-            done.addProperty("item_id", request.get("msg_id"));
+            String text = "《" + topic + "》\n"
+                    + "故事从「" + topic + "」开始，主角在平凡的一天遇到了意想不到的转折。\n"
+                    + "几经波折，主角终于明白了「" + topic + "」真正的意义。\n"
+                    + "（这里的 AI 写作只是替身，这段故事由你的主题生成。）\n";
+            JsonObject chunk = new JsonObject();
+            chunk.addProperty("type", "deep_seek");
+            chunk.addProperty("num", "1");
+            chunk.addProperty("msg_id", request.get("msg_id"));
+            chunk.addProperty("item_id", request.get("msg_id"));
+            chunk.addProperty("my_content", text);
+            chunk.addProperty("op", "add");
+            chunk.addProperty("length", text.length());
+            ImApi.send(store, request.get("member_id"), "administrator", chunk, true);
+            JsonObject done = chunk.deepCopy();
+            done.addProperty("num", "2");
             done.addProperty("my_content", "");
             done.addProperty("op", "done");
-            done.addProperty("length", length);
-            ImApi.send(store, request.get("member_id"), "administrator", done, true);
+            CreateApi.sendLater(store, 2000, request.get("member_id"), done);
             JsonObject reply = new JsonObject();
             reply.addProperty("msg_id", request.get("msg_id"));
             return Reply.ok(reply);

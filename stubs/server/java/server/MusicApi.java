@@ -9,9 +9,9 @@
  * deletemusic deletes one of one's own. a_sound.php soundlist pages the timbres ("vocal") and
  * references ("reference") of "music_sounds", the member's own uploads (music_ai_up.php, an audio
  * file in part pic_1) first. The AI writer of lyrics is not rebuilt: deep_made_music.php answers
- * plain lyrics made from the title, mood and genre, a line at a time, as online IM notices
- * {"type":"deep_made_music", num, msg_id, delta, status "add" then "done"} that the app hands to the
- * lyrics panel.
+ * plain lyrics made from the title, mood and genre, as online IM notices {"type":"deep_made_music",
+ * num, msg_id, delta, status} that the app hands to the lyrics panel: the lyrics ("add"), then, in a
+ * later delivery, their end ("done").
  */
 package server;
 
@@ -89,20 +89,22 @@ class MusicApi {
             }
             String mood = request.get("my_mood").equals("null") ? "" : request.get("my_mood");
             String genre = request.get("my_style").equals("null") ? "" : request.get("my_style");
-            String[] lines = {
-                    "[主歌] " + title + "，在心里轻轻唱",
-                    "[主歌] 带着" + (mood.isEmpty() ? "平静" : mood) + "的心情走向远方",
-                    "[副歌] " + (genre.isEmpty() ? "旋律" : genre) + "的节奏，把" + title + "唱响",
-                    "[尾声] " + title};
-            for (int i = 0; i <= lines.length; i++) {
-                JsonObject chunk = new JsonObject();
-                chunk.addProperty("type", "deep_made_music");
-                chunk.addProperty("num", String.valueOf(i + 1));
-                chunk.addProperty("msg_id", request.get("msg_id"));
-                chunk.addProperty("delta", i < lines.length ? lines[i] + "\n" : "");
-                chunk.addProperty("status", i < lines.length ? "add" : "done");
-                ImApi.send(store, request.get("member_id"), "administrator", chunk, true);
-            }
+            String lyrics = "[主歌] " + title + "，在心里轻轻唱\n"
+                    + "[主歌] 带着" + (mood.isEmpty() ? "平静" : mood) + "的心情走向远方\n"
+                    + "[副歌] " + (genre.isEmpty() ? "旋律" : genre) + "的节奏，把" + title + "唱响\n"
+                    + "[尾声] " + title + "\n";
+            JsonObject chunk = new JsonObject();
+            chunk.addProperty("type", "deep_made_music");
+            chunk.addProperty("num", "1");
+            chunk.addProperty("msg_id", request.get("msg_id"));
+            chunk.addProperty("delta", lyrics);
+            chunk.addProperty("status", "add");
+            ImApi.send(store, request.get("member_id"), "administrator", chunk, true);
+            JsonObject done = chunk.deepCopy();
+            done.addProperty("num", "2");
+            done.addProperty("delta", "");
+            done.addProperty("status", "done");
+            CreateApi.sendLater(store, 2000, request.get("member_id"), done);
             JsonObject reply = new JsonObject();
             reply.addProperty("msg_id", request.get("msg_id"));
             return Reply.ok(reply);
