@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the backend replacement and the app from its launcher, as a user would, and prints the
  * texts that each screen shows. -Dlaunch.tap=id1,id2 taps those views in turn. -Dlaunch.screen=ui.IndexActivity
- * (-Dlaunch.extras=index_type=video) starts that screen instead of the launcher. Not one of the tests:
+ * (-Dlaunch.extras=index_type=video) starts that screen instead of the launcher; -Dlaunch.member=1002:k1002
+ * starts it with that member logged in. Not one of the tests:
  * run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,12 @@ public class AppLauncher {
     public void launch() throws Exception {
         Backend.fresh();
         Application app = RuntimeEnvironment.getApplication();
+        String member = System.getProperty("launch.member", "");
+        if (member.contains(":")) {
+            // a member already logged in on this phone (id:key of the data file)
+            ((MyApp) app).setMember_id(member.substring(0, member.indexOf(':')));
+            ((MyApp) app).setMember_key(member.substring(member.indexOf(':') + 1));
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
         String screen = System.getProperty("launch.screen", "");

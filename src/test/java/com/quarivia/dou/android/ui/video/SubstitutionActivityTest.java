@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -33,6 +34,10 @@ public class SubstitutionActivityTest {
 
     /** The person-replacement screen as the create menu starts it, its video of the device and a photo chosen; send tapped. */
     private void send(BackendServer server) throws Exception {
+        send(server, false);
+    }
+
+    private void send(BackendServer server, boolean forgetTheFace) throws Exception {
         server.store.array("faces").asList().clear();
         DeviceMedia.addPicture("person.png", 600, 900);
         DeviceMedia.addVideo("walk.mp4", 6000, 720, 1280);
@@ -48,6 +53,9 @@ public class SubstitutionActivityTest {
         Creation.tap(screen.findViewById(R.id.add_face));
         Screens.pickPhoto(screen);
         Backend.waitFor("the person checked", () -> server.store.array("faces").size() == 1);
+        if (forgetTheFace) {
+            server.store.array("faces").asList().clear();
+        }
         Creation.tap(screen.findViewById(R.id.activity_send_view));
     }
 
@@ -70,5 +78,17 @@ public class SubstitutionActivityTest {
         Backend.waitFor("the top-up offer", () -> ShadowDialog.getLatestDialog() instanceof BottomDialogDemo);
         assertNull(Creation.find(server, "1002", "80"));
         assertEquals(50, Creation.points(server, "1002"));
+    }
+
+    /** A job that the server refuses (the checked face is gone) gives the coins back, and says why. */
+    @Test
+    public void aRefusedJobIsRefunded() throws Exception {
+        BackendServer server = Creation.member("1002", "k1002");
+        send(server, true);
+        Backend.waitFor("the refund", () -> server.store.array("pay_logs").size() == 1
+                && server.store.array("pay_logs").get(0).getAsJsonObject().get("refunded").getAsString().equals("1"));
+        assertEquals(500, Creation.points(server, "1002"));
+        assertNull(Creation.find(server, "1002", "80"));
+        assertEquals("请先上传人脸和视频", ShadowToast.getTextOfLatestToast());
     }
 }
