@@ -56,6 +56,7 @@ public class BackendServer {
         FeedbackApi.register(this);
         FaceApi.register(this);
         PaysApi.register(this);
+        OrderApi.register(this);
         ImApi.register(this);
         WorksApi.register(this);
         CreatorApi.register(this);
