@@ -62,6 +62,7 @@ public class BackendServer {
         SettingsApi.register(this);
         SucaiApi.register(this);
         MubanApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */

@@ -17,6 +17,9 @@ class WelcomeApi {
         server.on("a_welcomeinfo.php", "welcomeno", request -> {
             JsonObject welcome = store.object("welcome").deepCopy();
             welcome.add("membervip_plan", store.array("vip_plans"));
+            // The first pages of the home's hot tab and of the discover feed, which the app shows at once.
+            welcome.add("video_main", HomeApi.firstPage(HomeApi.home(store, "0")));
+            welcome.add("find_list", HomeApi.firstPage(HomeApi.feed(store)));
             return Reply.ok(welcome);
         });
         server.on("a_welcomeinfo.php", "welcomeinfo", request -> {
