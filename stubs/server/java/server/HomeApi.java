@@ -3,7 +3,7 @@
  * a creator's page show. A work is a finished order of "orders" (order_status "30"; OrderList fields:
  * order_id, member_id, order_type, ai_type, goods_id = the template it was made with, goods_name,
  * goods_attr, video_url, videour_image, video_type "0" video / "1" picture, like_num, update_time,
- * ...), public while its video_show is "1". Replies add the maker's member_avatar and member_truename.
+ * ...), public while its is_fabu is "1". Replies add the maker's member_avatar and member_truename.
  * /ai2026/a_videodesc.php videolist: the home tabs by purpose_type: "0" 热门 (most liked), "1" 最新,
  * "5" 短剧 (order types 90, 92–94), "2" 音乐 (91), "4" 数字人 (70), "3" 智创 (the other AI works).
  * a_order.php faxianlist: the discover feed, newest first; list by purpose_type: "1" the member's
@@ -31,9 +31,9 @@ class HomeApi {
     static void register(BackendServer server) {
         Store store = server.store;
         server.on("ai2026/a_videodesc.php", "videolist", request ->
-                Reply.list(home(store, request.get("purpose_type")), request.page(), request.pageSize()));
+                Reply.list(tagged(home(store, request.get("purpose_type")), request), request.page(), request.pageSize()));
         server.on("a_order.php", "faxianlist", request -> Reply.list(feed(store), request.page(), request.pageSize()));
-        server.on("a_order.php", "list", request -> Reply.list(list(store, request), request.page(), request.pageSize()));
+        server.on("a_order.php", "list", request -> Reply.list(tagged(list(store, request), request), request.page(), request.pageSize()));
         server.on("a_videolikemuban.php", "videoinfo", request -> {
             JsonObject work = store.find("orders", "order_id", request.get("order_id"));
             if (work == null) {
@@ -115,7 +115,7 @@ class HomeApi {
     }
 
     private static boolean isPublic(JsonObject order) {
-        return isWork(order) && order.has("video_show") && order.get("video_show").getAsString().equals("1");
+        return isWork(order) && order.has("is_fabu") && order.get("is_fabu").getAsString().equals("1");
     }
 
     /** A home tab's works: "0" the most liked first, the others newest first. */
@@ -190,9 +190,20 @@ class HomeApi {
         return views;
     }
 
-    /** A work with its maker's avatar and name. */
+    /** The works of a list carry the purpose_type that listed them: the players page through that list. */
+    private static List<JsonElement> tagged(List<JsonElement> works, Request request) {
+        works.forEach(w -> w.getAsJsonObject().addProperty("purpose_type", request.get("purpose_type")));
+        return works;
+    }
+
+    /** A work with its maker's avatar and name; the numbers that the app reads are there. */
     private static JsonObject view(Store store, JsonObject work) {
         JsonObject view = work.deepCopy();
+        for (String number : new String[]{"width", "height", "goods_sales", "video_duration", "ai_type", "biaoqian_id", "video_size"}) {
+            if (!view.has(number)) {
+                view.addProperty(number, "0");
+            }
+        }
         JsonObject member = store.member(work.get("member_id").getAsString());
         if (member != null) {
             view.add("member_avatar", member.get("member_avatar"));
@@ -220,7 +231,7 @@ class HomeApi {
         if (work == null || !work.get("member_id").getAsString().equals(request.get("member_id"))) {
             return Reply.code(400, new JsonObject());
         }
-        work.addProperty("video_show", show);
+        work.addProperty("is_fabu", show);
         return Reply.ok(view(store, work));
     }
 }

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +24,7 @@ import com.quarivia.dou.android.ui.template.GoodsPlayerActivity;
 import com.quarivia.dou.android.utils.CornerTransform;
 import com.quarivia.dou.android.view.AnimationImageView;
 import com.quarivia.dou.android.view.LabelImageView;
-import com.quarivia.dou.android.view.aligntextview.AlignTextView;
+import me.codeboy.android.aligntextview.AlignTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class MainIndexAdapter extends RecyclerView.Adapter<MainIndexAdapter.View
             Glide.with(MyApp.getApplication()).load(R.drawable.bg_circle_gray_boy).transform(new CornerTransform(MyApp.getApplication(), 0f)).into(holder.iv_avatar.getImageView());
             holder.iv_avatar.setEnablePlay(true);
 
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.record_preview_two.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.record_preview_two.getLayoutParams();
             int padding = 40;
             // For example, a 1080 px screen with 40 dp at 120 px gives (1080 - 120) / 2 = 480 px,
             // which is half the width less padding.
@@ -127,7 +127,7 @@ public class MainIndexAdapter extends RecyclerView.Adapter<MainIndexAdapter.View
             widthm = Integer.parseInt(media.getWidth());
             heightm = Integer.parseInt(media.getHeight());
             if (widthm >= heightm) {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.record_preview.getLayoutParams();
                 int padding = 40;
                 float screenW = (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(padding)) / 2;
                 layoutParams.width = (int) screenW;
@@ -138,7 +138,7 @@ public class MainIndexAdapter extends RecyclerView.Adapter<MainIndexAdapter.View
                 Glide.with(MyApp.getContext()).load(media.getOrder_thum()).diskCacheStrategy(DiskCacheStrategy.ALL).override(layoutParams.width, layoutParams.height).into(holder.record_preview);
 
             } else {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.record_preview.getLayoutParams();
                 int padding = 40;
                 float screenW = (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(padding)) / 2;
                 layoutParams.width = (int) screenW;

@@ -14,10 +14,11 @@ import androidx.core.content.ContextCompat;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.dialogs.BottomBase;
 import com.quarivia.dou.android.ui.RecyclerActivity;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.aivideo.AiVideoActivity;
 import com.quarivia.dou.android.ui.mediaeditor.DouActivity;
 import com.quarivia.dou.android.ui.mediaeditor.DramaActivity;
@@ -204,7 +205,7 @@ public class BottomDialogFabu extends BottomBase implements View.OnClickListener
         findViewById(R.id.lay_out_music).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, AddMusicActivity.class);
+                Intent intent = new Intent(context, EditMusicActivity.class);
                 intent.putExtra("from_id", "0");
                 intent.putExtra("index_id", 1);
                 context.startActivity(intent);

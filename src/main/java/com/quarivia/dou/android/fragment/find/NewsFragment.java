@@ -55,7 +55,7 @@ import com.quarivia.dou.android.videoplay.myplayer.util.cache.ProxyVideoCacheMan
 import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
 import com.quarivia.dou.android.videoplay.myplayer.widget.controller.TikTokController;
 import com.quarivia.dou.android.videoplay.myplayer.widget.render.TikTokRenderViewFactory;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.quarivia.dou.android.view.RoundedImageView;
 
 import java.util.ArrayList;

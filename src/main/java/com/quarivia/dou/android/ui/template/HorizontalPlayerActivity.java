@@ -40,10 +40,10 @@ import com.quarivia.dou.android.utils.StatusBarUtil;
 import com.quarivia.dou.android.videoplay.myplayer.activity.BaseActivity;
 import com.quarivia.dou.android.videoplay.myplayer.util.cache.PreloadManager;
 import com.quarivia.dou.android.videoplay.myplayer.widget.render.TikTokRenderViewFactory;
-import com.quarivia.dou.android.videoplay.videocontroller.StandardVideoController;
-import com.quarivia.dou.android.videoplay.videocontroller.component.PrepareView;
-import com.quarivia.dou.android.videoplay.videoplayer.player.BaseVideoView;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
         mRecyclerViewPager.post(new Runnable() {
             @Override
             public void run() {
-                mVideoView = (BaseVideoView) snapHelper.findSnapView(myLayoutManager)
+                mVideoView = (VideoView) snapHelper.findSnapView(myLayoutManager)
                         .findViewById(R.id.player_cloud_view);
                 LayoutAdapter.SimpleViewHolder holder = (LayoutAdapter.SimpleViewHolder) mRecyclerViewPager.getChildAt(0).getTag();
 
@@ -311,7 +311,7 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
                         return;
                     }
                     Log.e("新的我们", "love66666==========滚动停止=======22222=======" + newPosition);
-                    mVideoView = (BaseVideoView) snapHelper.findSnapView(myLayoutManager)
+                    mVideoView = (VideoView) snapHelper.findSnapView(myLayoutManager)
                                             .findViewById(R.id.player_cloud_view);
 
                     Log.e("新的我们", "love66666==========滚动停止=======22222=======" + mVideoView);

@@ -44,7 +44,7 @@ import com.quarivia.dou.android.videoplay.myplayer.util.cache.PreloadManager;
 import com.quarivia.dou.android.videoplay.myplayer.util.cache.ProxyVideoCacheManager;
 import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
 import com.quarivia.dou.android.videoplay.myplayer.widget.controller.TikTokController;
-import com.quarivia.dou.android.videoplay.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.quarivia.dou.android.view.RoundedImageView;
 
 import java.util.ArrayList;

@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * Vertical pager over OrderList entries handed over from MainActivity. One shared player moves
  * into whichever page is showing. A bottom sheet shows details and actions for the current entry.
  */
-public class WorkPlayerActivity extends BaseActivity<com.quarivia.dou.android.videoplay.videoplayer.player.VideoView> {
+public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.player.VideoView> {
     public static final String TAG = WorkPlayerActivity.class.getSimpleName();
     /**
      * 当前正在播放的位置
@@ -184,7 +184,7 @@ public class WorkPlayerActivity extends BaseActivity<com.quarivia.dou.android.vi
      * 初始化播放器
      */
     private void initVideoView() {
-        mVideoView = new com.quarivia.dou.android.videoplay.videoplayer.player.VideoView(this);
+        mVideoView = new xyz.doikki.videoplayer.player.VideoView(this);
         // Looping keeps the current page's video replaying until the page changes.
         mVideoView.setLooping(true);
 

@@ -41,7 +41,7 @@ import com.quarivia.dou.android.videoplay.myplayer.widget.component.TikTokView;
 import com.quarivia.dou.android.view.banner.Banner;
 import com.quarivia.dou.android.view.banner.listener.OnBannerListener;
 import com.quarivia.dou.android.view.banner.loader.ImageLoader;
-import com.quarivia.dou.android.view.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
