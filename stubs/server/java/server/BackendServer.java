@@ -60,6 +60,9 @@ public class BackendServer {
         WorksApi.register(this);
         CreatorApi.register(this);
         SettingsApi.register(this);
+        CreateApi.register(this);
+        DramaApi.register(this);
+        MusicApi.register(this);
         SucaiApi.register(this);
         MubanApi.register(this);
         HomeApi.register(this);
