@@ -13,7 +13,8 @@
  * once (order_status "30") with a plain result made from its input: the uploaded video or picture
  * (or, for a job without one, the server's placeholder media). The finished order is told to the
  * member as an online IM notice {"type":"order", order_id, order_type} (ImApi), as the creation
- * screens wait for it. a_default.php orderdetail hands an order back to "make the same again",
+ * screens wait for it. a_default.php orderdetail hands an order back to "make the same again" (the
+ * member's own, or a public work of HomeApi),
  * a_videodesc.php videolistinfo pages the video templates of a screen ("video_templates" by type_id), a_sucai.php
  * videohelplist the help entries of a screen (videotype).
  */
@@ -86,7 +87,9 @@ class CreateApi {
         });
         server.on("a_default.php", "orderdetail", request -> {
             JsonObject order = store.find("orders", "order_id", request.get("order_id"));
-            if (order == null || !order.get("member_id").getAsString().equals(request.get("member_id"))) {
+            // the member's own order, or a public work that the member makes the same of
+            if (order == null || !order.get("member_id").getAsString().equals(request.get("member_id"))
+                    && !HomeApi.isPublic(order)) {
                 return Reply.code(400, new JsonObject());
             }
             return Reply.ok(order);

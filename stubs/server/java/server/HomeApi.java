@@ -114,7 +114,7 @@ class HomeApi {
         return order.has("order_status") && order.get("order_status").getAsString().equals("30");
     }
 
-    private static boolean isPublic(JsonObject order) {
+    static boolean isPublic(JsonObject order) {
         return isWork(order) && order.has("is_fabu") && order.get("is_fabu").getAsString().equals("1");
     }
 

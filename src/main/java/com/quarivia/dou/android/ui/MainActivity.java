@@ -1,15 +1,22 @@
 package com.quarivia.dou.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.dialog.BottomDialogFabu;
+import com.quarivia.dou.android.fragment.find.NewsFragment;
+import com.quarivia.dou.android.fragment.find.VideoOtherFragment;
+import com.quarivia.dou.android.modle.GoodsList;
 import com.quarivia.dou.android.modle.MusicList;
+import com.quarivia.dou.android.modle.OrderList;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.CharacterActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
@@ -31,6 +38,9 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The main screen: a bottom tab bar over the page of the chosen tab.
@@ -57,6 +67,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        findTabs = new TextView[]{findViewById(R.id.find_feed), findViewById(R.id.find_video), findViewById(R.id.find_image)};
+        for (TextView tab : findTabs) {
+            tab.setOnClickListener(this);
+        }
+        findViewById(R.id.tab_add).setOnClickListener(v -> handleCutMainDialog());
+        findViewById(R.id.find_report).setOnClickListener(v -> reportFeed());
         selectTab(0);
     }
 
@@ -67,21 +83,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectTab(i);
             }
         }
+        for (int i = 0; i < findTabs.length; i++) {
+            if (findTabs[i] == v) {
+                findPage = FIND_PAGES[i];
+                selectTab(TAB_FIND);
+            }
+        }
     }
 
     private void selectTab(int index) {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
-        Fragment fragment = tabFragment(index);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
+        for (int i = 0; i < findTabs.length; i++) {
+            findTabs[i].setSelected(FIND_PAGES[i] == findPage);
         }
+        findViewById(R.id.find_bar).setVisibility(index == TAB_FIND ? View.VISIBLE : View.GONE);
+        showPage(index == TAB_FIND ? findPage : index);
     }
 
-    /** The page of a tab: home, discover, creation progress, messages, me. */
+    /**
+     * The page of a tab: home, discover's feed, creation progress, messages, me, then discover's
+     * grids of videos and of pictures.
+     */
     private Fragment tabFragment(int index) {
-        return null;
+        String member = ((MyApp) getApplication()).getMember_id();
+        switch (index) {
+            case 0:
+                return FragmentMain.newInstance("0");
+            case PAGE_FEED:
+                return NewsFragment.newInstance(member, 0);
+            case 3:
+                return com.quarivia.dou.android.fragment.news.NewsFragment.newInstance(member, "");
+            case PAGE_FIND_VIDEO:
+                return VideoOtherFragment.newInstance(member, "0");
+            case PAGE_FIND_IMAGE:
+                return VideoOtherFragment.newInstance(member, "1");
+            default:
+                return null;
+        }
     }
 
     /** A creation was submitted (its order id): the main screen shows the creation progress. */
@@ -238,4 +278,161 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mMainActivity = null;
         }
     }
+
+    // The tabs' pages stay while the main screen lives: a tab hides the page shown and shows its own.
+    private static final int TAB_FIND = 1;
+    private static final int PAGE_FEED = 1;
+    private static final int PAGE_FIND_VIDEO = 5;
+    private static final int PAGE_FIND_IMAGE = 6;
+    private static final int[] FIND_PAGES = {PAGE_FEED, PAGE_FIND_VIDEO, PAGE_FIND_IMAGE};
+    private final Fragment[] pages = new Fragment[7];
+    private TextView[] findTabs;
+    private int shownPage = -1;
+    private int findPage = PAGE_FEED;
+
+    private void showPage(int page) {
+        if (page == shownPage) {
+            return;
+        }
+        if (pages[page] == null) {
+            pages[page] = tabFragment(page);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (shownPage >= 0 && pages[shownPage] != null) {
+            transaction.hide(pages[shownPage]);
+        }
+        // A hidden page stays resumed: the feed's video is paused while another page is shown.
+        if (shownPage == PAGE_FEED && pages[PAGE_FEED] != null) {
+            ((NewsFragment) pages[PAGE_FEED]).refresh();
+        }
+        Fragment next = pages[page];
+        if (next != null && next.isAdded()) {
+            transaction.show(next);
+            if (page == PAGE_FEED) {
+                ((NewsFragment) next).reResume();
+            }
+        } else if (next != null) {
+            transaction.add(R.id.main_container, next);
+        }
+        transaction.commit();
+        shownPage = page;
+    }
+
+    /** The discover feed's report button: the work shown is reported (login first). */
+    private void reportFeed() {
+        String id = ((MyApp) getApplication()).getMember_id();
+        if (id == null || id.isEmpty() || id.equals("null")) {
+            startActivity(new Intent(this, IndexActivity.class).putExtra("index_type", "video"));
+        } else if (pages[PAGE_FEED] != null) {
+            ((NewsFragment) pages[PAGE_FEED]).report();
+        }
+    }
+
+    /** Opens the create menu; a menu item that starts a screen closes it. */
+    public static void handleCutMainDialog() {
+        if (mMainActivity != null) {
+            new BottomDialogFabu(mMainActivity) {
+                @Override
+                public void onConfirm(String index) {
+                    dismiss();
+                }
+            }.show();
+        }
+    }
+
+    /** Shows the discover tab: its feed ("0"), its videos ("1") or its pictures ("2"). */
+    public static void handleCutEventFind(String page) {
+        if (mMainActivity != null) {
+            int i = "1".equals(page) ? 1 : "2".equals(page) ? 2 : 0;
+            mMainActivity.findPage = FIND_PAGES[i];
+            mMainActivity.selectTab(TAB_FIND);
+        }
+    }
+
+    /** Shows the tab of that index (0 home, 1 discover, 2 progress, 3 messages, 4 me). */
+    public static void handleCutProfile(int tab) {
+        if (mMainActivity != null) {
+            mMainActivity.selectTab(tab);
+        }
+    }
+
+    // The lists that the players page through, as the tabs that opened them last loaded them:
+    // the list, its page and whether more pages follow, by name.
+    private static final Map<String, Object[]> LISTS = new HashMap<>();
+
+    private static void putList(String name, List<?> list, int page, boolean more) {
+        LISTS.put(name, new Object[]{list, page, more});
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(String name) {
+        Object[] cached = LISTS.get(name);
+        return cached == null ? new ArrayList<>() : (List<T>) cached[0];
+    }
+
+    private static int page(String name) {
+        Object[] cached = LISTS.get(name);
+        return cached == null ? 1 : (Integer) cached[1];
+    }
+
+    private static boolean more(String name) {
+        Object[] cached = LISTS.get(name);
+        return cached != null && (Boolean) cached[2];
+    }
+
+    public static void setGoods_0_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_0", list, page, more); }
+    public static void setGoods_1_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_1", list, page, more); }
+    public static void setGoods_2_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_2", list, page, more); }
+    public static void setGoods_3_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_3", list, page, more); }
+    public static void setGoods_4_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_4", list, page, more); }
+    public static void setGoods_5_list(ArrayList<OrderList> list, int page, boolean more) { putList("goods_5", list, page, more); }
+    public static List<OrderList> getGoods_0_list() { return list("goods_0"); }
+    public static List<OrderList> getGoods_1_list() { return list("goods_1"); }
+    public static List<OrderList> getGoods_2_list() { return list("goods_2"); }
+    public static List<OrderList> getGoods_3_list() { return list("goods_3"); }
+    public static List<OrderList> getGoods_4_list() { return list("goods_4"); }
+    public static List<OrderList> getGoods_5_list() { return list("goods_5"); }
+    public static int getPage_0_num() { return page("goods_0"); }
+    public static int getPage_1_num() { return page("goods_1"); }
+    public static int getPage_2_num() { return page("goods_2"); }
+    public static int getPage_3_num() { return page("goods_3"); }
+    public static int getPage_4_num() { return page("goods_4"); }
+    public static int getPage_5_num() { return page("goods_5"); }
+    public static boolean getFlag_0_list() { return more("goods_0"); }
+    public static boolean getFlag_1_list() { return more("goods_1"); }
+    public static boolean getFlag_2_list() { return more("goods_2"); }
+    public static boolean getFlag_3_list() { return more("goods_3"); }
+    public static boolean getFlag_4_list() { return more("goods_4"); }
+    public static boolean getFlag_5_list() { return more("goods_5"); }
+
+    public static void setFind_0_List(ArrayList<OrderList> list, int page, boolean more) { putList("find_0", list, page, more); }
+    public static void setFind_1_List(ArrayList<OrderList> list, int page, boolean more) { putList("find_1", list, page, more); }
+    public static List<OrderList> getFind_0_List() { return list("find_0"); }
+    public static List<OrderList> getFind_1_List() { return list("find_1"); }
+    public static int getFind_0_num() { return page("find_0"); }
+    public static int getFind_1_num() { return page("find_1"); }
+    public static boolean getFind_flag_0_list() { return more("find_0"); }
+    public static boolean getFind_flag_1_list() { return more("find_1"); }
+
+    public static void setWorkList(ArrayList<OrderList> list, int page, boolean more) { putList("work", list, page, more); }
+    public static List<OrderList> getWorkList() { return list("work"); }
+    public static int getPage_work_num() { return page("work"); }
+    public static boolean getFlag_work_list() { return more("work"); }
+
+    public static void setLikeList(ArrayList<OrderList> list, int page, boolean more) { putList("like", list, page, more); }
+    public static List<OrderList> getLikeList() { return list("like"); }
+    public static int getPage_like_num() { return page("like"); }
+    public static boolean getFlag_like_list() { return more("like"); }
+
+    public static void setMemberList(ArrayList<OrderList> list, int page, boolean more) { putList("member", list, page, more); }
+    public static List<OrderList> getMemberlist() { return list("member"); }
+    public static int getPage_member_num() { return page("member"); }
+    public static boolean getFlag_member_list() { return more("member"); }
+
+    public static List<GoodsList> getGoods_alibaba_list() { return list("alibaba"); }
+    public static int getPage_alibaba_num() { return page("alibaba"); }
+    public static boolean getFlag_alibaba_list() { return more("alibaba"); }
+    public static List<GoodsList> getGoods_my_list() { return list("my"); }
+    public static int getPage_my_num() { return page("my"); }
+    public static boolean getFlag_my_list() { return more("my"); }
 }

@@ -1,0 +1,160 @@
+package com.quarivia.dou.android.ui.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarivia.dou.android.Backend;
+import com.quarivia.dou.android.MyApp;
+import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.Screens;
+import com.quarivia.dou.android.dialog.BottomDialogFenxiangMuban;
+import com.quarivia.dou.android.fragment.main.MainTopFragment;
+import com.quarivia.dou.android.ui.FragmentMain;
+import com.quarivia.dou.android.ui.IndexActivity;
+import com.quarivia.dou.android.ui.MainActivity;
+import com.quarivia.dou.android.ui.MainActivityTest;
+import com.quarivia.dou.android.ui.SetMyInfoActivity;
+import com.quarivia.dou.android.ui.mediaeditor.DramaActivity;
+import com.quarivia.dou.android.ui.template.adapter.WorkPlayerAdapter;
+import com.quarivia.dou.android.ui.video.AddVideoActivity;
+import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import server.BackendServer;
+import xyz.doikki.videoplayer.player.VideoView;
+
+/** A home work full-screen (job 6): make the same (job 7), like (job 13), share (job 80), its maker (job 12). */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsPlayerActivityTest {
+    private BackendServer server;
+    private MyApp app;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 10));
+        server = Backend.fresh();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the home's hot work at the position (1 = the most liked) in its player. */
+    private GoodsPlayerActivity open(int position) {
+        MainActivity main = MainActivityTest.start();
+        FragmentMain home = MainActivityTest.page(main, FragmentMain.class);
+        RecyclerView hot = MainActivityTest.list(home.getChildFragmentManager(), MainTopFragment.class, null, R.id.recycler_view);
+        Backend.waitFor("the hot works", () -> hot.getAdapter().getItemCount() > position);
+        MainActivityTest.tap(MainActivityTest.item(hot, position).findViewById(R.id.message_id));
+        return Screens.open(main, GoodsPlayerActivity.class);
+    }
+
+    /** The page whose container holds the playing video. */
+    static WorkPlayerAdapter.ViewHolder playing(VerticalViewPager pager) {
+        WorkPlayerAdapter.ViewHolder[] found = new WorkPlayerAdapter.ViewHolder[1];
+        Backend.waitFor("a video playing", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                WorkPlayerAdapter.ViewHolder page = (WorkPlayerAdapter.ViewHolder) pager.getChildAt(i).getTag();
+                View video = page.mPlayerContainer.getChildAt(0);
+                if (video instanceof VideoView && ((VideoView) video).getCurrentPlayState() == VideoView.STATE_PLAYING) {
+                    found[0] = page;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static String title(WorkPlayerAdapter.ViewHolder page) {
+        return ((TextView) ((View) page.mPlayerContainer.getParent()).findViewById(R.id.goods_name)).getText().toString();
+    }
+
+    @Test
+    public void aWorkPlaysAndASwipeMovesToTheNextOne() {
+        GoodsPlayerActivity player = open(2);
+        VerticalViewPager pager = player.findViewById(R.id.vvp);
+        WorkPlayerAdapter.ViewHolder first = playing(pager);
+        assertEquals(1, first.mPosition);
+        assertEquals("海边换脸", title(first));
+
+        pager.setCurrentItem(2);
+        Backend.waitFor("the next work playing", () -> playing(pager).mPosition == 2);
+        assertEquals("雨夜重逢", title(playing(pager)));
+    }
+
+    @Test
+    public void makeTheSameOpensTheCreationScreenOfTheWorksType() {
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        GoodsPlayerActivity player = open(2);
+        VerticalViewPager pager = player.findViewById(R.id.vvp);
+        playing(pager);
+        player.findViewById(R.id.lay_out_333).performClick();
+        Intent same = shadowOf(player).peekNextStartedActivity();
+        assertEquals("5001", same.getStringExtra("old_order_id"));
+        assertEquals("2", same.getStringExtra("from_id"));
+        // the creation screen takes the work's face and video
+        AddVideoActivity swap = Screens.open(player, AddVideoActivity.class);
+        Backend.waitFor("the work's face", () -> swap.findViewById(R.id.text_dell).getVisibility() == View.GONE);
+
+        pager.setCurrentItem(2);
+        Backend.waitFor("the drama's page", () -> playing(pager).mPosition == 2);
+        player.findViewById(R.id.lay_out_333).performClick();
+        Intent drama = shadowOf(player).getNextStartedActivity();
+        assertEquals(DramaActivity.class.getName(), drama.getComponent().getClassName());
+        assertEquals("5002", drama.getStringExtra("old_order_id"));
+    }
+
+    @Test
+    public void aLikeCountsOnceAndASecondPressTakesItBack() {
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        GoodsPlayerActivity player = open(2);
+        View page = (View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent();
+        Backend.waitFor("the like button", () -> page.findViewById(R.id.like).hasOnClickListeners());
+
+        page.findViewById(R.id.like).performClick();
+        TextView count = page.findViewById(R.id.view_lick);
+        Backend.waitFor("the like counted", () -> count.getText().toString().equals("13"));
+        assertEquals(13, likes("5001"));
+        page.findViewById(R.id.like).performClick();
+        Backend.waitFor("the like taken back", () -> likes("5001") == 12);
+        assertTrue(server.store.where("likes", "member_id", "1001").isEmpty());
+    }
+
+    @Test
+    public void shareAsksForALoginThenOpensTheShareSheetAndTheAvatarOpensTheMaker() {
+        GoodsPlayerActivity player = open(2);
+        View page = (View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent();
+        page.findViewById(R.id.share).performClick();
+        assertEquals(IndexActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        page.findViewById(R.id.share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomDialogFenxiangMuban);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        page.findViewById(R.id.iv_avatar).performClick();
+        Intent maker = shadowOf(player).getNextStartedActivity();
+        assertEquals(SetMyInfoActivity.class.getName(), maker.getComponent().getClassName());
+        assertEquals("902", maker.getStringExtra("username"));
+    }
+
+    private long likes(String orderId) {
+        return server.store.find("orders", "order_id", orderId).get("like_num").getAsLong();
+    }
+}
