@@ -66,6 +66,7 @@ public class BackendServer {
         MusicApi.register(this);
         SucaiApi.register(this);
         MubanApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts the server once per JVM and returns it. */
