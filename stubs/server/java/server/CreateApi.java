@@ -13,8 +13,8 @@
  * once (order_status "30") with a plain result made from its input: the uploaded video or picture
  * (or, for a job without one, the server's placeholder media). The finished order is told to the
  * member as an online IM notice {"type":"order", order_id, order_type} (ImApi), as the creation
- * screens wait for it. a_default.php orderdetail hands an order back to "make the same again" (the
- * member's own, or a public work of HomeApi),
+ * screens wait for it, with the fields of its record in the progress tab (OrderApi). a_default.php
+ * orderdetail hands an order back to "make the same again" (the member's own, or a public work of HomeApi),
  * a_videodesc.php videolistinfo pages the video templates of a screen ("video_templates" by type_id), a_sucai.php
  * videohelplist the help entries of a screen (videotype).
  */
@@ -415,14 +415,14 @@ class CreateApi {
         order.addProperty("width", size == null ? String.valueOf(request.getInt("video_width", 720)) : String.valueOf(size[0]));
         order.addProperty("height", size == null ? String.valueOf(request.getInt("video_height", 1280)) : String.valueOf(size[1]));
         order.addProperty("video_duration", String.valueOf(request.getInt("video_duration", 0)));
-        order.addProperty("video_show", "0");
+        order.addProperty("video_show", "1");
         order.addProperty("is_fabu", "0");
         order.addProperty("is_read", "0");
         order.addProperty("like_num", "0");
         order.addProperty("share_num", "0");
         order.addProperty("music_id", request.get("music_id"));
         order.addProperty("music_url", "");
-        order.addProperty("project_id", "");
+        order.addProperty("project_id", request.get("project_id"));
         order.addProperty("update_time", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject inputs = new JsonObject();
         request.params.forEach((k, v) -> {
@@ -458,6 +458,10 @@ class CreateApi {
         notice.addProperty("type", "order");
         notice.addProperty("order_id", order.get("order_id").getAsString());
         notice.addProperty("order_type", order.get("order_type").getAsString());
+        // the record of the progress tab (MainActivity hands these to FragmentXiao.refresh_news)
+        for (String field : new String[]{"order_status", "goods_name", "goods_attr", "log_id", "music_id", "image_urls", "goods_image"}) {
+            notice.add(field, order.get(field));
+        }
         ImApi.send(store, order.get("member_id").getAsString(), "administrator", notice, true);
     }
 }

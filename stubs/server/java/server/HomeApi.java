@@ -8,7 +8,7 @@
  * "5" 短剧 (order types 90, 92–94), "2" 音乐 (91), "4" 数字人 (70), "3" 智创 (the other AI works).
  * a_order.php faxianlist: the discover feed, newest first; list by purpose_type: "1" the member's
  * orders, "2" the member's works (the private ones too when my_member_id is the member), "3" the
- * works that the member liked, "4" the discover grid of video_type.
+ * works that the member liked, "4" the discover grid of video_type, "5" the member's drafts (OrderApi).
  * a_videolikemuban.php videoinfo (member_guanzhu "1" = liked by fav_member_id), videolike (a member's
  * like counts once; a second press takes it back; "likes" of data.json), goodshide/goodsshow (the
  * owner only); a_video.php videomemberteaminfo: the other works made with the work's template and
@@ -169,6 +169,11 @@ class HomeApi {
                 return liked;
             case "4":
                 return works(store, w -> isPublic(w) && w.get("video_type").getAsString().equals(request.get("video_type")), "update_time");
+            case "5":
+                // the member's drafts: what was made in the editor (its project reopens), for the member alone
+                List<String> editor = List.of("70", "90", "91", "92", "93", "94");
+                return works(store, o -> member.equals(request.get("my_member_id")) && o.get("member_id").getAsString().equals(member)
+                        && isWork(o) && editor.contains(o.get("order_type").getAsString()), "update_time");
             default:
                 return new ArrayList<>();
         }

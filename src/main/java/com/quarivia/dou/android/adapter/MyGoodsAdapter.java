@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
-import com.quarivia.dou.android.de.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quarivia.dou.android.modle.OrderList;
 import com.quarivia.dou.android.ui.MainActivity;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;

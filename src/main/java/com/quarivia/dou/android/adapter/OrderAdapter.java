@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.common.SystemHelper;
-import com.quarivia.dou.android.de.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quarivia.dou.android.marqueeview.MarqueeView;
 import com.quarivia.dou.android.modle.AdsList;
 import com.quarivia.dou.android.modle.OrderList;

@@ -27,7 +27,7 @@ import com.quarivia.dou.android.common.SystemHelper;
 import com.quarivia.dou.android.modle.OrderLogList;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
-import com.quarivia.dou.android.ui.aivideo.AddMusicActivity;
+import com.quarivia.dou.android.ui.aivideo.EditMusicActivity;
 import com.quarivia.dou.android.ui.aivideo.AiVideoActivity;
 import com.quarivia.dou.android.ui.common.utils.ScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.TimeUtils;
@@ -484,7 +484,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                         @Override
                         public void onClick(View view) {
                             SafeIntent intent = new SafeIntent(new Intent());
-                            intent.setClass(activity, AddMusicActivity.class);
+                            intent.setClass(activity, EditMusicActivity.class);
                             intent.putExtra("edit_type", "edit");
                             intent.putExtra("old_order_id", media.order_id);
                             intent.putExtra("from_id", "1");

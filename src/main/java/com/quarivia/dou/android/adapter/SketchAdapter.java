@@ -27,7 +27,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.common.SystemHelper;
-import com.quarivia.dou.android.de.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quarivia.dou.android.marqueeview.MarqueeView;
 import com.quarivia.dou.android.modle.AdsList;
 import com.quarivia.dou.android.modle.OrderList;

@@ -17,6 +17,7 @@ import com.quarivia.dou.android.fragment.find.VideoOtherFragment;
 import com.quarivia.dou.android.modle.GoodsList;
 import com.quarivia.dou.android.modle.MusicList;
 import com.quarivia.dou.android.modle.OrderList;
+import com.quarivia.dou.android.ui.common.dialog.OverlayMsgHelper;
 import com.quarivia.dou.android.ui.aiimage.AiImageActivity;
 import com.quarivia.dou.android.ui.aiimage.CharacterActivity;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
@@ -45,7 +46,7 @@ import java.util.Map;
 /**
  * The main screen: a bottom tab bar over the page of the chosen tab.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, FragmentXiao.BackHandlerInterface {
     public static MainActivity mMainActivity;
     /** The tab of the creation progress ("制作"). */
     private static final int TAB_XIAO = 2;
@@ -92,6 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void selectTab(int index) {
+        leavingXiao(index);
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
@@ -113,8 +115,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return FragmentMain.newInstance("0");
             case PAGE_FEED:
                 return NewsFragment.newInstance(member, 0);
+            case TAB_XIAO:
+                return FragmentXiao.newInstance("0");
             case 3:
                 return com.quarivia.dou.android.fragment.news.NewsFragment.newInstance(member, "");
+            case 4:
+                return FragmentProfile.newInstance("0");
             case PAGE_FIND_VIDEO:
                 return VideoOtherFragment.newInstance(member, "0");
             case PAGE_FIND_IMAGE:
@@ -127,8 +133,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** A creation was submitted (its order id): the main screen shows the creation progress. */
     public static void handleCutEvent(String orderId) {
         cutEventId = orderId;
+        waitingOrder = orderId;
         if (mMainActivity != null) {
             mMainActivity.selectTab(TAB_XIAO);
+            mMainActivity.showWaiting();
         }
     }
 
@@ -184,6 +192,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     MadeKeyBoardFragment.mMadeKeyBoardFragment.updateOne(data.getString("num"), data.getString("msg_id"), data.getString("delta"), data.getString("status"));
                 } else if (type.equals("order")) {
                     orderFinished(data.getString("order_type"), data.getString("order_id"));
+                    if (mMainActivity != null) {
+                        mMainActivity.orderNews(data);
+                    }
                 }
             } catch (JSONException e) {
                 // not a notice of the app
@@ -435,4 +446,69 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static List<GoodsList> getGoods_my_list() { return list("my"); }
     public static int getPage_my_num() { return page("my"); }
     public static boolean getFlag_my_list() { return more("my"); }
+
+    // The creation progress tab (制作): the member's orders as it or the private tab last loaded them
+    // (the order player pages through them); the notice of a finished order updates its records,
+    // counts on its badge while the tab is not shown, and slides in over the main screen; the order
+    // that the member submitted last shows the loading panel until its notice comes.
+    public static void setOrderList(ArrayList<OrderList> list, int page, boolean more) { putList("order", list, page, more); }
+    public static List<OrderList> getOrderList() { return list("order"); }
+
+    private static String waitingOrder;
+    private FragmentXiao xiao;
+    private boolean loadingShown;
+    private int newOrders;
+
+    /** The progress tab has started (FragmentXiao.BackHandlerInterface). */
+    @Override
+    public void setSelectedFragment(FragmentXiao fragment) {
+        if (fragment != xiao) {
+            xiao = fragment;
+            loadingShown = false;
+        }
+        xiao.news_refresh(newOrders);
+        showWaiting();
+    }
+
+    /** The loading panel (FragmentXiao.showLoading turns it on and off) shows while an order is waited for. */
+    private void showWaiting() {
+        if (xiao != null && xiao == FragmentXiao.mFragmentXiao && loadingShown != (waitingOrder != null)) {
+            xiao.showLoading();
+            loadingShown = !loadingShown;
+        }
+    }
+
+    /** Leaving the progress tab: its badge starts again from none. */
+    private void leavingXiao(int index) {
+        if (shownPage == TAB_XIAO && index != TAB_XIAO) {
+            newOrders = 0;
+            if (FragmentXiao.mFragmentXiao != null) {
+                FragmentXiao.mFragmentXiao.news_refresh(0);
+            }
+        }
+    }
+
+    /** The notice of a finished order: order_id, order_status, goods_name, goods_attr, log_id, music_id, order_type, image_urls, goods_image. */
+    private void orderNews(JSONObject data) throws JSONException {
+        String orderId = data.getString("order_id");
+        FragmentXiao fragment = FragmentXiao.mFragmentXiao;
+        if (fragment != null) {
+            fragment.refresh_news(orderId, data.getString("order_status"), data.optString("goods_name"), data.optString("goods_attr"),
+                    data.getInt("log_id"), data.optString("music_id"), data.getString("order_type"), data.optString("image_urls"));
+        }
+        if (orderId.equals(waitingOrder)) {
+            waitingOrder = null;
+            showWaiting();
+        }
+        if (shownPage != TAB_XIAO) {
+            newOrders++;
+            if (fragment != null) {
+                fragment.news_refresh(newOrders);
+            }
+            if (((MyApp) getApplication()).getAliveActivity() == this) {
+                OverlayMsgHelper.showReplaceMsg(data.optString("goods_name"), data.optString("goods_image"), orderId,
+                        ((MyApp) getApplication()).getMember_id());
+            }
+        }
+    }
 }

@@ -448,6 +448,12 @@ public abstract class AiEditorActivity extends BaseActivity {
         if (mediaUrl != null) {
             params.put("media_url", mediaUrl);
         }
+        HuaweiVideoEditor video = EditorManager.getInstance().getEditor();
+        if (video != null) {
+            // the draft that the profile's drafts tab opens in the editor again (projectId)
+            video.saveProject();
+            params.put("project_id", video.getProjectId());
+        }
         putInputs(params);
         RemoteDataHandler.asyncLoginPost(jobUrl(), params, new RemoteDataHandler.Callback() {
             @Override
