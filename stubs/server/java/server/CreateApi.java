@@ -452,8 +452,9 @@ class CreateApi {
         }, delayMs);
     }
 
-    /** Tells the member, through IM, that an order is finished. */
+    /** Tells the member, through IM, that an order is finished (after the notice of its start, OrderApi). */
     static void finished(Store store, JsonObject order) {
+        OrderApi.started(store, order);
         JsonObject notice = new JsonObject();
         notice.addProperty("type", "order");
         notice.addProperty("order_id", order.get("order_id").getAsString());

@@ -2,7 +2,8 @@
  * Part of the backend replacement (see BackendServer): the member's creation records and the daily
  * check-in. A record of the progress feed is an order of "orders" (the creation screens record them,
  * CreateApi): its fields as OrderLogList reads them, with log_id, its order_status ("10"-"20" in
- * progress, "30" finished, "40" failed) and, for a picture, image_urls. a_order.php newslist pages
+ * progress, "30" finished, "40" failed) and, for a picture, image_urls. A job tells its start and its
+ * end to the member through IM (started, CreateApi.finished). a_order.php newslist pages
  * the member's records (order_id names the order that the app asks about; the whole feed, which
  * holds it, is the answer); orderlogdell takes an order's records out of the feed (news "0" on the
  * order), orderlogdellm clears the feed (order_id "0") or an order's records and answers what
@@ -72,6 +73,27 @@ class OrderApi {
             reply.addProperty("member_points", member.get("member_points").getAsString());
             return Reply.ok(reply);
         });
+    }
+
+    /**
+     * Tells the member that the order is being made: a notice {"type":"order"} with order_status "10"
+     * and a log_id of its own (a row of "order_logs"), which the progress tab shows until the notice of
+     * the finished order, whose record has the order's log_id, makes it load the feed again.
+     */
+    static void started(Store store, JsonObject order) {
+        JsonObject log = new JsonObject();
+        log.addProperty("log_id", CreateApi.nextId(store, "order_logs", "log_id", 800001));
+        log.addProperty("order_id", order.get("order_id").getAsString());
+        log.addProperty("member_id", order.get("member_id").getAsString());
+        log.addProperty("order_status", "10");
+        store.array("order_logs").add(log);
+        JsonObject notice = log.deepCopy();
+        notice.addProperty("type", "order");
+        notice.add("order_type", order.get("order_type"));
+        notice.add("goods_name", order.get("goods_name"));
+        notice.addProperty("goods_attr", "正在制作…");
+        notice.add("music_id", order.get("music_id"));
+        ImApi.send(store, order.get("member_id").getAsString(), "administrator", notice, true);
     }
 
     /** The member's orders still in the feed: all of them for order_id "0", else that order. */

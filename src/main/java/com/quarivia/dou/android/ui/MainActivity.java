@@ -40,8 +40,10 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The main screen: a bottom tab bar over the page of the chosen tab.
@@ -133,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** A creation was submitted (its order id): the main screen shows the creation progress. */
     public static void handleCutEvent(String orderId) {
         cutEventId = orderId;
-        waitingOrder = orderId;
         if (mMainActivity != null) {
+            mMainActivity.waitingOrder = mMainActivity.finishedOrders.contains(orderId) ? null : orderId;
             mMainActivity.selectTab(TAB_XIAO);
             mMainActivity.showWaiting();
         }
@@ -191,7 +193,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (type.equals("deep_made_music") && MadeKeyBoardFragment.mMadeKeyBoardFragment != null) {
                     MadeKeyBoardFragment.mMadeKeyBoardFragment.updateOne(data.getString("num"), data.getString("msg_id"), data.getString("delta"), data.getString("status"));
                 } else if (type.equals("order")) {
-                    orderFinished(data.getString("order_type"), data.getString("order_id"));
+                    if (data.optString("order_status", "30").equals("30")) {
+                        orderFinished(data.getString("order_type"), data.getString("order_id"));
+                    }
                     if (mMainActivity != null) {
                         mMainActivity.orderNews(data);
                     }
@@ -454,12 +458,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static void setOrderList(ArrayList<OrderList> list, int page, boolean more) { putList("order", list, page, more); }
     public static List<OrderList> getOrderList() { return list("order"); }
 
-    private static String waitingOrder;
+    private String waitingOrder;
+    private final Set<String> finishedOrders = new HashSet<>();
     private FragmentXiao xiao;
     private boolean loadingShown;
     private int newOrders;
 
-    /** The progress tab has started (FragmentXiao.BackHandlerInterface). */
+    /** The progress tab has started (FragmentXiao.BackHandlerInterface): its records, after the cached ones, come from the server. */
     @Override
     public void setSelectedFragment(FragmentXiao fragment) {
         if (fragment != xiao) {
@@ -467,6 +472,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadingShown = false;
         }
         xiao.news_refresh(newOrders);
+        xiao.ListViewInFo("0", 1);
         showWaiting();
     }
 
@@ -488,7 +494,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    /** The notice of a finished order: order_id, order_status, goods_name, goods_attr, log_id, music_id, order_type, image_urls, goods_image. */
+    /**
+     * The notice of an order's progress: order_id, order_status ("30" finished), goods_name, goods_attr,
+     * log_id, music_id, order_type, image_urls, goods_image.
+     */
     private void orderNews(JSONObject data) throws JSONException {
         String orderId = data.getString("order_id");
         FragmentXiao fragment = FragmentXiao.mFragmentXiao;
@@ -496,6 +505,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             fragment.refresh_news(orderId, data.getString("order_status"), data.optString("goods_name"), data.optString("goods_attr"),
                     data.getInt("log_id"), data.optString("music_id"), data.getString("order_type"), data.optString("image_urls"));
         }
+        if (!data.getString("order_status").equals("30")) {
+            return;
+        }
+        finishedOrders.add(orderId);
         if (orderId.equals(waitingOrder)) {
             waitingOrder = null;
             showWaiting();

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.Creation;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.ui.FragmentProfileTest;
 import com.quarivia.dou.android.ui.MainActivity;
+import com.quarivia.dou.android.ui.MainActivityTest;
 import com.quarivia.dou.android.ui.template.MusicPlayerActivity;
 
 import org.junit.After;
@@ -32,13 +34,10 @@ public class MusicFragmentTest {
         Creation.closeAll();
     }
 
-    /** The profile's songs tab, in the main screen as the profile will host it. */
+    /** The profile's songs tab (音乐): the entry tile, then the member's two songs, newest first. */
     private static RecyclerView songsTab(MainActivity main) {
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MusicFragment.newInstance("1001", "20")).commitNow();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        // the entry tile, then the member's two songs, newest first
-        Backend.waitFor("my songs", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        RecyclerView list = FragmentProfileTest.tab(FragmentProfileTest.profile(main), 3, MusicFragment.class, 3);
+        Backend.waitFor("my songs shown", () -> list.getChildCount() == 3);
         return list;
     }
 
@@ -46,7 +45,7 @@ public class MusicFragmentTest {
     @Test
     public void aSongOpensThePlayer() {
         Creation.member("1001", "k1001");
-        MainActivity main = Creation.open(MainActivity.class, new Intent());
+        MainActivity main = MainActivityTest.start();
         RecyclerView list = songsTab(main);
         assertEquals(3, MainActivity.getMusicList().size());
         View second = list.findViewHolderForAdapterPosition(2).itemView;
@@ -62,7 +61,7 @@ public class MusicFragmentTest {
     @Test
     public void aLongPressDeletesASong() {
         BackendServer server = Creation.member("1001", "k1001");
-        MainActivity main = Creation.open(MainActivity.class, new Intent());
+        MainActivity main = MainActivityTest.start();
         RecyclerView list = songsTab(main);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_id).performLongClick();
         Dialog ask = ShadowDialog.getLatestDialog();
