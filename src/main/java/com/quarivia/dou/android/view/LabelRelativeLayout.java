@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 /**
  * A RelativeLayout, with a corner label (see LabelViewHelper) drawn over it.
  */
-public class LabelRelativeLayout extends RelativeLayout {
+public class LabelRelativeLayout extends RelativeLayout implements Labelled {
     private final LabelViewHelper label = new LabelViewHelper(this);
 
     public LabelRelativeLayout(Context context) {
@@ -19,36 +19,9 @@ public class LabelRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setLabelBackgroundColor(int color) {
-        label.setBackgroundColor(color);
-    }
-
-    /** dp from the corner to the band. */
-    public void setLabelDistance(int distance) {
-        label.setDistance(distance);
-    }
-
-    /** The band's width in dp. */
-    public void setLabelHeight(int height) {
-        label.setHeight(height);
-    }
-
-    /** 1 top left, 2 top right, 3 bottom left, 4 bottom right. */
-    public void setLabelOrientation(int orientation) {
-        label.setOrientation(orientation);
-    }
-
-    public void setLabelText(String text) {
-        label.setText(text);
-    }
-
-    /** The size in pixels. */
-    public void setLabelTextSize(int textSize) {
-        label.setTextSize(textSize);
-    }
-
-    public void setLabelTextStyle(int style) {
-        label.setTextStyle(style);
+    @Override
+    public LabelViewHelper labelHelper() {
+        return label;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.View;
  * right, 3 the bottom left and 4 the bottom right; any other value, a height of 0 or an empty text
  * shows no label.
  */
-final class LabelViewHelper {
+public final class LabelViewHelper {
     private static final int LEFT_TOP = 1;
     private static final int RIGHT_TOP = 2;
     private static final int LEFT_BOTTOM = 3;
