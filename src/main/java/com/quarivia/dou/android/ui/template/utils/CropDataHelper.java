@@ -15,48 +15,35 @@ public final class CropDataHelper {
     }
 
     public static MediaData convertMaterialDataToMediaData(MaterialData materialData) {
-        MediaData mediaData = new MediaData();
-        mediaData.setPath(materialData.getPath());
-        mediaData.setCutTrimIn(materialData.getCutTrimIn());
-        mediaData.setCutTrimOut(materialData.getCutTrimOut());
-        mediaData.setGlLeftBottomX(materialData.getGlLeftBottomX());
-        mediaData.setGlLeftBottomY(materialData.getGlLeftBottomY());
-        mediaData.setGlRightTopX(materialData.getGlRightTopX());
-        mediaData.setGlRightTopY(materialData.getGlRightTopY());
-        mediaData.setRotation(materialData.getRotation());
-        mediaData.setScaleX(materialData.getScaleX());
-        mediaData.setScaleY(materialData.getScaleY());
-        mediaData.setTemplateCenterX(materialData.getTemplateCenterX());
-        mediaData.setTemplateCenterY(materialData.getTemplateCenterY());
-        mediaData.setTemplateScaleWidth(materialData.getTemplateScaleWidth());
-        mediaData.setTemplateScaleHeight(materialData.getTemplateScaleHeight());
-        mediaData.setMirrorStatus(materialData.isMirrorStatus());
-        mediaData.setVerticalMirrorStatus(materialData.isVerticalMirrorStatus());
-        return mediaData;
+        return copyCrop(materialData, new MediaData());
     }
 
     public static List<MaterialData> convertMediaDataToMaterialData(List<MediaData> mediaDatas) {
         ArrayList<MaterialData> materialDatas = new ArrayList<>();
         for (MediaData mediaData : mediaDatas) {
-            MaterialData materialData = new MaterialData();
-            materialData.setPath(mediaData.getPath());
-            materialData.setCutTrimIn(mediaData.getCutTrimIn());
-            materialData.setCutTrimOut(mediaData.getCutTrimOut());
-            materialData.setGlLeftBottomX(mediaData.getGlLeftBottomX());
-            materialData.setGlLeftBottomY(mediaData.getGlLeftBottomY());
-            materialData.setGlRightTopX(mediaData.getGlRightTopX());
-            materialData.setGlRightTopY(mediaData.getGlRightTopY());
-            materialData.setRotation(mediaData.getRotation());
-            materialData.setScaleX(mediaData.getScaleX());
-            materialData.setScaleY(mediaData.getScaleY());
-            materialData.setTemplateCenterX(mediaData.getTemplateCenterX());
-            materialData.setTemplateCenterY(mediaData.getTemplateCenterY());
-            materialData.setTemplateScaleWidth(mediaData.getTemplateScaleWidth());
-            materialData.setTemplateScaleHeight(mediaData.getTemplateScaleHeight());
-            materialData.setMirrorStatus(mediaData.isMirrorStatus());
-            materialData.setVerticalMirrorStatus(mediaData.isVerticalMirrorStatus());
-            materialDatas.add(materialData);
+            materialDatas.add(copyCrop(mediaData, new MaterialData()));
         }
         return materialDatas;
+    }
+
+    /** Copies the path and the crop, rotation, scale and mirror settings; returns {@code to}. */
+    private static <T extends MediaData> T copyCrop(MediaData from, T to) {
+        to.setPath(from.getPath());
+        to.setCutTrimIn(from.getCutTrimIn());
+        to.setCutTrimOut(from.getCutTrimOut());
+        to.setGlLeftBottomX(from.getGlLeftBottomX());
+        to.setGlLeftBottomY(from.getGlLeftBottomY());
+        to.setGlRightTopX(from.getGlRightTopX());
+        to.setGlRightTopY(from.getGlRightTopY());
+        to.setRotation(from.getRotation());
+        to.setScaleX(from.getScaleX());
+        to.setScaleY(from.getScaleY());
+        to.setTemplateCenterX(from.getTemplateCenterX());
+        to.setTemplateCenterY(from.getTemplateCenterY());
+        to.setTemplateScaleWidth(from.getTemplateScaleWidth());
+        to.setTemplateScaleHeight(from.getTemplateScaleHeight());
+        to.setMirrorStatus(from.isMirrorStatus());
+        to.setVerticalMirrorStatus(from.isVerticalMirrorStatus());
+        return to;
     }
 }
