@@ -2,6 +2,7 @@ package com.quarivia.dou.android.ui.mediaeditor;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quarivia.dou.android.R;
@@ -15,7 +16,8 @@ import java.util.Map;
 
 /**
  * A music drama (order type 94): a sound of the device's videos (导入音频, the sound of a picked video on the
- * audio editor's timeline, MadeDouPreviewFragment), trimmed, made into a drama.
+ * audio editor's timeline, MadeDouPreviewFragment), trimmed, made into a drama. DramaMadeDouActivity
+ * does the same on its own preview.
  */
 public class MadeDouActivity extends AiEditorActivity {
     public static MadeDouActivity mMadeDouActivity;
@@ -29,14 +31,27 @@ public class MadeDouActivity extends AiEditorActivity {
         super.onCreate(savedInstanceState);
         mMadeDouActivity = this;
         AudioManager.getInstance().createEditor();
-        mPreviewFragment = new MadeDouPreviewFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.preview_container, mPreviewFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.preview_container, newPreview()).commitNow();
         AudioPreviewViewModel audioViewModel = new ViewModelProvider(this, mFactory).get(AudioPreviewViewModel.class);
         VideoClipsPlayViewModel playViewModel = new ViewModelProvider(this, mFactory).get(VideoClipsPlayViewModel.class);
         audioViewModel.getVideoDuration().observe(this, playViewModel::setVideoDuration);
-        audioViewModel.getCurrentTime().observe(this, mPreviewFragment::setSeekBarProgress);
+        audioViewModel.getCurrentTime().observe(this, this::setSeekBarProgress);
         addTool(R.string.ai_import_audio, v -> pickAudio());
         audioViewModel.updateTimeLine();
+    }
+
+    /** The preview of the audio timeline, made once in onCreate. */
+    protected Fragment newPreview() {
+        mPreviewFragment = new MadeDouPreviewFragment();
+        return mPreviewFragment;
+    }
+
+    protected void setSeekBarProgress(long time) {
+        mPreviewFragment.setSeekBarProgress(time);
+    }
+
+    protected void importIntegration(String path) {
+        mPreviewFragment.importIntegration(path);
     }
 
     @Override
@@ -62,7 +77,7 @@ public class MadeDouActivity extends AiEditorActivity {
     @Override
     protected void onAudioExtracted(String path) {
         audioPath = path;
-        mPreviewFragment.importIntegration(path);
+        importIntegration(path);
     }
 
     /** The sound is on the timeline (called from the preview's worker thread). */
