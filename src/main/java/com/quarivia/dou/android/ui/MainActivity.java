@@ -286,14 +286,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mMainActivity == this) {
-            mMainActivity = null;
-        }
-    }
-
     // The tabs' pages stay while the main screen lives: a tab hides the page shown and shows its own.
     private static final int TAB_FIND = 1;
     private static final int PAGE_FEED = 1;

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -119,7 +120,7 @@ public class SettingsActivityTest {
 
     @Test
     public void higherServerVersionIsOfferedAndItsFileDownloadedForInstall() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.laye_banben).performClick();
         CustomVersionDialogActivity update = Screens.open(settings, CustomVersionDialogActivity.class);
@@ -128,6 +129,10 @@ public class SettingsActivityTest {
         assertEquals("1.1.0", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) offer.findViewById(R.id.tv_msg)).getText().toString().contains("新增 AI 短剧创作"));
         offer.findViewById(R.id.btn_update).performClick();
+        // a forced update: the app closes under the update, before its download ends
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
         Intent download = shadowOf(update).getNextStartedService();
         assertEquals(DemoxiazaiService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DemoxiazaiService.class, download).create().startCommand(0, 1);
@@ -138,8 +143,6 @@ public class SettingsActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/tuyin-1.1.0.apk")),
                 Files.readAllBytes(Paths.get(install.getData().getPath())));
-        // a forced update: the app closes under the update
-        assertTrue(main.isFinishing());
     }
 
     @Test
