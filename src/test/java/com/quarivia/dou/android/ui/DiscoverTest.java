@@ -17,6 +17,7 @@ import com.quarivia.dou.android.fragment.find.NewsFragment;
 import com.quarivia.dou.android.fragment.find.VideoOtherFragment;
 import com.quarivia.dou.android.ui.aiimage.FreeImageActivity;
 import com.quarivia.dou.android.ui.news.AddBaoMainActivity;
+import com.quarivia.dou.android.ui.template.GoodsPlayerActivityTest;
 import com.quarivia.dou.android.ui.template.WorkPlayerActivity;
 import com.quarivia.dou.android.ui.template.adapter.FragmentPlayerAdapter;
 import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
@@ -96,6 +97,8 @@ public class DiscoverTest {
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(AddBaoMainActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("7006", report.getStringExtra("order_id"));
+        // its sheet: the description, then the other works of its template (the original and 24 copies)
+        GoodsPlayerActivityTest.sheet((View) playing(feed).mPlayerContainer.getParent(), "一张图片生成五秒视频", 25, "单图成片");
     }
 
     @Test

@@ -772,8 +772,7 @@ public class NewsFragment extends Fragment {
                     try {
                         JSONObject mJsonObject = new JSONObject(data);
                         ArrayList<OrderList> teacher_user_list = OrderList.newInstanceList(mJsonObject.getString("order_list"));
-                        user_list.addAll(teacher_user_list);
-                        // A row holding only goods_attr, stored as goods_name, placed after the
+                        // A row holding only goods_attr, stored as goods_name, placed before the
                         // order_list entries.
                         OrderList videoBean = new OrderList();
                         videoBean.setGoods_name(mJsonObject.getString("goods_attr"));

@@ -441,9 +441,8 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         ArrayList<OrderList> user_list_2 = OrderList.newInstanceList(jsonObject.getString("order_list"));
-                        user_list.addAll(user_list_2);
 
-                        // This row carries only goods_name, filled from goods_attr.
+                        // This row carries only goods_name, filled from goods_attr; the works follow it.
                         OrderList orderList=new OrderList();
                         orderList.setGoods_name(jsonObject.getString("goods_attr"));
                         user_list.add(orderList);

@@ -397,11 +397,9 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
                     String vo=data.getJson();
                     try {
                         JSONObject jsonObject = new JSONObject(vo);
-                        // Rows are built as order_list, then one row holding goods_attr as its
-                        // goods_name, then order_list again; three entries give 3 + 1 + 3 = 7
-                        // rows.
+                        // Rows are built as one row holding goods_attr as its goods_name, then
+                        // order_list; three entries give 1 + 3 = 4 rows.
                         ArrayList<OrderList> user_info = OrderList.newInstanceList(jsonObject.getString("order_list"));
-                        user_list.addAll(user_info);
                         OrderList tcUserInfo1 = new OrderList();
                         tcUserInfo1.setGoods_name(jsonObject.getString("goods_attr"));
                         user_list.add(tcUserInfo1);

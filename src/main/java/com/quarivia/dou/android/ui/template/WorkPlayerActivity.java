@@ -482,8 +482,7 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
                     try {
                         jsonObject = new JSONObject(data);
                         ArrayList<OrderList> list = OrderList.newInstanceList(jsonObject.getString("order_list"));
-                        user_list.addAll(list);
-                        // An extra entry carries goods_attr in its goods_name slot.
+                        // The first entry carries goods_attr in its goods_name slot; the works follow it.
                         OrderList orderList = new OrderList();
                         orderList.setGoods_name(jsonObject.getString("goods_attr"));
                         user_list.add(orderList);

@@ -81,6 +81,21 @@ public class GoodsPlayerActivityTest {
         return ((TextView) ((View) page.mPlayerContainer.getParent()).findViewById(R.id.goods_name)).getText().toString();
     }
 
+    /**
+     * Opens the sheet of the page's work from its title: the work's description first, then each
+     * other public work of its template once; answers the row of the first other work.
+     */
+    public static View sheet(View page, String description, int works, String firstWork) {
+        page.findViewById(R.id.expandable_text).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottomsheet_rv_lists);
+        Backend.waitFor("the sheet's rows", () -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(works + 1, rows.getAdapter().getItemCount());
+        assertEquals(description, ((TextView) MainActivityTest.item(rows, 0).findViewById(R.id.uid_source_textview)).getText().toString());
+        View first = MainActivityTest.item(rows, 1);
+        assertEquals(firstWork, ((TextView) first.findViewById(R.id.text_comment)).getText().toString());
+        return first;
+    }
+
     @Test
     public void aWorkPlaysAndASwipeMovesToTheNextOne() {
         GoodsPlayerActivity player = open(2);
@@ -132,6 +147,18 @@ public class GoodsPlayerActivityTest {
         page.findViewById(R.id.like).performClick();
         Backend.waitFor("the like taken back", () -> likes("5001") == 12);
         assertTrue(server.store.where("likes", "member_id", "1001").isEmpty());
+    }
+
+    @Test
+    public void theSheetShowsTheDescriptionThenTheTemplatesOtherWorkWhichCanBeLiked() {
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        GoodsPlayerActivity player = open(2);
+        View other = sheet((View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent(),
+                "把自己的脸换进海边冲浪的视频里", 1, "海边换脸·同款");
+        other.findViewById(R.id.ll_like).performClick();
+        assertEquals("3", ((TextView) other.findViewById(R.id.tv_like_count)).getText().toString());
+        Backend.waitFor("the like counted", () -> likes("5007") == 3);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.BackendServer;
@@ -87,6 +88,19 @@ public class WorkPlayerActivityTest {
         MainActivityTest.tap(MainActivityTest.item(grid, 2).findViewById(R.id.message_id));
         MemberPlayerActivity player = Screens.open(page, MemberPlayerActivity.class);
         assertEquals("单图成片", GoodsPlayerActivityTest.title(GoodsPlayerActivityTest.playing(player.findViewById(R.id.vvp))));
+    }
+
+    @Test
+    public void theSheetsOfTheWorkAndMemberPlayersListTheTemplatesOtherWorkOnce() {
+        WorkPlayerActivity work = open(1);
+        GoodsPlayerActivityTest.sheet((android.view.View) GoodsPlayerActivityTest.playing(work.findViewById(R.id.vvp)).mPlayerContainer.getParent(),
+                "用同一个模板做的海边换脸", 1, "海边换脸");
+        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView grid = makersPage(work, "个人主页", 4);
+        MainActivityTest.tap(MainActivityTest.item(grid, 1).findViewById(R.id.message_id));
+        MemberPlayerActivity player = Screens.open((SetMyInfoActivity) grid.getContext(), MemberPlayerActivity.class);
+        GoodsPlayerActivityTest.sheet((android.view.View) GoodsPlayerActivityTest.playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent(),
+                "用同一个模板做的海边换脸", 1, "海边换脸");
     }
 
     @Test
