@@ -227,9 +227,13 @@ class CreateApi {
             if (remake && (song == null || !song.get("member_id").getAsString().equals(request.get("member_id")))) {
                 return refused("歌曲不存在");
             }
+            // the song is made from the title and lyrics sent; a remake keeps its song's where they are left empty
             String url = remake ? song.get("music_url").getAsString() : placeholder(server, "audio");
-            return MusicApi.song(server, request, remake ? "101" : "100", url, remake ? song.get("music_name").getAsString() : "AI音乐",
-                    remake ? song.get("music_text").getAsString() : "");
+            String name = request.get("music_name").trim();
+            String lyric = request.get("music_text").trim();
+            return MusicApi.song(server, request, remake ? "101" : "100", url,
+                    !name.isEmpty() ? name : remake ? song.get("music_name").getAsString() : "AI音乐",
+                    !lyric.isEmpty() ? lyric : remake ? song.get("music_text").getAsString() : "");
         });
     }
 

@@ -713,6 +713,12 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
         hashMap.put("member_id", myApp.getMember_id());
         hashMap.put("pay_log_id", pay_log_id);
         hashMap.put("from_id", from_id);
+        hashMap.put("music_name", mEditText.getText().toString());
+        hashMap.put("music_text", left_content.getText().toString());
+        hashMap.put("my_style", my_mGenre);
+        hashMap.put("my_mood", my_mMood);
+        hashMap.put("vocal_id", persona_id);
+        hashMap.put("reference_id", audio_id);
         String url = "https://app.example/ai2026new/music_suon.php";
         RemoteDataHandler.asyncLoginPost(url, hashMap, new RemoteDataHandler.Callback() {
             @Override

@@ -3,16 +3,26 @@ package com.quarivia.dou.android.ui.aivideo;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.Creation;
 import com.quarivia.dou.android.R;
+import com.quarivia.dou.android.ui.MainActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
 import server.BackendServer;
 
@@ -23,31 +33,57 @@ public class EditMusicActivityTest {
         Creation.closeAll();
     }
 
-    private static JsonObject sing(BackendServer server, Intent intent, String orderType) {
+    /** Sends the song with the title typed (if any), once the screen has the song and the member; answers the song made. */
+    private static JsonObject sing(BackendServer server, Intent intent, String orderType, String title, Consumer<EditMusicActivity> edit) {
         EditMusicActivity screen = Creation.open(EditMusicActivity.class, intent);
         Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
                 && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        if (title != null) {
+            ((TextView) screen.findViewById(R.id.edit)).setText(title);
+        }
+        edit.accept(screen);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
-        return Creation.order(server, "1002", orderType);
+        JsonObject order = Creation.order(server, "1002", orderType);
+        assertEquals(450, Creation.points(server, "1002"));
+        return server.store.find("musics", "music_id", order.get("music_id").getAsString());
     }
 
-    /** Job 40, as the song player starts it: one of my songs sung again, with its lyrics, for 50 coins. */
+    /** The lines of the song's lyric timeline, which the song player shows. */
+    private static List<String> lines(JsonObject song) {
+        List<String> lines = new ArrayList<>();
+        for (JsonElement line : JsonParser.parseString(song.get("music_timeline").getAsString()).getAsJsonArray()) {
+            lines.add(line.getAsJsonObject().get("video_name").getAsString());
+        }
+        return lines;
+    }
+
+    /** Job 40, as the song player starts it: one of my songs sung again under a new title, with its lyrics, for 50 coins. */
     @Test
     public void singsASongAgain() {
         BackendServer server = Creation.member("1002", "k1002");
-        server.store.find("musics", "music_id", "501").addProperty("member_id", "1002");
-        JsonObject order = sing(server, new Intent().putExtra("from_id", "1").putExtra("music_id", "501"), "101");
-        assertEquals("501", order.get("inputs").getAsJsonObject().get("music_id").getAsString());
-        assertEquals(450, Creation.points(server, "1002"));
+        JsonObject old = server.store.find("musics", "music_id", "501");
+        old.addProperty("member_id", "1002");
+        JsonObject song = sing(server, new Intent().putExtra("from_id", "1").putExtra("music_id", "501"), "101", "新的名字", screen -> { });
+        assertEquals("新的名字", song.get("music_name").getAsString());
+        assertEquals(lines(old), lines(song));
+        assertEquals(old.get("music_url").getAsString(), song.get("music_url").getAsString());
     }
 
-    /** Job 39, as the create menu starts it: a new AI song, a new song of the member's list. */
+    /** Job 39, as the create menu starts it: a new AI song of the title, lyrics and genre entered, a new song of the member's list. */
     @Test
     public void makesANewSong() {
         BackendServer server = Creation.member("1002", "k1002");
-        JsonObject order = sing(server, new Intent().putExtra("from_id", "0").putExtra("index_id", 1), "100");
-        JsonObject song = server.store.find("musics", "music_id", order.get("music_id").getAsString());
+        JsonObject song = sing(server, new Intent().putExtra("from_id", "0").putExtra("index_id", 1), "100", "海风", screen -> {
+            ((TextView) screen.findViewById(R.id.left_content)).setText("海风吹过\n浪花轻唱");
+            ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_top_layout)).getChildAt(0)).getChildAt(1).performClick();
+            Backend.waitFor("the genres", () -> screen.findViewById(R.id.rl_pic) != null);
+            MainActivityTest.item(screen.findViewById(R.id.rl_pic), 3).performClick();
+        });
         assertEquals("1002", song.get("member_id").getAsString());
-        assertEquals(450, Creation.points(server, "1002"));
+        assertEquals("海风", song.get("music_name").getAsString());
+        assertEquals("海风吹过\n浪花轻唱", song.get("music_text").getAsString());
+        assertEquals(Arrays.asList("海风吹过", "浪花轻唱"), lines(song));
+        JsonObject order = server.store.find("orders", "music_id", song.get("music_id").getAsString());
+        assertEquals("摇滚", order.get("inputs").getAsJsonObject().get("my_style").getAsString());
     }
 }
