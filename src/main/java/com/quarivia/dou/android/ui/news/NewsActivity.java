@@ -95,6 +95,11 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NewsActivity.this, AddVideoActivity.class);
+                intent.putExtra("ai_type", "0");
+                intent.putExtra("video_time", 0);
+                intent.putExtra("order_type", "2");
+                intent.putExtra("from_id", "0");
+                intent.putExtra("index_id", 1);
                 startActivity(intent);
                 // Finishing here means Back from AddVideoActivity does not return to this list.
                 finish();
@@ -149,6 +154,11 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NewsActivity.this, AddVideoActivity.class);
+                intent.putExtra("ai_type", "0");
+                intent.putExtra("video_time", 0);
+                intent.putExtra("order_type", "2");
+                intent.putExtra("from_id", "0");
+                intent.putExtra("index_id", 1);
                 startActivity(intent);
                 finish();
                 NewsActivity.this.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);

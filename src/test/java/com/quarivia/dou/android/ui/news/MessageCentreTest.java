@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.Backend;
+import com.quarivia.dou.android.Creation;
+import com.quarivia.dou.android.DeviceMedia;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.Screens;
@@ -23,6 +25,7 @@ import com.quarivia.dou.android.ui.MainActivity;
 import com.quarivia.dou.android.ui.MainActivityTest;
 import com.quarivia.dou.android.ui.creator.CreatorMemberInfoActivity;
 import com.quarivia.dou.android.ui.creator.MycreatorListActivity;
+import com.quarivia.dou.android.ui.video.AddVideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import server.BackendServer;
 
 /**
  * The 消息 tab (job 50) and the screens of its system conversations: the creator centre (51), the
@@ -115,6 +120,22 @@ public class MessageCentreTest {
                 assertEquals(View.VISIBLE, locked.getVisibility());
             }
         }
+    }
+
+    /** 上传新视频 opens the face-swap screen as the create menu does: its templates, then a video of the device. */
+    @Test
+    public void uploadingANewVideoOpensTheFaceSwapScreen() throws Exception {
+        BackendServer server = Creation.member("1001", "k1001");
+        DeviceMedia.addVideo("walk.mp4", 6000, 720, 1280);
+        NewsActivity videos = Robolectric.buildActivity(NewsActivity.class, conversation(NewsActivity.class)).setup().get();
+        videos.findViewById(R.id.activity_selectimg_send).performClick();
+        AddVideoActivity swap = Creation.open(AddVideoActivity.class, shadowOf(videos).getNextStartedActivity());
+        RecyclerView templates = swap.findViewById(R.id.video_nan);
+        Backend.waitFor("the templates", () -> templates.getAdapter().getItemCount() == 2 && swap.findViewById(R.id.tv_video).hasOnClickListeners());
+        Creation.tap(swap.findViewById(R.id.tv_video));
+        Screens.answer(swap, Creation.pickVideo(swap));
+        Backend.waitFor("the video uploaded", () -> server.store.objects.keySet().stream().anyMatch(k -> k.startsWith("uploadvideo/")));
+        Creation.closeAll();
     }
 
     @Test
