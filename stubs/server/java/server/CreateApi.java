@@ -374,6 +374,8 @@ class CreateApi {
         if (template != null) {
             order.addProperty("goods_name", template.get("goods_name").getAsString());
             order.addProperty("video_duration", template.get("video_duration").getAsString());
+            order.addProperty("width", template.get("width").getAsString());
+            order.addProperty("height", template.get("height").getAsString());
         }
         if (paid) {
             log.addProperty("order_id", order.get("order_id").getAsString());
@@ -390,7 +392,8 @@ class CreateApi {
         JsonObject order = new JsonObject();
         String id = nextId(store, "orders", "order_id", 300001);
         boolean picture = image(server, result) != null;
-        int[] size = picture ? image(server, result) : image(server, cover);
+        // a video's own size where the app sent it, else the picture's
+        int[] size = picture ? image(server, result) : request.get("video_width").isEmpty() ? image(server, cover) : null;
         order.addProperty("order_id", id);
         order.addProperty("log_id", id);
         order.addProperty("member_id", member.get("member_id").getAsString());
@@ -400,8 +403,11 @@ class CreateApi {
         order.addProperty("order_type", type);
         order.addProperty("order_status", "30");
         order.addProperty("purpose_type", "1");
-        order.addProperty("ai_type", request.get("ai_type").isEmpty() ? "0" : request.get("ai_type"));
-        order.addProperty("goods_id", request.get("goods_id").isEmpty() ? "0" : request.get("goods_id"));
+        // the face screens choose the mode by the script (*_ali.php "1") and send no ai_type
+        order.addProperty("ai_type", !request.get("ai_type").isEmpty() ? request.get("ai_type") : request.script.endsWith("_ali.php") ? "1" : "0");
+        // the photo face swap's template face (temp_face_id) stands where the others' template does
+        order.addProperty("goods_id", !request.get("goods_id").isEmpty() ? request.get("goods_id")
+                : request.get("temp_face_id").isEmpty() ? "0" : request.get("temp_face_id"));
         order.addProperty("goods_name", store.object("order_names").has(type) ? store.object("order_names").get(type).getAsString() : "AI创作");
         order.addProperty("goods_attr", request.get("prompt").isEmpty() ? request.get("text") : request.get("prompt"));
         order.addProperty("video_type", picture ? "1" : "0");
@@ -413,7 +419,8 @@ class CreateApi {
         order.addProperty("goods_image", cover);
         order.addProperty("image_urls", picture ? result : "");
         order.addProperty("face_url", request.get("face_url").isEmpty() ? request.get("image_url") : request.get("face_url"));
-        order.addProperty("wei_url", request.get("image_url_a").isEmpty() ? request.get("image_urlt") : request.get("image_url_a"));
+        order.addProperty("wei_url", !request.get("image_url_a").isEmpty() ? request.get("image_url_a")
+                : !request.get("image_urlt").isEmpty() ? request.get("image_urlt") : request.get("temp_url"));
         order.addProperty("face_b", request.get("image_url_b"));
         order.addProperty("video_size", request.get("position").isEmpty() ? "0" : request.get("position"));
         order.addProperty("width", size == null ? String.valueOf(request.getInt("video_width", 720)) : String.valueOf(size[0]));

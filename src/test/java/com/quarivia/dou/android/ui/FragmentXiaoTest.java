@@ -56,7 +56,7 @@ public class FragmentXiaoTest {
         throw new AssertionError("no record " + name);
     }
 
-    /** Job 57: a picture face swap (step 5) is listed, finished, and 再次创作 opens its screen with the old order. */
+    /** Job 57: a picture face swap (step 5) is listed, finished, and 再次创作 opens its screen with the old order's inputs. */
     @Test
     public void aCreationIsListedWithItsStatusAndMadeAgain() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");
@@ -90,6 +90,10 @@ public class FragmentXiaoTest {
         assertEquals(AddPicActivity.class.getName(), redo.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), redo.getStringExtra("old_order_id"));
         assertEquals("1", redo.getStringExtra("from_id"));
+        // the screen takes back the face and the picture of the first run
+        AddPicActivity again = Creation.open(AddPicActivity.class, redo);
+        Backend.waitFor("the face and the picture", () -> again.findViewById(R.id.text_dell).getVisibility() == View.GONE
+                && again.findViewById(R.id.pic_dell).getVisibility() == View.GONE);
     }
 
     /** Job 58: a long press deletes a finished record, the bin clears the history; the server keeps them out. */
