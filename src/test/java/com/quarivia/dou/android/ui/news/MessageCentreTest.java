@@ -122,13 +122,16 @@ public class MessageCentreTest {
         }
     }
 
-    /** 上传新视频 opens the face-swap screen as the create menu does: its templates, then a video of the device. */
+    /** 上传新视频 (and 发布) open the face-swap screen as the create menu does: its templates, then a video of the device. */
     @Test
     public void uploadingANewVideoOpensTheFaceSwapScreen() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");
         DeviceMedia.addVideo("walk.mp4", 6000, 720, 1280);
         NewsActivity videos = Robolectric.buildActivity(NewsActivity.class, conversation(NewsActivity.class)).setup().get();
         videos.findViewById(R.id.activity_selectimg_send).performClick();
+        assertEquals("0", shadowOf(videos).getNextStartedActivity().getStringExtra("from_id"));
+        ListView list = videos.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.message_id).performClick();
         AddVideoActivity swap = Creation.open(AddVideoActivity.class, shadowOf(videos).getNextStartedActivity());
         RecyclerView templates = swap.findViewById(R.id.video_nan);
         Backend.waitFor("the templates", () -> templates.getAdapter().getItemCount() == 2 && swap.findViewById(R.id.tv_video).hasOnClickListeners());
