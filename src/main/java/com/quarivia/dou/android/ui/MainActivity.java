@@ -132,10 +132,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    /** Whether the main screen is there: mMainActivity stays set once it is destroyed (forceCloseApp finishes it). */
+    private static boolean live() {
+        return mMainActivity != null && !mMainActivity.isDestroyed();
+    }
+
     /** A creation was submitted (its order id): the main screen shows the creation progress. */
     public static void handleCutEvent(String orderId) {
         cutEventId = orderId;
-        if (mMainActivity != null) {
+        if (live()) {
             mMainActivity.waitingOrder = mMainActivity.finishedOrders.contains(orderId) ? null : orderId;
             mMainActivity.selectTab(TAB_XIAO);
             mMainActivity.showWaiting();
@@ -196,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (data.optString("order_status", "30").equals("30")) {
                         orderFinished(data.getString("order_type"), data.getString("order_id"));
                     }
-                    if (mMainActivity != null) {
+                    if (live()) {
                         mMainActivity.orderNews(data);
                     }
                 }
@@ -337,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Opens the create menu; a menu item that starts a screen closes it. */
     public static void handleCutMainDialog() {
-        if (mMainActivity != null) {
+        if (live()) {
             new BottomDialogFabu(mMainActivity) {
                 @Override
                 public void onConfirm(String index) {
@@ -349,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Shows the discover tab: its feed ("0"), its videos ("1") or its pictures ("2"). */
     public static void handleCutEventFind(String page) {
-        if (mMainActivity != null) {
+        if (live()) {
             int i = "1".equals(page) ? 1 : "2".equals(page) ? 2 : 0;
             mMainActivity.findPage = FIND_PAGES[i];
             mMainActivity.selectTab(TAB_FIND);
@@ -358,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Shows the tab of that index (0 home, 1 discover, 2 progress, 3 messages, 4 me). */
     public static void handleCutProfile(int tab) {
-        if (mMainActivity != null) {
+        if (live()) {
             mMainActivity.selectTab(tab);
         }
     }
