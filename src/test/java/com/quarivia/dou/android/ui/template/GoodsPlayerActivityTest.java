@@ -55,7 +55,8 @@ public class GoodsPlayerActivityTest {
         MainActivity main = MainActivityTest.start();
         FragmentMain home = MainActivityTest.page(main, FragmentMain.class);
         RecyclerView hot = MainActivityTest.list(home.getChildFragmentManager(), MainTopFragment.class, null, R.id.recycler_view);
-        Backend.waitFor("the hot works", () -> hot.getAdapter().getItemCount() > position);
+        // the server's page, not the one cached from the last start, which the player does not page through
+        Backend.waitFor("the hot works", () -> hot.getAdapter().getItemCount() > position && MainActivity.getGoods_0_list().size() > position);
         MainActivityTest.tap(MainActivityTest.item(hot, position).findViewById(R.id.message_id));
         return Screens.open(main, GoodsPlayerActivity.class);
     }
