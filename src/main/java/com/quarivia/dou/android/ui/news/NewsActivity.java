@@ -94,12 +94,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         message_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(NewsActivity.this, AddVideoActivity.class);
-                intent.putExtra("ai_type", "0");
-                intent.putExtra("video_time", 0);
-                intent.putExtra("order_type", "2");
-                intent.putExtra("from_id", "0");
-                intent.putExtra("index_id", 1);
+                Intent intent = newVideo();
                 startActivity(intent);
                 // Finishing here means Back from AddVideoActivity does not return to this list.
                 finish();
@@ -153,12 +148,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         activity_selectimg_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(NewsActivity.this, AddVideoActivity.class);
-                intent.putExtra("ai_type", "0");
-                intent.putExtra("video_time", 0);
-                intent.putExtra("order_type", "2");
-                intent.putExtra("from_id", "0");
-                intent.putExtra("index_id", 1);
+                Intent intent = newVideo();
                 startActivity(intent);
                 finish();
                 NewsActivity.this.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
@@ -167,6 +157,17 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 
         chat(getIntent());
 
+    }
+
+    /** The face-swap video screen for a new video, with the extras that the create menu gives it. */
+    private Intent newVideo() {
+        Intent intent = new Intent(this, AddVideoActivity.class);
+        intent.putExtra("ai_type", "0");
+        intent.putExtra("video_time", 0);
+        intent.putExtra("order_type", "2");
+        intent.putExtra("from_id", "0");
+        intent.putExtra("index_id", 1);
+        return intent;
     }
 
     /**
