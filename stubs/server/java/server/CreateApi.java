@@ -273,9 +273,20 @@ class CreateApi {
         return String.valueOf(count);
     }
 
+    /**
+     * Whether the member had the face checked: the one of myface_id where it is sent, else the picture of face_url.
+     * The request's face_url becomes that face's picture, which the order records.
+     */
     private static boolean checkedFace(Store store, Request request) {
-        JsonObject face = store.find("faces", "user_face_id", request.get("myface_id"));
-        return face != null && face.get("member_id").getAsString().equals(request.get("member_id"));
+        for (JsonObject face : store.where("faces", "member_id", request.get("member_id"))) {
+            String picture = face.get("face_image").getAsString();
+            if (request.get("myface_id").isEmpty() ? picture.equals(request.get("face_url"))
+                    : face.get("user_face_id").getAsString().equals(request.get("myface_id"))) {
+                request.params.put("face_url", picture);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The bytes at a media address: an uploaded object, or a file of the server's media. */

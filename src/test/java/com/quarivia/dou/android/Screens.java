@@ -13,6 +13,7 @@ import com.quarivia.dou.android.ui.mediaeditor.crop.CropFaceActivity;
 import com.quarivia.dou.android.ui.mediapick.activity.PicturePickActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Goes from screen to screen as the app does: opens what a screen started, and hands a result back. */
@@ -22,10 +23,15 @@ public final class Screens {
 
     /** Waits until the screen has started the next one, of the given class, and opens it with its intent. */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    /** The same, with the controller that pauses and stops the screen as a screen over it does. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Backend.waitFor(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Hands the result that the finished screen set back to the screen that started it for a result. */

@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (next != null) {
             transaction.add(R.id.main_container, next);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         shownPage = page;
     }
 

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -56,16 +57,21 @@ public class FragmentXiaoTest {
         throw new AssertionError("no record " + name);
     }
 
-    /** Job 57: a picture face swap (step 5) is listed, finished, and 再次创作 opens its screen with the old order's inputs. */
+    /**
+     * Job 57: a picture face swap (step 5), sent while the main screen is stopped under its screen, is listed, finished,
+     * and 再次创作 opens its screen with the old order's inputs, which it sends again.
+     */
     @Test
     public void aCreationIsListedWithItsStatusAndMadeAgain() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");
         DeviceMedia.addPicture("face.png", 800, 800);
-        MainActivity main = MainActivityTest.start();
+        ActivityController<MainActivity> controller = MainActivityTest.launch();
+        MainActivity main = controller.get();
         records(main, 0);
         View empty = MainActivityTest.page(main, FragmentXiao.class).requireView().findViewById(R.id.no_news);
         Backend.waitFor("the empty panel", () -> empty.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tab_home).performClick();
+        controller.pause().stop();
 
         AddPicActivity screen = Creation.open(AddPicActivity.class, new Intent().putExtra("from_id", "0"));
         Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.add_face).hasOnClickListeners());
@@ -77,6 +83,8 @@ public class FragmentXiaoTest {
         Backend.waitFor("the picture checked", () -> Creation.uploads(server).size() == 2);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1001", "6");
+        Backend.waitFor("the screen closed on the order", screen::isFinishing);
+        controller.restart().resume();
         // the notices of its start and end reach the tab; the waiting screen hands over to it
         Backend.waitFor("the progress tab", () -> main.findViewById(R.id.tab_xiao).isSelected());
         RecyclerView list = records(main, 1);
@@ -94,6 +102,11 @@ public class FragmentXiaoTest {
         AddPicActivity again = Creation.open(AddPicActivity.class, redo);
         Backend.waitFor("the face and the picture", () -> again.findViewById(R.id.text_dell).getVisibility() == View.GONE
                 && again.findViewById(R.id.pic_dell).getVisibility() == View.GONE);
+        Creation.tap(again.findViewById(R.id.activity_send_view));
+        Backend.waitFor("the order made again", () -> server.store.where("orders", "member_id", "1001").size() == 2);
+        JsonObject made = server.store.where("orders", "member_id", "1001").get(1);
+        assertEquals(order.get("face_url"), made.get("face_url"));
+        assertEquals(order.get("wei_url"), made.get("wei_url"));
     }
 
     /** Job 58: a long press deletes a finished record, the bin clears the history; the server keeps them out. */

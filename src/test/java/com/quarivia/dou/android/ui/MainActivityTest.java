@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -65,9 +66,14 @@ public class MainActivityTest {
 
     /** The main screen as the launcher opens it, after the welcome data came in. */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    /** The same, with its controller. */
+    public static ActivityController<MainActivity> launch() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean("is_splash_run", false).commit();
-        return Screens.open(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        return Screens.start(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
     }
 
     /** The list of a page of the given class (and TYPE argument, unless null), once its view is there. */
