@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -141,8 +142,12 @@ public class SettingsActivityTest {
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/tuyin-1.1.0.apk")),
-                Files.readAllBytes(Paths.get(install.getData().getPath())));
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.quarivia.dou.android.fileprovider", install.getData().getAuthority());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream apk = update.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/tuyin-1.1.0.apk")), apk.readAllBytes());
+        }
     }
 
     @Test

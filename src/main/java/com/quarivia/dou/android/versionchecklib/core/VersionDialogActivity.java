@@ -5,13 +5,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.text.Html;
 import android.widget.ProgressBar;
+
+import androidx.core.content.FileProvider;
 
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.versionchecklib.callback.APKDownloadListener;
@@ -203,8 +204,9 @@ public class VersionDialogActivity extends Activity implements DialogInterface.O
             mApkDownloadListener.onDownloadSuccess(apk);
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        install.setDataAndType(FileProvider.getUriForFile(this, "com.quarivia.dou.android.fileprovider", apk),
+                "application/vnd.android.package-archive");
+        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(install);
         finish();
     }
