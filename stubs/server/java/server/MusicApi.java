@@ -137,7 +137,6 @@ class MusicApi {
         song.addProperty("music_id", id);
         song.addProperty("member_id", member.get("member_id").getAsString());
         song.addProperty("music_name", name);
-        song.addProperty("music_text", lyric);
         song.addProperty("music_url", url);
         song.addProperty("music_duration", String.valueOf(duration));
         song.addProperty("music_image", CreateApi.placeholder(server, "image"));
@@ -159,6 +158,8 @@ class MusicApi {
             line.addProperty("video_duration", duration / kept.size());
             timeline.add(line);
         }
+        // the lyrics as the seed songs have them, a <p> a line, which the song screen reads as HTML
+        song.addProperty("music_text", lyric.isEmpty() ? "" : "<p>" + String.join("</p><p>", kept) + "</p>");
         song.addProperty("music_timeline", timeline.toString());
         store.array("musics").add(song);
         JsonObject order = CreateApi.order(server, request, member, type,

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +15,8 @@ import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.Creation;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.ui.MainActivityTest;
+import com.quarivia.dou.android.ui.mediaeditor.texts.fragment.MadeMoodFragment;
+import com.quarivia.dou.android.ui.mediaeditor.texts.fragment.MusicGenreFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +39,7 @@ public class EditMusicActivityTest {
 
     /** Sends the song with the title typed (if any), once the screen has the song and the member; answers the song made. */
     private static JsonObject sing(BackendServer server, Intent intent, String orderType, String title, Consumer<EditMusicActivity> edit) {
+        int points = Creation.points(server, "1002");
         EditMusicActivity screen = Creation.open(EditMusicActivity.class, intent);
         Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
                 && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
@@ -44,7 +49,7 @@ public class EditMusicActivityTest {
         edit.accept(screen);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1002", orderType);
-        assertEquals(450, Creation.points(server, "1002"));
+        assertEquals(points - 50, Creation.points(server, "1002"));
         return server.store.find("musics", "music_id", order.get("music_id").getAsString());
     }
 
@@ -69,21 +74,28 @@ public class EditMusicActivityTest {
         assertEquals(old.get("music_url").getAsString(), song.get("music_url").getAsString());
     }
 
-    /** Job 39, as the create menu starts it: a new AI song of the title, lyrics and genre entered, a new song of the member's list. */
+    /**
+     * Job 39, as the create menu starts it: a new AI song of the title, lyrics, mood and genre entered, a new song of
+     * the member's list, which sung again as it is keeps its lines.
+     */
     @Test
     public void makesANewSong() {
         BackendServer server = Creation.member("1002", "k1002");
         JsonObject song = sing(server, new Intent().putExtra("from_id", "0").putExtra("index_id", 1), "100", "海风", screen -> {
             ((TextView) screen.findViewById(R.id.left_content)).setText("海风吹过\n浪花轻唱");
+            FragmentManager tabs = screen.getSupportFragmentManager().findFragmentById(R.id.style_fragment_container).getChildFragmentManager();
+            MainActivityTest.item(MainActivityTest.list(tabs, MadeMoodFragment.class, null, R.id.rl_pic), 3).performClick();
             ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_top_layout)).getChildAt(0)).getChildAt(1).performClick();
-            Backend.waitFor("the genres", () -> screen.findViewById(R.id.rl_pic) != null);
-            MainActivityTest.item(screen.findViewById(R.id.rl_pic), 3).performClick();
+            MainActivityTest.item(MainActivityTest.list(tabs, MusicGenreFragment.class, null, R.id.rl_pic), 3).performClick();
         });
         assertEquals("1002", song.get("member_id").getAsString());
         assertEquals("海风", song.get("music_name").getAsString());
-        assertEquals("海风吹过\n浪花轻唱", song.get("music_text").getAsString());
         assertEquals(Arrays.asList("海风吹过", "浪花轻唱"), lines(song));
         JsonObject order = server.store.find("orders", "music_id", song.get("music_id").getAsString());
         assertEquals("摇滚", order.get("inputs").getAsJsonObject().get("my_style").getAsString());
+        assertEquals("浪漫", order.get("inputs").getAsJsonObject().get("my_mood").getAsString());
+
+        JsonObject again = sing(server, new Intent().putExtra("from_id", "1").putExtra("music_id", song.get("music_id").getAsString()), "101", null, screen -> { });
+        assertEquals(lines(song), lines(again));
     }
 }
