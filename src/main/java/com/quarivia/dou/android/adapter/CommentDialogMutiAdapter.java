@@ -111,10 +111,11 @@ public class CommentDialogMutiAdapter extends RecyclerView.Adapter<CommentDialog
             // lifecycle. The avatar is decoded at 100x100.
             Glide.with(MyApp.getApplication()).load(media.getMember_avatar())
                     .override(100, 100).into(viewHolder.image_avatar_bg);
-            // "1" shows the row as already liked, and no click handler is attached. Any other
-            // value shows the plain icon and makes the row clickable.
+            // "1" shows the row as already liked, and its click handler is cleared (the holder may
+            // keep another row's). Any other value shows the plain icon and makes the row clickable.
             if (media.getMember_guanxi().equals("1")) {
                 viewHolder.iv_like.setImageResource(R.drawable.icon_topic_post_item_like_blue);
+                viewHolder.ll_like.setOnClickListener(null);
             } else {
                 viewHolder.iv_like.setImageResource(R.drawable.icon_topic_post_item_like);
                 viewHolder.ll_like.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
@@ -89,9 +91,9 @@ public class GoodsPlayerActivityTest {
     public static View sheet(View page, String description, int works, String firstWork) {
         page.findViewById(R.id.expandable_text).performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottomsheet_rv_lists);
-        Backend.waitFor("the sheet's rows", () -> rows.getAdapter().getItemCount() > 0);
-        assertEquals(works + 1, rows.getAdapter().getItemCount());
-        assertEquals(description, ((TextView) MainActivityTest.item(rows, 0).findViewById(R.id.uid_source_textview)).getText().toString());
+        // the rows of the work shown (the sheet keeps the last work's until they come)
+        Backend.waitFor("the sheet's rows", () -> rows.getAdapter().getItemCount() == works + 1 && rows.findViewHolderForAdapterPosition(0) != null
+                && description.equals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uid_source_textview)).getText().toString()));
         View first = MainActivityTest.item(rows, 1);
         assertEquals(firstWork, ((TextView) first.findViewById(R.id.text_comment)).getText().toString());
         return first;
@@ -154,12 +156,31 @@ public class GoodsPlayerActivityTest {
     public void theSheetShowsTheDescriptionThenTheTemplatesOtherWorkWhichCanBeLiked() {
         app.setMember_id("1001");
         app.setMember_key("k1001");
+        // a work of another kind with the same goods_id is not of the template
+        server.store.find("orders", "order_id", "5005").addProperty("goods_id", "301");
+        // one of the next work's template, which the member liked
+        server.store.find("orders", "order_id", "5003").addProperty("goods_id", "302");
+        server.store.find("orders", "order_id", "5003").addProperty("order_type", "90");
+        server.store.array("likes").add(JsonParser.parseString("{\"member_id\": \"1001\", \"order_id\": \"5003\"}"));
         GoodsPlayerActivity player = open(2);
         View other = sheet((View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent(),
                 "把自己的脸换进海边冲浪的视频里", 1, "海边换脸·同款");
         other.findViewById(R.id.ll_like).performClick();
         assertEquals("3", ((TextView) other.findViewById(R.id.tv_like_count)).getText().toString());
         Backend.waitFor("the like counted", () -> likes("5007") == 3);
+
+        // the next work's sheet shows a work that the member liked before as liked; a press on its like
+        // likes no work (the row's holder showed the work liked above)
+        ShadowDialog.getLatestDialog().dismiss();
+        VerticalViewPager pager = player.findViewById(R.id.vvp);
+        pager.setCurrentItem(2);
+        Backend.waitFor("the next work playing", () -> playing(pager).mPosition == 2);
+        View liked = sheet((View) playing(pager).mPlayerContainer.getParent(), "一场雨夜里的重逢，AI 写的三幕短剧", 1, "国风写真");
+        liked.findViewById(R.id.ll_like).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        Backend.waitFor("the time a like takes", () -> System.currentTimeMillis() > end);
+        assertEquals(3, likes("5007"));
+        assertEquals(5, likes("5003"));
     }
 
     @Test
