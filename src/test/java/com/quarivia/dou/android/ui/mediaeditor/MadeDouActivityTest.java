@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.Creation;
 import com.quarivia.dou.android.DeviceMedia;
+import com.quarivia.dou.android.MyApp;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.Screens;
 import com.quarivia.dou.android.ui.common.AudioManager;
@@ -37,6 +38,8 @@ public class MadeDouActivityTest {
         ((LinearLayout) screen.findViewById(R.id.tool_bar)).getChildAt(0).performClick();
         Screens.answer(screen, Creation.pickVideo(screen));
         Backend.waitFor("the sound on the timeline", () -> AudioManager.getInstance().getTimeLine().getEndTime() == 3000);
+        // the member's VIP state and balance, which the send button's gates read
+        Backend.waitFor("the member's balance", () -> !((MyApp) screen.getApplication()).getMember_points().isEmpty());
         screen.findViewById(R.id.activity_send_view).performClick();
         JsonObject order = Creation.order(server, "1002", orderType);
         assertEquals(480, Creation.points(server, "1002"));
