@@ -75,10 +75,10 @@ class HomeApi {
                 return Reply.code(400, new JsonObject());
             }
             String template = work.get("goods_id").getAsString();
+            String type = work.get("order_type").getAsString();
             JsonArray team = new JsonArray();
             for (JsonElement e : works(store, w -> isPublic(w) && w != work && !template.equals("0")
-                    && w.get("goods_id").getAsString().equals(template)
-                    && w.get("order_type").getAsString().equals(work.get("order_type").getAsString()), "like_num")) {
+                    && w.get("goods_id").getAsString().equals(template) && w.get("order_type").getAsString().equals(type), "like_num")) {
                 JsonObject item = e.getAsJsonObject();
                 item.addProperty("member_guanxi", liked(store, request.get("member_id"), item) ? "1" : "0");
                 team.add(item);

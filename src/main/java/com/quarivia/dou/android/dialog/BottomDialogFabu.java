@@ -140,14 +140,7 @@ public class BottomDialogFabu extends BottomBase implements View.OnClickListener
         findViewById(R.id.lay_out_douyin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same extras shape as lay_out_man, but with order_type "2" and index_id 1.
-                Intent intent = new Intent(context, AddVideoActivity.class);
-                intent.putExtra("ai_type", "0");
-                intent.putExtra("video_time", 0);
-                intent.putExtra("order_type", "2");
-                intent.putExtra("from_id", "0");
-                intent.putExtra("index_id", 1);
-                context.startActivity(intent);
+                context.startActivity(newVideo(context));
                 onConfirm("1");
             }
         });
@@ -306,5 +299,19 @@ public class BottomDialogFabu extends BottomBase implements View.OnClickListener
     }
 
     public void onConfirm(String index) {
+    }
+
+    /**
+     * The face-swap video screen for a new video (lay_out_douyin; My videos opens it too). Same extras
+     * shape as lay_out_man, but with order_type "2" and index_id 1.
+     */
+    public static Intent newVideo(Context context) {
+        Intent intent = new Intent(context, AddVideoActivity.class);
+        intent.putExtra("ai_type", "0");
+        intent.putExtra("video_time", 0);
+        intent.putExtra("order_type", "2");
+        intent.putExtra("from_id", "0");
+        intent.putExtra("index_id", 1);
+        return intent;
     }
 }

@@ -32,7 +32,7 @@ import com.quarivia.dou.android.handler.RemoteDataHandler;
 import com.quarivia.dou.android.modle.ResponseData;
 import com.quarivia.dou.android.modle.VideoNewList;
 import com.quarivia.dou.android.ui.ChatinfoFragment;
-import com.quarivia.dou.android.ui.video.AddVideoActivity;
+import com.quarivia.dou.android.dialog.BottomDialogFabu;
 import com.quarivia.dou.android.uikit.modules.chat.base.ChatInfo;
 import com.quarivia.dou.android.uikit.modules.chat.base.OfflineMessageBean;
 import com.quarivia.dou.android.uikit.thirdpush.OfflineMessageDispatcher;
@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         message_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = newVideo();
+                Intent intent = BottomDialogFabu.newVideo(NewsActivity.this);
                 startActivity(intent);
                 // Finishing here means Back from AddVideoActivity does not return to this list.
                 finish();
@@ -148,7 +148,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         activity_selectimg_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = newVideo();
+                Intent intent = BottomDialogFabu.newVideo(NewsActivity.this);
                 startActivity(intent);
                 finish();
                 NewsActivity.this.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
@@ -157,17 +157,6 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 
         chat(getIntent());
 
-    }
-
-    /** The face-swap video screen for a new video, with the extras that the create menu gives it. */
-    private Intent newVideo() {
-        Intent intent = new Intent(this, AddVideoActivity.class);
-        intent.putExtra("ai_type", "0");
-        intent.putExtra("video_time", 0);
-        intent.putExtra("order_type", "2");
-        intent.putExtra("from_id", "0");
-        intent.putExtra("index_id", 1);
-        return intent;
     }
 
     /**
