@@ -87,6 +87,7 @@ public class VoiceMorphBgm {
             if (morphHandle != null && morphHandle.length != 0) {
                 voiceMorphClose(morphHandle);
             }
+            morphHandle = null;
             converter = null;
         }
     }
@@ -129,6 +130,9 @@ public class VoiceMorphBgm {
      */
     public void apply(short[] inBuf, short[] outBuf) {
         synchronized(lock){
+            if (morphHandle == null || morphHandle.length == 0) {
+                return;
+            }
             voiceMorphApply(morphHandle, inBuf, outBuf);
         }
     }
