@@ -177,12 +177,15 @@ public class MyApp extends Application {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int foregroundActivities = 0;
             private boolean isChangingConfiguration;
+            private boolean anyActivityCreated;
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Log.e("MyApp", "onActivityCreated bundle: " + savedInstanceState);
                 // 被系统回收后重建时回到启动页
-                if (savedInstanceState != null) {
+                boolean restoredAfterProcessDeath = savedInstanceState != null && !anyActivityCreated;
+                anyActivityCreated = true;
+                if (restoredAfterProcessDeath) {
                     Intent intent = new Intent(activity, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.this.startActivity(intent);
