@@ -93,7 +93,6 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
             @Override
             public void onClick(View view) {
                 versionDialog.dismiss();
-                dealAPK();
             }
         });
         versionDialog.show();
