@@ -103,13 +103,15 @@ public class MyPhotoxActivity extends BaseActivity {
 
     /**
      * The local list always begins with an empty Image placeholder. The adapter receives only the
-     * new images, without the placeholder. On null or empty input the adapter is not touched and
-     * keeps what it last showed.
+     * new images, without the placeholder. On null or empty input the adapter is given an empty
+     * list.
      */
     private void updateSource(ArrayList<Image> newImages){
         images.clear();
         images.add(new Image());
         if (newImages == null||newImages.size()==0){
+            mAdapter.setDatas(new ArrayList<Image>());
+            mAdapter.notifyDataSetChanged();
             return;
         }
         images.addAll(newImages);
@@ -321,7 +323,7 @@ public class MyPhotoxActivity extends BaseActivity {
                     image.setDate(date);
                     image.setWidth(width);
                     image.setHeight(height);
-                    if (type.startsWith(IMAGE_TYPE) && !type.endsWith(GIF_TYPE)) {
+                    if (type != null && type.startsWith(IMAGE_TYPE) && !type.endsWith(GIF_TYPE)) {
                         images.add(image);
                     }
                 } while (data.moveToNext());
