@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
     private Handler mHandler = new Handler();
     /**
      * Each tick sends a new request while isStartRun is false, so several can be in flight. Later
-     * replies can still call setJumpToMain after success.
+     * replies still update the welcome data but do not call setJumpToMain again.
      */
     private Runnable mRetryRunnable = new Runnable() {
         @Override
@@ -334,8 +334,10 @@ public class SplashActivity extends AppCompatActivity {
                         myApp.setArticle_list(jsonArray1.getString("banana"));
                         // Set only after every key has parsed. A missing key or a non-200 reply
                         // keeps the retry loop running.
-                        isStartRun = true;
-                        setJumpToMain();
+                        if (!isStartRun) {
+                            isStartRun = true;
+                            setJumpToMain();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -362,6 +364,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRetryRunnable);
+        if (mSplashActivity == this) {
+            mSplashActivity = null;
+        }
 
     }
 
