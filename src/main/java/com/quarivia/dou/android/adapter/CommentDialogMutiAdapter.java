@@ -123,10 +123,13 @@ public class CommentDialogMutiAdapter extends RecyclerView.Adapter<CommentDialog
                     @Override
                     public void onClick(View v) {
                         // The like is sent asynchronously and the count is updated right away
-                        // without waiting for the reply. For example, 41 becomes 42. The model's
-                        // like_num itself is left as it was.
+                        // without waiting for the reply. For example, 41 becomes 42. The model
+                        // keeps the like, so a rebind shows the row as liked.
                         info_like(media.getOrder_id());
+                        viewHolder.ll_like.setOnClickListener(null);
                         long j = media.getLike_num() + 1;
+                        media.setLike_num(j);
+                        media.setMember_guanxi("1");
                         viewHolder.tv_like_count.setText("" + j);
                         viewHolder.iv_like.setImageResource(R.drawable.icon_topic_post_item_like_blue);
                     }
