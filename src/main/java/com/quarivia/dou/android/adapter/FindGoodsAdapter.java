@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -144,6 +145,10 @@ public class FindGoodsAdapter extends RecyclerView.Adapter<FindGoodsAdapter.View
             // Maps the (ai_type, order_type) string pair to labels, and the first match wins. A
             // null ai_type throws before order_type is checked. Types 50, 51, 6 and 60 ignore
             // ai_type. Types 70 to 94 set only text_news_read. A pair not listed sets no text.
+            holder.strace_cool.setVisibility(View.VISIBLE);
+            holder.text_news_read.setTextColor(holder.defaultReadColors);
+            holder.text_news_read.setText("");
+            holder.order_type.setText("");
             if (media.getAi_type().equals("0") && media.getOrder_type().equals("1")){
                 holder.text_news_read.setText("娱乐模式");
                 holder.order_type.setText("模板换脸");
@@ -306,6 +311,7 @@ public class FindGoodsAdapter extends RecyclerView.Adapter<FindGoodsAdapter.View
         CardView message_id,message_two;
         ImageView iv_play;
         LinearLayout strace_cool;
+        ColorStateList defaultReadColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -316,6 +322,7 @@ public class FindGoodsAdapter extends RecyclerView.Adapter<FindGoodsAdapter.View
             record_preview = itemView.findViewById(R.id.record_preview);
             record_preview_two = itemView.findViewById(R.id.record_preview_two);
             text_news_read = itemView.findViewById(R.id.text_news_read);
+            defaultReadColors = text_news_read.getTextColors();
             order_count = itemView.findViewById(R.id.order_count);
             iv_face = itemView.findViewById(R.id.iv_face);
             iv_play = itemView.findViewById(R.id.iv_play);
