@@ -117,7 +117,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             // card is square, for example 480 x 480.
             float v1 = (float) (mParams.width + 0.0) / 200;
             mParams.height = (int) (v1 * 200);
-            viewHolder.record_preview.setLayoutParams(mParams);
+            viewHolder.record_preview_two.setLayoutParams(mParams);
             Glide.with(MyApp.getContext()).load(media.getVideo_title())
                     .placeholder(R.drawable.mainindex)
                     .override(mParams.width, mParams.height)
