@@ -3,6 +3,7 @@ package com.quarivia.dou.android.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -187,6 +188,10 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
                     .into(holder.iv_face);
 
             //处理模式
+            holder.strace_cool.setVisibility(View.VISIBLE);
+            holder.text_news_read.setTextColor(holder.defaultReadColors);
+            holder.text_news_read.setText("");
+            holder.order_type.setText("");
             if (media.getAi_type().equals("0") && media.getOrder_type().equals("1")){
                 holder.text_news_read.setText("娱乐模式");
                 holder.order_type.setText("模板换脸");
@@ -224,8 +229,8 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
                 holder.order_type.setText("照片演绎");
 
             }else if ( media.getOrder_type().equals("50")){
-                // Only these four order types hide strace_cool and grey the mode text. No branch
-                // in this method sets them back.
+                // Only these four order types hide strace_cool and grey the mode text. Every order
+                // row restores them before this chain.
                 holder.strace_cool.setVisibility(View.GONE);
                 holder.text_news_read.setText(media.getGoods_attr());
                 holder.text_news_read.setTextColor(0xFF777777);
@@ -381,6 +386,7 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
         ImageView iv_play;
         LinearLayout strace_cool;
         TextView text_news_down;
+        ColorStateList defaultReadColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -396,6 +402,7 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
             iv_play=view.findViewById(R.id.iv_play);
             strace_cool=view.findViewById(R.id.strace_cool);
             text_news_down=view.findViewById(R.id.text_news_down);
+            defaultReadColors=text_news_read.getTextColors();
 
         }
     }
