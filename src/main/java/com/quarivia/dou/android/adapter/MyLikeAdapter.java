@@ -185,6 +185,10 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.ViewHolder
                     .load(media.getVideo_face())
                     .override(200, 200)
                     .into(holder.iv_face);
+            holder.order_type.setText("");
+            holder.text_news_read.setText("");
+            holder.strace_cool.setVisibility(View.VISIBLE);
+            holder.text_news_read.setTextColor(holder.defaultReadColor);
             // The label depends on both ai_type and order_type as strings. A null value from
             // either getter throws NullPointerException on equals.
             if (media.getAi_type().equals("0") && media.getOrder_type().equals("1")) {
@@ -379,6 +383,7 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.ViewHolder
         TextView text_news_read;
         TextView video_desc;
         TextView order_count;
+        int defaultReadColor;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -397,6 +402,7 @@ public class MyLikeAdapter extends RecyclerView.Adapter<MyLikeAdapter.ViewHolder
             iv_play = itemView.findViewById(R.id.iv_play);
             strace_cool = itemView.findViewById(R.id.strace_cool);
             text_news_down = itemView.findViewById(R.id.text_news_down);
+            defaultReadColor = text_news_read.getCurrentTextColor();
         }
 
     }
