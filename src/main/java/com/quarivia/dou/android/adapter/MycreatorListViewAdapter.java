@@ -101,6 +101,9 @@ public class MycreatorListViewAdapter extends RecyclerView.Adapter<MycreatorList
 		else if (media.getOrder_type().equals("70")) {//数字人声
 			holder.text_comment.setText("赞了你的数字人声作品");
 		}
+		else {
+			holder.text_comment.setText("");
+		}
 
 		// Loads with the application context, so the request is not bound to the activity's
 		// lifecycle. The 200x200 override caps the decoded size, and the error drawable shows if
