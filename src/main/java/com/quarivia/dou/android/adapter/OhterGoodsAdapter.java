@@ -104,6 +104,7 @@ public class OhterGoodsAdapter extends RecyclerView.Adapter<OhterGoodsAdapter.Vi
 		LinearLayout strace_cool;
 		CardView message_id,message_two;
 		LabelImageView record_preview_two;
+		int readColor;
 
 		public ViewHolder(View view) {
 			super(view);
@@ -115,6 +116,7 @@ public class OhterGoodsAdapter extends RecyclerView.Adapter<OhterGoodsAdapter.Vi
 			record_preview = (LabelImageView) view.findViewById(R.id.record_preview);
 			record_preview_two= (LabelImageView) view.findViewById(R.id.record_preview_two);
 			text_news_read = (TextView) view.findViewById(R.id.text_news_read);
+			readColor = text_news_read.getCurrentTextColor();
 			order_count = (TextView) view.findViewById(R.id.order_count);
 			iv_face = (CircleImageView) view.findViewById(R.id.iv_face);
 			iv_play =(ImageView) view.findViewById(R.id.iv_play);
@@ -151,7 +153,7 @@ public class OhterGoodsAdapter extends RecyclerView.Adapter<OhterGoodsAdapter.Vi
 			float   Widthm=(ScreenUtil.getScreenWidth(holder.record_preview_two.getContext())- ScreenUtil.dp2px(40.0F))/2 ;
 			layoutParamsTo.width =(int)Widthm;
 			layoutParamsTo.height= (int)(((float)Widthm+ 0)/(float)200*200);
-			holder.record_preview.setLayoutParams(layoutParamsTo);
+			holder.record_preview_two.setLayoutParams(layoutParamsTo);
 
 			Glide.with(MyApp.getContext())
 					.load(media.getGoods_name())
@@ -227,6 +229,10 @@ public class OhterGoodsAdapter extends RecyclerView.Adapter<OhterGoodsAdapter.Vi
 					.into(holder.iv_face);
 
 
+			holder.strace_cool.setVisibility(View.VISIBLE);
+			holder.text_news_read.setTextColor(holder.readColor);
+			holder.text_news_read.setText("");
+			holder.order_type.setText("");
 			// The mode text depends on both ai_type and order_type, and the first matching branch
 			// wins. Types 50, 51 and 60 hide the duration bar and show goods_attr in grey instead.
 			if(media.getAi_type().equals("0") && media.getOrder_type().equals("1")){
