@@ -235,7 +235,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
         }
         // btn_xu is shown only when the next entry belongs to a different order_id. In a run of
         // entries with the same order, only the last one of the run shows it. The last item of the
-        // list is not compared here.
+        // list ends its run, so it shows it too.
         if (i < list.size() - 1) {
             OrderLogList media1 = list.get(i + 1);
             // order_id must be non-null, or equals throws.
@@ -247,6 +247,8 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 Log.e(TAG, "getImage_urls============0000000000000000000=======" + media.getOrder_id());
                 viewHolder.btn_xu.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.btn_xu.setVisibility(View.VISIBLE);
         }
         // Only status "30" enables taps on the preview box, shows the duration, and decides
         // play/iv_muo from video_type. Statuses not listed here leave whatever the recycled holder
@@ -292,6 +294,7 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
                 break;
             case "40":
                 viewHolder.edit.setVisibility(View.VISIBLE);
+                viewHolder.edit.setOnClickListener(null);
                 viewHolder.iv_play.setVisibility(View.GONE);
                 viewHolder.iv_muo.setVisibility(View.GONE);
                 viewHolder.mRoundRectLayout.setEnabled(false);
