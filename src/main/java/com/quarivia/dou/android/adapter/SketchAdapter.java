@@ -154,8 +154,7 @@ public class SketchAdapter extends RecyclerView.Adapter<SketchAdapter.ViewHolder
             }
 
             // The badge text is chosen by the pair of order_type and ai_type. Only the pairs
-            // listed here touch strace_cool and text_news_read; any other pair leaves them as they
-            // were.
+            // listed here touch strace_cool and text_news_read; any other pair clears the label.
             if(media.getOrder_type().equals("70") && media.getAi_type().equals("1")) {
                 holder.strace_cool.setVisibility(View.VISIBLE);
                 holder.text_news_read.setTextColor(Color.WHITE);
@@ -232,6 +231,8 @@ public class SketchAdapter extends RecyclerView.Adapter<SketchAdapter.ViewHolder
                 holder.strace_cool.setVisibility(View.VISIBLE);
                 holder.text_news_read.setTextColor(Color.WHITE);
                 holder.text_news_read.setText("专业模式");
+            }else {
+                holder.text_news_read.setText("");
             }
             // The progress bar is hidden on every order row.
             holder.progressBar.setVisibility(View.GONE);
