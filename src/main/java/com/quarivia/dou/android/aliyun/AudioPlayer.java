@@ -98,6 +98,8 @@ public class AudioPlayer {
         if (track != null) {
             track.stop();
             track.flush();
+            track.release();
+            track = null;
         }
     }
 }
