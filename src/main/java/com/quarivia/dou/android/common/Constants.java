@@ -383,7 +383,7 @@ public final class Constants
         }
         else
         {
-            CACHE_DIR = Environment.getRootDirectory().getAbsolutePath()
+            CACHE_DIR = System.getProperty( "java.io.tmpdir" )
                     + "/quarivia/";
         }
     }
