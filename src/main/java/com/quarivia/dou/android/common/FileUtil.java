@@ -12,6 +12,8 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -74,17 +76,23 @@ public class FileUtil {
             File file = new File(pathString);
             if (!file.exists()) {
                 InputStream is = mContext.getAssets().open(fileName);
-                FileOutputStream fos = new FileOutputStream(pathString);
-                byte[] buffer = new byte[7 * 1024];
-                int byteCount = 0;
-                // read() returns at least 1 or -1 for a non-empty buffer, so "> 0" ends only at
-                // end of stream.
-                while ((byteCount = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, byteCount);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(pathString);
+                    byte[] buffer = new byte[7 * 1024];
+                    int byteCount = 0;
+                    // read() returns at least 1 or -1 for a non-empty buffer, so "> 0" ends only at
+                    // end of stream.
+                    while ((byteCount = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.close();
+                    is.close();
+                    return pathString;
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                fos.close();
-                is.close();
-                return pathString;
             } else {
                 Log.i("FileUtil", "1CopyFileFromAssets.copyAssets() is not work. file existe:" + pathString);
             }
@@ -225,8 +233,9 @@ public class FileUtil {
             return false;
         }
         // createDirIfNotExist creates rootPath (Movies/lansong). The copy below writes to
-        // shootPath (DCIM/Camera).
+        // shootPath (DCIM/Camera), so that folder is made here.
         createDirIfNotExist();
+        new File(shootPath).mkdirs();
         File destFile = new File(shootPath + "/" + file.getName());
         boolean isOK = copyFile(file, destFile);
         MediaScannerConnection.scanFile(mContext, new String[]{destFile.getPath()}, null, null);
@@ -249,6 +258,7 @@ public class FileUtil {
         }
 
         createDirIfNotExist();
+        new File(shootPath).mkdirs();
         File destFile = new File(shootPath + "/" + file.getName());
         boolean isOK = copyFile(file, destFile);
         if (!isOK) {
@@ -271,6 +281,7 @@ public class FileUtil {
             // to the same file.
             File path = new File(shootPath + "/" + System.currentTimeMillis() + ".png");
             createDirIfNotExist();
+            new File(shootPath).mkdirs();
             BufferedOutputStream os = null;
             try {
                 os = new BufferedOutputStream(new FileOutputStream(path));
@@ -428,7 +439,7 @@ public class FileUtil {
      */
     public static String readFile(String filePath) {
         File file = new File(filePath);
-        FileInputStream fis;
+        FileInputStream fis = null;
         BufferedInputStream bis;
         StringBuilder builder = new StringBuilder();
 
@@ -442,14 +453,18 @@ public class FileUtil {
             byte[] c = new byte[1024];
             int i;
 
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((i = bis.read(c)) != -1) {
-                builder.append(new String(c, 0, i));
+                bytes.write(c, 0, i);
             }
+            builder.append(new String(bytes.toByteArray()));
             return builder.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
 
         return "";
@@ -608,6 +623,9 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
 
@@ -677,6 +695,16 @@ public class FileUtil {
 
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public static boolean fileExist(String filePathName) {
         if (filePathName == null)
