@@ -251,9 +251,9 @@ public final class SystemConstants {
             CACHE_DIR = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/quarivia/";
         } else {
-            // Otherwise the path falls back to the system root directory, with the same "/quarivia/"
+            // Otherwise the path falls back to the app's temporary directory, with the same "/quarivia/"
             // suffix.
-            CACHE_DIR = Environment.getRootDirectory().getAbsolutePath()
+            CACHE_DIR = System.getProperty("java.io.tmpdir")
                     + "/quarivia/";
         }
         // These must come after the if/else; built earlier, they would be derived from the empty
