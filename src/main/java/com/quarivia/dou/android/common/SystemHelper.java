@@ -48,7 +48,7 @@ public class SystemHelper {
 
 
     public static String getTime(String time) {
-         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日hh时mm分");
+         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
          // Two sentinels: "0" for missing input or a year up to 1970, and null when parsing fails.
          if (time == null || "".equals(time) || "null".equals(time)) {
              return "0";
@@ -84,7 +84,7 @@ public class SystemHelper {
         // Elapsed milliseconds. A future timestamp makes this negative, so every unit stays at or
         // below zero and the result is "刚刚".
         long time = System.currentTimeMillis() - (t * 1000);
-        long mill = (long) Math.ceil(time / 1000);//秒前
+        long mill = (long) Math.ceil(time / 1000.0f);//秒前
         long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
         long hour = (long) Math.ceil(time / 60 / 60 / 1000.0f);// 小时
         long day = (long) Math.ceil(time / 24 / 60 / 60 / 1000.0f);// 天前
