@@ -243,6 +243,7 @@ public class VideoDao {
                 String  uin= cursor.getString(cursor.getColumnIndex("s_uin"));
                 arr.add(uin);
             }
+            cursor.close();
             // Reads also run inside a transaction, so a failure partway through returns the list
             // built so far.
             db.setTransactionSuccessful();
@@ -277,6 +278,7 @@ public class VideoDao {
                 String  uin= cursor.getString(cursor.getColumnIndex("s_uin"));
                 arr.add(uin);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,6 +309,7 @@ public class VideoDao {
                 String  uin= cursor.getString(cursor.getColumnIndex("s_uin"));
                 arr.add(uin);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,6 +340,7 @@ public class VideoDao {
                 zhizuo.setS_index(cursor.getString(cursor.getColumnIndex("PROJECT_URL")));
                 zhizuo.setS_uin(cursor.getString(cursor.getColumnIndex("ID")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,6 +378,7 @@ public class VideoDao {
                 zhizuo.setS_zhu(cursor.getString(cursor.getColumnIndex("s_zhu")));
                 zhizuo.setS_time(cursor.getString(cursor.getColumnIndex("s_time")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,6 +413,7 @@ public class VideoDao {
                 zhizuo.setS_zhu(cursor.getString(cursor.getColumnIndex("s_zhu")));
                 zhizuo.setS_time(cursor.getString(cursor.getColumnIndex("s_time")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,6 +450,7 @@ public class VideoDao {
                 zhizuo.setS_zhu(cursor.getString(cursor.getColumnIndex("s_zhu")));
                 zhizuo.setS_time(cursor.getString(cursor.getColumnIndex("s_time")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
