@@ -468,7 +468,7 @@ public class TimeLine extends BaseStrip {
 
     public void showBody(Canvas canvas, Paint paint) {
         if (longPress) {
-            paint.setColor(Color.parseColor(bodyColor));
+            paint.setColor(Color.parseColor(bodyLongPressColor));
             canvas.drawRoundRect(body, 5, 5, paint);
             Paint paint1 = new Paint();
             paint1.setStyle(Paint.Style.STROKE);
