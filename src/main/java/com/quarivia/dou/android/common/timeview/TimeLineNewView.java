@@ -186,10 +186,10 @@ public class TimeLineNewView extends View {
 					lastX = (int) event.getX();
 					invalidate();
 				}else {
-					// The long press is dropped only when the finger passed the touch slop on both
-					// axes, or when the down missed every clip.
-					if ((canLongPress && Math.abs(firstDownX - event.getX()) >= ViewConfiguration.getTouchSlop()
-							&& Math.abs(firstDownY - event.getY()) >= ViewConfiguration.getTouchSlop())|| calculatePosition == -1){
+					// The long press is dropped only when the finger passed the touch slop on either
+					// axis, or when the down missed every clip.
+					if ((canLongPress && (Math.abs(firstDownX - event.getX()) >= ViewConfiguration.getTouchSlop()
+							|| Math.abs(firstDownY - event.getY()) >= ViewConfiguration.getTouchSlop()))|| calculatePosition == -1){
 						// Moving away cancels the pending long press and lets the parent intercept again
 						getParent().requestDisallowInterceptTouchEvent(false);
 						canLongPress = false;
@@ -254,9 +254,9 @@ public class TimeLineNewView extends View {
 				}
 
 				// A tap means under 2000 ms and under 20 px of travel on each axis, measured in
-				// raw pixels rather than dp. A handle drag never counts as a tap.
+				// raw pixels rather than dp. A handle drag or long press never counts as a tap.
 				if (System.currentTimeMillis() - downTime < 2000 && deviationX < TOUCH_SLOP && deviationY < TOUCH_SLOP
-						&& !leftCheck && !rightCheck) {
+						&& !leftCheck && !rightCheck && !TimeLineNewView.longPressCheck) {
 
 					//判断点击监听
 					if (calculatePosition != -1 && timeLinesManager.whetherInTimeLinesByIndex(movedX, movedY, calculatePosition)){
