@@ -110,8 +110,10 @@ public class TimeLinesManager {
                     }
 
                     if (timeLines.get(i).getBody().right <= leftLimit) {
+                        TimeLine removedTimeLine = timeLines.get(i);
+                        deleteTimeLine(i);
                         if (onTimeLineChangeListener != null)
-                            onTimeLineChangeListener.onDelete(timeLines.remove(i), i);
+                            onTimeLineChangeListener.onDelete(removedTimeLine, i);
                     }
 
                 }
@@ -133,8 +135,10 @@ public class TimeLinesManager {
                     if (onTimeLineChangeListener != null)
                         onTimeLineChangeListener.onChangeStop(timeLines.get(i), -1, -1, 0, -getAdjustEndTimeByIndex(i));
                     if (timeLines.get(i).getBody().left >= rightLimit) {
+                        TimeLine removedTimeLine = timeLines.get(i);
+                        deleteTimeLine(i);
                         if (onTimeLineChangeListener != null) {
-                            onTimeLineChangeListener.onDelete(timeLines.remove(i), i);
+                            onTimeLineChangeListener.onDelete(removedTimeLine, i);
                         }
                     }
                 }
@@ -405,14 +409,16 @@ public class TimeLinesManager {
     }
 
     /**
-     * Only clears the selection when the selected block itself is removed. Other indices in the
-     * list shift down by one after removal.
+     * Clears the selection when the selected block itself is removed. A selection after the
+     * removed block shifts down by one with the list.
      */
     public void deleteTimeLine(int index) {
         if (index != -1 && index < timeLines.size()) {
             if (checkRectFPosition == index) {
                 checkRectFPosition = -1;
                 hasOneRectFCheck = false;
+            } else if (checkRectFPosition > index) {
+                checkRectFPosition--;
             }
             timeLines.remove(index);
             timeLineView.invalidate();
