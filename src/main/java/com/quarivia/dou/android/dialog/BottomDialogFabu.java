@@ -36,7 +36,8 @@ import com.quarivia.dou.android.view.LabeView;
  */
 public class BottomDialogFabu extends BottomBase implements View.OnClickListener {
     /**
-     * Holds the most recently constructed instance. It is overwritten by every new dialog.
+     * Holds the most recently constructed instance while its window is attached. It is overwritten
+     * by every new dialog.
      */
     public static BottomDialogFabu mBottomDialogFabu;
     public static final String EDITTYPE = "edit_type";
@@ -250,6 +251,22 @@ public class BottomDialogFabu extends BottomBase implements View.OnClickListener
     @Override
     protected void onCreate() {
         setContentView(R.layout.custom_add_bottom_popup);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBottomDialogFabu == null) {
+            mBottomDialogFabu = this;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mBottomDialogFabu == this) {
+            mBottomDialogFabu = null;
+        }
     }
 
     /**
