@@ -128,7 +128,11 @@ public class BottomDialogFenxiangMuban extends BottomBase implements View.OnClic
                 try {
                     //1.只能放到线程中
                     //2.联网请求，得到一个输入流（连接地址）
-                    URL url = new URL(mGoodsDetails.getVideo_image());
+                    OrderDetails details = mGoodsDetails;
+                    if (details == null) {
+                        return;
+                    }
+                    URL url = new URL(details.getVideo_image());
                     //3. 得到连接对象
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     //4. 设置请求类型
@@ -140,11 +144,20 @@ public class BottomDialogFenxiangMuban extends BottomBase implements View.OnClic
                         //6. 拿到服务器返回的文件
                         InputStream is = connection.getInputStream();
                         //7. 解析inputStream成bitmap
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                            connection.disconnect();
+                        }
                         // Crops to a centered square, then rounds the corners with a 50 px radius
                         // on the source size. A 300 px square scaled to 150 ends with corners of
                         // about 25 px.
                         bitmap = ImageCrop(bitmap, true);
+                        if (bitmap == null) {
+                            return;
+                        }
                         Bitmap bitmap_love = bimapRound(bitmap, 50f);
                         //8. 设置Activity的runOnUIthread方法
                         activity.runOnUiThread(new Runnable() {
@@ -191,7 +204,11 @@ public class BottomDialogFenxiangMuban extends BottomBase implements View.OnClic
                 try {
                     //1.只能放到线程中
                     //2.联网请求，得到一个输入流（连接地址）
-                    URL url = new URL(mGoodsDetails.getVideo_image());
+                    OrderDetails details = mGoodsDetails;
+                    if (details == null) {
+                        return;
+                    }
+                    URL url = new URL(details.getVideo_image());
                     //3. 得到连接对象
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     //4. 设置请求类型
@@ -202,8 +219,17 @@ public class BottomDialogFenxiangMuban extends BottomBase implements View.OnClic
                         //6. 拿到服务器返回的文件
                         InputStream is = connection.getInputStream();
                         //7. 解析inputStream成bitmap
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                            connection.disconnect();
+                        }
                         bitmap = ImageCrop(bitmap, true);
+                        if (bitmap == null) {
+                            return;
+                        }
                         Bitmap bitmap_love = bimapRound(bitmap, 50f);
 
                         //8. 设置Activity的runOnUIthread方法
