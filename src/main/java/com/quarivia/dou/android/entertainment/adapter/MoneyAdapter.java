@@ -17,6 +17,7 @@ import com.quarivia.dou.android.entertainment.constant.GiftType;
 import com.quarivia.dou.android.entertainment.constant.MoneyConstant;
 import com.quarivia.dou.android.entertainment.model.Gift;
 
+import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,19 +87,21 @@ public class MoneyAdapter extends BaseAdapter {
         NumberFormat currency = NumberFormat.getCurrencyInstance();
         currency.setMaximumFractionDigits(2);
         // 对currency进行格式化，可以按本地货币标准选择性地格式化货币
-        String allmoney = currency.format(money);
+        FieldPosition symbolPos = new FieldPosition(NumberFormat.Field.CURRENCY);
+        FieldPosition fractionPos = new FieldPosition(NumberFormat.Field.FRACTION);
+        String allmoney = currency.format(money, new StringBuffer(), symbolPos).toString();
+        currency.format(money, new StringBuffer(), fractionPos);
 
         // In a US locale, 30 becomes "$30.00" (length 6). The symbol spans 0..1 and "00" spans
-        // 4..6, both at 10dp. These offsets assume the symbol comes first and the text ends in two
-        // fraction digits.
+        // 4..6, both at 10dp. The offsets come from the formatter's symbol and fraction fields.
         SpannableString spannableString = new SpannableString(allmoney);
 
-        // Shrink the currency symbol and the last two characters
-        int qian = spannableString.length() - 2;
-        int fen = spannableString.length();
+        // Shrink the currency symbol and the fraction digits
+        int qian = fractionPos.getBeginIndex();
+        int fen = fractionPos.getEndIndex();
         AbsoluteSizeSpan fontSize22 = new AbsoluteSizeSpan(10, true);
         AbsoluteSizeSpan fontSize5 = new AbsoluteSizeSpan(10, true);
-        spannableString.setSpan(fontSize22, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(fontSize22, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(fontSize5, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         holder.title.setText(spannableString);
