@@ -80,6 +80,7 @@ public class NewsFragment extends Fragment {
      * True while the server reports more pages. It gates the paging in info_Position.
      */
     private boolean list_flag = true;
+    private boolean list_loading = false;
     private int pageno = 1; //分页从1开始
     private TikTokController mController;
     private List<OrderList> mVideoList = new ArrayList<>();
@@ -207,10 +208,11 @@ public class NewsFragment extends Fragment {
         OrderList videoBean = mVideoList.get(position);
         // Loads the next page when fewer than three entries remain from position on. Example: with
         // 20 entries, position 18 leaves 2, so pageno goes from 1 to 2 and page 2 is requested.
-        // list_flag only changes when a page arrives, so every call in that range while it is true
-        // advances pageno and sends another request.
+        // list_flag only changes when a page arrives, and list_loading holds further requests
+        // until the pending one has answered.
         if (mVideoList.size() - position < 3) {
-            if (list_flag) {
+            if (list_flag && !list_loading) {
+                list_loading = true;
                 pageno++;
                 ListViewInFo(pageno);
             }
@@ -287,6 +289,7 @@ public class NewsFragment extends Fragment {
                     intent.putExtra("from_id", "2");
                     intent.putExtra("index_id", 1);
                     startActivity(intent);
+                    bottomSheetDialog.dismiss();
                 }
             });
         } else if (videoBean.order_type.equals("2") && videoBean.ai_type.equals("1")) {
@@ -800,6 +803,7 @@ public class NewsFragment extends Fragment {
         RemoteDataHandler.asyncListPost(url, params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
+                list_loading = false;
                 if (responseData.getCode() == 200) {
                     String json_data = responseData.getJson();
                     // An empty body or "[]" changes nothing, list_flag included, so later calls
@@ -851,9 +855,13 @@ public class NewsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared flag and releases the static player, whichever instance created it.
+        // The player is dropped when it was built on this fragment's activity.
         is_flag = false;
         if (mVideoView != null) {
             mVideoView.release();
+            if (mVideoView.getContext() == getActivity()) {
+                mVideoView = null;
+            }
         }
     }
 
