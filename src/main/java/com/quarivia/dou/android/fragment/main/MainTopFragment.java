@@ -51,6 +51,7 @@ public class MainTopFragment extends BaseFragment {
         // Reset on each view creation so the first request takes the pageno==1 branch, which
         // rebuilds the ad entry and replaces the list.
         pageno=1;
+        list_flag=false;
         myApp= (MyApp) mActivity.getApplication();
         user_list=new ArrayList<>();
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
