@@ -113,6 +113,7 @@ public class FaxianFaceFragment extends BaseFragment {
                     //判断是否滚动到底部
                     if (lastVisiblePositions[0]>=totalItemCount-3&&list_flag) {
                         //加载更多功能的代码
+                        list_flag=false;
                         pageno+=1;
                         ListViewInFo(mId, videotype,pageno);
                     }
@@ -151,7 +152,8 @@ public class FaxianFaceFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost(uri, params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // A non-200 response leaves the list, list_flag and the loading view as they were.
+                // A non-200 response leaves the list and the loading view as they were, and steps a
+                // failed later page back so it can be requested again.
                 if (data.getCode() == 200) {
 
                     String brand_list = data.getJson();
@@ -163,8 +165,8 @@ public class FaxianFaceFragment extends BaseFragment {
                     }
 
                     ArrayList<VideoNewList> beans = VideoNewList.newInstanceList(brand_list);
-                    // Checks the field pageno when the response arrives, not the requested num.
-                    if(pageno==1){
+                    // Checks the requested num, not the field pageno when the response arrives.
+                    if(num==1){
                         user_list.clear();
                         // Page 1 starts with an extra entry with video_id "0" and no videotype, so
                         // 20 results give 21 items.
@@ -187,6 +189,9 @@ public class FaxianFaceFragment extends BaseFragment {
                     }, 100);
 
 
+                } else if (num == pageno && num > 1) {
+                    pageno = num - 1;
+                    list_flag=true;
                 }
 
             }
