@@ -116,6 +116,7 @@ public class FaxianReFragment extends BaseFragment {
                     //判断是否滚动到底部
                     if (lastVisiblePositions[0]>=totalItemCount-3&&list_flag) {
                         //加载更多功能的代码
+                        list_flag=false;
                         pageno+=1;
                         ListViewInFo(mId, videotype,pageno);
                     }
@@ -158,7 +159,8 @@ public class FaxianReFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost(uri, params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // A non-200 response leaves the list, list_flag and the loading view as they were.
+                // A non-200 response leaves the list and the loading view as they were, and steps a
+                // failed later page back so it can be requested again.
                 if (data.getCode() == 200) {
 
                     String brand_list = data.getJson();
@@ -170,9 +172,9 @@ public class FaxianReFragment extends BaseFragment {
                     }
 
                     ArrayList<VideoNewList> beans = VideoNewList.newInstanceList(brand_list);
-                    // Reads the field pageno when the response arrives, not the num that was
-                    // requested.
-                    if(pageno==1){
+                    // Uses the num that was requested, not the field pageno when the response
+                    // arrives.
+                    if(num==1){
                         user_list.clear();
                         // Page 1 starts with an extra entry, video_id "0" carrying the videotype,
                         // so 20 results give 21 grid items.
@@ -196,6 +198,9 @@ public class FaxianReFragment extends BaseFragment {
                     }, 100);
 
 
+                } else if (num == pageno && num > 1) {
+                    pageno = num - 1;
+                    list_flag=true;
                 }
 
             }
