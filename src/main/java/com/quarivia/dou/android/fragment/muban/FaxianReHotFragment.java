@@ -125,8 +125,9 @@ public class FaxianReHotFragment extends BaseFragment {
                     // last response reported more pages.
                     if (lastVisibleItemPositions[0] >= totalItemCount - 3 && list_flag) {
                         Log.e(TAG, "第一页销毁了 ooooppppp");
-                        // The page number advances before the request, and the callback uses the
-                        // field to choose between replacing and appending.
+                        // The page number advances before the request, and list_flag stays off
+                        // until the response arrives.
+                        list_flag = false;
                         pageno++;
                         ListViewInFo(mId,videotype,pageno);
 
@@ -212,7 +213,8 @@ public class FaxianReHotFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData responseData) {
 
-                // Any other code leaves the list, list_flag and the loading view as they were.
+                // Any other code rolls back a failed later page and reopens scrolling, and leaves
+                // the list and the loading view as they were.
                 if (responseData.getCode() == 200) {
                     String data = responseData.getJson();
                     // list_flag gates the scroll listener, so once the server reports no more
@@ -224,10 +226,9 @@ public class FaxianReHotFragment extends BaseFragment {
                         list_flag = false;
                     }
                     ArrayList<VideoNewList> lists = VideoNewList.newInstanceList(data);
-                    // Reads the field, not the pageno parameter that shadows it. Refresh sets the
-                    // field to 1 before calling, so a refresh response replaces the list while
-                    // later pages are appended.
-                    if (FaxianReHotFragment.this.pageno == 1) {
+                    // Reads the pageno parameter, which shadows the field, so only a page-one
+                    // response replaces the list while later pages are appended.
+                    if (pageno == 1) {
                         user_list.clear();
                         VideoNewList video_id = new VideoNewList();
                         video_id.setVideo_id("0");
@@ -247,6 +248,9 @@ public class FaxianReHotFragment extends BaseFragment {
                         }
                     }, 100);
 
+                } else if (FaxianReHotFragment.this.pageno == pageno && pageno > 1) {
+                    FaxianReHotFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
 
             }
