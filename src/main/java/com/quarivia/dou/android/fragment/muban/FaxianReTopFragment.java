@@ -125,8 +125,9 @@ public class FaxianReTopFragment extends BaseFragment {
                     // last response reported more pages.
                     if (lastVisibleItemPositions[0] >= totalItemCount - 3 && list_flag) {
                         Log.e(TAG, "第一页销毁了 ooooppppp");
-                        // The page number advances before the request, and the callback uses the
-                        // field to choose between replacing and appending.
+                        // The page number advances before the request, and list_flag stays off
+                        // until the response arrives.
+                        list_flag = false;
                         pageno++;
                         ListViewInFo(mId,videotype,pageno);
 
@@ -213,7 +214,8 @@ public class FaxianReTopFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData responseData) {
 
-                // Any other code leaves the list, list_flag and the loading view as they were.
+                // Any other code leaves the list and the loading view as they were, and steps a
+                // failed later page back so it can be requested again.
                 if (responseData.getCode() == 200) {
                     String data = responseData.getJson();
                     // list_flag gates the scroll listener, so once the server reports no more
@@ -225,10 +227,9 @@ public class FaxianReTopFragment extends BaseFragment {
                         list_flag = false;
                     }
                     ArrayList<VideoNewList> lists = VideoNewList.newInstanceList(data);
-                    // Reads the field, not the pageno parameter that shadows it. Refresh sets the
-                    // field to 1 before calling, so a refresh response replaces the list while
-                    // later pages are appended.
-                    if (FaxianReTopFragment.this.pageno == 1) {
+                    // Reads the pageno parameter, which shadows the field, so only a page-one
+                    // response replaces the list while later pages are appended.
+                    if (pageno == 1) {
                         user_list.clear();
                         VideoNewList video_id = new VideoNewList();
                         video_id.setVideo_id("0");
@@ -248,6 +249,9 @@ public class FaxianReTopFragment extends BaseFragment {
                         }
                     }, 100);
 
+                } else if (FaxianReTopFragment.this.pageno == pageno && pageno > 1) {
+                    FaxianReTopFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
 
             }
