@@ -123,8 +123,9 @@ public class FaxianSucaiFragment extends BaseFragment {
                     // is requested once that position reaches 18.
                     if (lastVisibleItemPositions[0] >= totalItemCount - 3&&list_flag) {
 
-                        // The page number advances before the request, and the callback uses the
-                        // field to choose between replacing and appending.
+                        // The page number advances before the request, and list_flag stays off
+                        // until the response arrives.
+                        list_flag = false;
                         pageno++;
                         ListViewInFo(mId,videotype,pageno);
                     }
@@ -179,7 +180,8 @@ public class FaxianSucaiFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData responseData) {
 
-                // Any other code leaves the list, list_flag and the loading view as they were.
+                // Any other code leaves the list and the loading view as they were, and steps a
+                // failed later page back so the same page is asked for again.
                 if (responseData.getCode() == 200){
                     String data = responseData.getJson();
                     if(responseData.isHasMore()){
@@ -189,10 +191,10 @@ public class FaxianSucaiFragment extends BaseFragment {
                         list_flag=false;
                     }
                     ArrayList<VideoNewList> lists = VideoNewList.newInstanceList(data);
-                    // Reads the field, not the pageno parameter that shadows it. The initial
-                    // request and refresh both run with the field at 1, so their responses replace
-                    // the list while later pages are appended.
-                    if(FaxianSucaiFragment.this.pageno==1){
+                    // Reads the pageno parameter, which shadows the field. The initial request and
+                    // refresh both ask for page 1, so their responses replace the list while later
+                    // pages are appended.
+                    if(pageno==1){
                         user_list.clear();
                         VideoNewList video_id = new VideoNewList();
                         // Index 0 always holds this placeholder with video id "0" and no type set.
@@ -210,6 +212,9 @@ public class FaxianSucaiFragment extends BaseFragment {
                         }
                     },100);
 
+                } else if (FaxianSucaiFragment.this.pageno == pageno && pageno > 1) {
+                    FaxianSucaiFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
 
             }
