@@ -34,6 +34,7 @@ public class FaxianTypeFragment extends BaseFragment {
     private int pageno=1;
     private ArrayList<OrderList> user_list;
     private boolean list_flag=false;
+    private boolean loading=false;
 
     public static FaxianTypeFragment newInstance(String data,String videotype) {
         FaxianTypeFragment fragment = new FaxianTypeFragment();
@@ -90,7 +91,8 @@ public class FaxianTypeFragment extends BaseFragment {
                     if (a >=b-3) {
                         Log.e(TAG, "第一页销毁了 ooooppppp");
                         // 接近底部且还有更多数据时加载下一页
-                        if (list_flag){
+                        if (list_flag && !loading){
+                            loading=true;
                             // list_flag stays false until a 200 response reports more, so nothing
                             // pages before the first load.
                             pageno=pageno+1;
@@ -134,7 +136,9 @@ public class FaxianTypeFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost("https://app.example/ai2026/a_videodesc.php?commend=videolist", map2, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // Other codes leave the list and list_flag unchanged.
+                loading=false;
+                // Other codes leave the list and list_flag unchanged and step a failed later page
+                // back, so the next scroll asks for it again.
                 if (data.getCode() == 200) {
                     final String json = data.getJson();
                     Log.e(TAG, "FaxianReFragment========== "+json);
@@ -156,6 +160,8 @@ public class FaxianTypeFragment extends BaseFragment {
                     }else if(videotype_id.equals("5")){
                         MainActivity.setGoods_5_list(user_list,pageno,list_flag);
                     }
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
                 }
             }
         });
