@@ -83,6 +83,7 @@ public class MusicFragment extends BaseFragment {
                     // reported more data. With 21 items, position 18 or later triggers it.
                     if (lastitem >= totalItemCount - 3) {
                         if(list_flag == true){
+                            list_flag = false;
                             pageno++;
                             ListViewInFo(mId,pageno);
                         }
@@ -151,8 +152,8 @@ public class MusicFragment extends BaseFragment {
                             // user_list, the list given to the adapter through setList.
                             user_list.remove(position);
                             adapter.notifyDataSetChanged();
-                            // After a delete succeeds, the page number currently held in pageno is
-                            // requested again.
+                            // After a delete succeeds, the list is reloaded from page 1.
+                            pageno = 1;
                             ListViewInFo(mId,pageno);
                         }
                     }
