@@ -51,9 +51,8 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
     private SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Message 0 advances pageno before the request, because the response callback reads the field,
-     * not the argument. This notifyDataSetChanged runs before the response arrives, and the
-     * callback notifies again.
+     * Message 0 advances pageno before the request, so the next page is asked for. This
+     * notifyDataSetChanged runs before the response arrives, and the callback notifies again.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -90,6 +89,7 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
         mChatLayout.setChatInfo(chatInfo);
         adapter = new MycreatorListViewAdapter(mActivity, null);
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnScrollListener(this);
         // Assumes creation through newInstance; otherwise getArguments() is null and this line
         // throws.
         Bundle bundle = getArguments();
@@ -103,10 +103,11 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reload runs after 1000 ms with the current pageno, then hides the spinner.
+                // The reload runs after 1000 ms from page 1, then hides the spinner.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pageno = 1;
                         ListViewInFo(mId, videotype, pageno);
                         // 刷新事件结束，隐藏刷新进度条
                         swipeRefreshLayout.setRefreshing(false);
@@ -138,20 +139,20 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
         RemoteDataHandler.asyncListPost(url, postData, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // Non-200 responses are ignored, leaving the list, footer and loading view as they
-                // were.
+                // Non-200 responses leave the list, footer and loading view as they were, and step
+                // a failed later page back so it can be requested again.
                 if (data.getCode() == 200) {
                     String news_comm = data.getJson();
                     int newposition = 0;
                     // A first page clears the old entries before the new ones are added.
-                    if (ZanFragment.this.pageno == 1) {
+                    if (pageno == 1) {
                         user_list.clear();
                         adapter.notifyDataSetChanged();
                         newposition = 0;
                     } else {
                         // Scrolls to the first row of the new page. For example, page 3 gives (3 -
                         // 1) * 20 = 40; the 20 must match pagesize.
-                        newposition = (ZanFragment.this.pageno - 1) * 20;
+                        newposition = (pageno - 1) * 20;
                     }
                     if (data.isHasMore()) {
                         ZanFragment.this.list_flag = false;
@@ -175,6 +176,9 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
                             loading.setVisibility(View.GONE);
                         }
                     }, 100);
+                } else if (pageno > 1 && ZanFragment.this.pageno == pageno) {
+                    ZanFragment.this.pageno = pageno - 1;
+                    ZanFragment.this.list_flag = false;
                 }
             }
         });
@@ -189,6 +193,8 @@ public class ZanFragment extends BaseFragment implements AbsListView.OnScrollLis
         //滚动停在最后一项且还有更多数据时加载下一页
         if (lastItem == recyclerView.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !list_flag) {
             //向handler发送执行下一次网络请求
+            // list_flag blocks further loads until this page's response arrives.
+            list_flag = true;
             mHandler.sendEmptyMessage(0);
         }
     }
