@@ -101,6 +101,7 @@ public class VideoFragment extends BaseFragment {
                 // position 16 or later loads the next page, but only while list_flag is true.
                 if (lastitem >= totalItemCount - 5) {
                     if(list_flag == true){
+                        list_flag = false;
                         pageno++;
                         ListViewInFo(mId,pageno);
                     }
@@ -168,8 +169,9 @@ public class VideoFragment extends BaseFragment {
                             // the list handed to the adapter through setList.
                             order_list.remove(position);
                             adapter.notifyDataSetChanged();
-                            // After a delete succeeds, the page held in pageno is requested again.
-                            // On page 1 this rebuilds the list and refreshes the cache in MyApp.
+                            // After a delete succeeds, the list is reloaded from page 1, which
+                            // rebuilds the list and refreshes the cache in MyApp.
+                            pageno = 1;
                             ListViewInFo(mId,pageno);
                         }
                     }
