@@ -92,8 +92,8 @@ public class SearchVideoFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Reset the field before the request, because the callback reads this
-                        // field, not the argument, to decide whether to clear the list.
+                        // Reset the field before the request, so later scroll loads continue from
+                        // page 1.
                         pageno = 1;
                         ListViewInFo(keyword,type_id,pageno,type);
                         swipeRefreshLayout.setRefreshing(false);
@@ -114,12 +114,13 @@ public class SearchVideoFragment extends BaseFragment {
                     int itemCount = manager.getItemCount();
                     // Only the first column's last visible position is checked. With 41 items
                     // (header plus 40), a load starts once it reaches 38. list_flag stops paging
-                    // after the server reports no more.
+                    // while a page is pending and after the server reports no more.
                     if(lastVisi[0] >= (itemCount-3)
                             && list_flag)
                     {
-                        // The page is advanced before the reply arrives, and the callback sees
-                        // this new value.
+                        // The page is advanced before the request, which is sent with this new
+                        // value.
+                        list_flag = false;
                         pageno = pageno+1;
                         ListViewInFo(keyword,type_id,pageno,type);
                     }
@@ -177,8 +178,8 @@ public class SearchVideoFragment extends BaseFragment {
                         list_flag = false;
                     }
                     ArrayList<VideoNewList> newtest = VideoNewList.newInstanceList(data_json);
-                    // This tests the field at reply time, not the pageno passed in.
-                    if(SearchVideoFragment.this.pageno == 1)
+                    // This tests the pageno passed in, not the field at reply time.
+                    if(pageno == 1)
                     {
                         user_list.clear();
                         VideoNewList addList = new VideoNewList();
@@ -199,6 +200,9 @@ public class SearchVideoFragment extends BaseFragment {
 
                         }
                     }, 500);
+                } else if (pageno > 1 && SearchVideoFragment.this.pageno == pageno) {
+                    SearchVideoFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
             }
         });
