@@ -36,6 +36,7 @@ public class LikeFaceFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean list_flag = false;
     private RelativeLayout loading;
+    private boolean loadingMore = false;
 
     /**
      * data is sent as member_id and type as videotype.
@@ -79,8 +80,7 @@ public class LikeFaceFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Reset before the request, because the callback compares this field with
-                        // 1 to decide whether to rebuild the list.
+                        // Reset before the request, so later scroll loads continue from page 1.
                         pageno = 1;
 
                         ListViewInFo(mId,videotype,pageno);
@@ -104,10 +104,9 @@ public class LikeFaceFragment extends BaseFragment {
                     // load starts once it reaches 18, and only while the server has said more
                     // exist.
                     if(lastVisi[0] >= (itemCount-3)
-                            && list_flag)
+                            && list_flag && !loadingMore)
                     {
-                        // Advanced before the reply arrives, so the callback sees the new page
-                        // number.
+                        // Advanced before the request, which is sent with the new page number.
                         pageno = pageno+1;
                         ListViewInFo(mId,videotype,pageno);
                     }
@@ -149,10 +148,12 @@ public class LikeFaceFragment extends BaseFragment {
         map.put("video_id","0");
         map.put("pagenumber",String.valueOf(pageno));
         map.put("pagesize", String.valueOf(20));
+        loadingMore = true;
 
         RemoteDataHandler.asyncListPost("https://www.videoapp.example/app/a_videodesc.php?commend=myvideolist", map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                loadingMore = false;
                 if (data.getCode() == 200) {
                     String data_json = data.getJson();
                     // list_flag mirrors the server's has-more flag and alone gates further scroll
@@ -165,9 +166,8 @@ public class LikeFaceFragment extends BaseFragment {
                         list_flag = false;
                     }
                     ArrayList<VideoNewList> newtest = VideoNewList.newInstanceList(data_json);
-                    // The field is read at reply time, so a refresh in between changes which
-                    // branch runs.
-                    if(LikeFaceFragment.this.pageno == 1)
+                    // The page number of this request decides whether the list is rebuilt.
+                    if(pageno == 1)
                     {
                         user_list.clear();
                         VideoNewList addList = new VideoNewList();
@@ -180,8 +180,8 @@ public class LikeFaceFragment extends BaseFragment {
 
                     adapter.setList(user_list);
                     adapter.notifyDataSetChanged();
-                    // Only a code 200 reply hides the overlay. This class never shows it again, so
-                    // it stays hidden afterwards.
+                    // A code 200 reply hides the overlay after a short delay; a failed reply hides
+                    // it at once. This class never shows it again, so it stays hidden afterwards.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -189,6 +189,11 @@ public class LikeFaceFragment extends BaseFragment {
 
                         }
                     }, 100);
+                } else {
+                    if (pageno > 1 && LikeFaceFragment.this.pageno == pageno) {
+                        LikeFaceFragment.this.pageno = pageno - 1;
+                    }
+                    loading.setVisibility(View.GONE);
                 }
             }
         });
