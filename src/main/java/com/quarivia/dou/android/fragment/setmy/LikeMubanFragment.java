@@ -35,6 +35,7 @@ public class LikeMubanFragment extends BaseFragment {
     private int pageno = 1;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean list_flag = false;
+    private boolean pageLoading = false;
     private RelativeLayout loading;
 
     /**
@@ -79,8 +80,7 @@ public class LikeMubanFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Reset first, because the callback decides on clearing by reading this
-                        // field.
+                        // Reset first, because the request is sent with the page in this field.
                         pageno = 1;
 
                         ListViewInFo(mId,videotype,pageno);
@@ -103,9 +103,10 @@ public class LikeMubanFragment extends BaseFragment {
                     // Only the first column's last visible position is checked. With 41 items the
                     // next page loads once it reaches 38, and only while the server reports more.
                     if(lastVisi[0] >= (itemCount-3)
-                            && list_flag)
+                            && list_flag && !pageLoading)
                     {
-                        // Advanced before the reply, so the callback sees the new page number.
+                        // Advanced before the request, which is sent with the new page number.
+                        pageLoading = true;
                         pageno = pageno+1;
                         ListViewInFo(mId,videotype,pageno);
                     }
@@ -152,6 +153,9 @@ public class LikeMubanFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost("https://www.videoapp.example/app/a_videodesc.php?commend=myvideolist", map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                if (pageno > 1) {
+                    pageLoading = false;
+                }
                 if (data.getCode() == 200) {
                     String data_json = data.getJson();
                     // The server's has-more flag alone decides whether scrolling loads further
@@ -164,8 +168,8 @@ public class LikeMubanFragment extends BaseFragment {
                         list_flag = false;
                     }
                     ArrayList<VideoNewList> newtest = VideoNewList.newInstanceList(data_json);
-                    // The field is read when the reply arrives, not the pageno passed in.
-                    if(LikeMubanFragment.this.pageno == 1)
+                    // The pageno passed in is read, not the field when the reply arrives.
+                    if(pageno == 1)
                     {
                         user_list.clear();
                         // The placeholder at position 0 has video id "0" and member_guanxi "like".
@@ -179,7 +183,7 @@ public class LikeMubanFragment extends BaseFragment {
 
                     adapter.setList(user_list);
                     adapter.notifyDataSetChanged();
-                    // Only a code 200 reply hides the overlay, after 100 ms. Nothing in this class
+                    // A code 200 reply hides the overlay, after 100 ms. Nothing in this class
                     // shows it again.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -188,6 +192,13 @@ public class LikeMubanFragment extends BaseFragment {
 
                         }
                     }, 100);
+                }
+                else
+                {
+                    if (pageno > 1 && LikeMubanFragment.this.pageno == pageno) {
+                        LikeMubanFragment.this.pageno = pageno - 1;
+                    }
+                    loading.setVisibility(View.GONE);
                 }
             }
         });
