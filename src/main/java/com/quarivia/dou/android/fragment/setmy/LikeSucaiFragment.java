@@ -113,9 +113,10 @@ public class LikeSucaiFragment extends BaseFragment {
                     if (last[0] >= itemCount - 3) {
                         //加载更多功能的代码
                         if (list_flag){
-                            // Paging advances only while list_flag is true. It starts false and is
-                            // set solely from isHasMore of the last 200 response, so no second
-                            // page is asked for before the first one answers.
+                            // Paging advances only while list_flag is true. It starts false, is
+                            // cleared when a page is requested and set from isHasMore of the last
+                            // 200 response, so no second page is asked for before the first one answers.
+                            list_flag = false;
                             pageno = 	pageno +1;
                             ListViewInFo(mId,videotype,pageno);
                         }
@@ -163,7 +164,8 @@ public class LikeSucaiFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData data) {
                 Log.e(TAG, "qqqqqqqqqqqqqqqq嘻嘻嘻嘻嘻嘻嘻嘻寻寻寻寻"+data.getCode());
-                // Any other code leaves the list, list_flag and the loading view as they were.
+                // Any other code leaves the list and the loading view as they were, and steps a
+                // failed later page back so it can be requested again.
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     Log.e(TAG, "qqqqqqqqqqqqqqqq嘻嘻嘻嘻嘻嘻嘻嘻寻寻寻寻"+json);
@@ -174,10 +176,10 @@ public class LikeSucaiFragment extends BaseFragment {
                     }
                     //进行json解析
                     ArrayList<VideoNewList> user_list1 = VideoNewList.newInstanceList(json);
-                    // The reset reads the field pageno, not the parameter, at the moment the
-                    // response arrives. Page 1 clears the list and puts a placeholder item with
-                    // video_id "0" at position 0, ahead of the fetched items.
-                    if (LikeSucaiFragment.this.pageno == 1 ){
+                    // The reset reads the page number this request was sent for. Page 1 clears
+                    // the list and puts a placeholder item with video_id "0" at position 0,
+                    // ahead of the fetched items.
+                    if (pageno == 1 ){
                         user_list.clear();
                         VideoNewList itemMode = new VideoNewList();
                         itemMode.setVideo_id("0");
@@ -195,6 +197,9 @@ public class LikeSucaiFragment extends BaseFragment {
                             loading.setVisibility(View.GONE);
                         }
                     }, 100); // 延时100毫秒
+                } else if (pageno > 1 && LikeSucaiFragment.this.pageno == pageno) {
+                    LikeSucaiFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
             }
         });
