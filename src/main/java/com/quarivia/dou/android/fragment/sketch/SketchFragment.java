@@ -82,6 +82,7 @@ public class SketchFragment extends BaseFragment {
                             list_flag){
                         // pageno is raised before the request, so the callback sees the new value
                         // when it decides whether to reset the list.
+                        list_flag = false;
                         pageno++;
                         ListViewInFo(mId, pageno);
                     }
@@ -149,6 +150,7 @@ public class SketchFragment extends BaseFragment {
                             // the list is the one last handed to the adapter.
                             user_list.remove(position);
                             adapter.notifyDataSetChanged();
+                            pageno = 1;
                             ListViewInFo(mId, pageno);
                         }
                     }
