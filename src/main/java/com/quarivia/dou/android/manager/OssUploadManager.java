@@ -36,7 +36,7 @@ public class OssUploadManager {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(context.getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com",
+        OSS oss = new OSSClient(context.getApplicationContext(), "https://oss-cn-shanghai.aliyuncs.com",
                 new OSSAuthCredentialsProvider("https://app.example/sts/sts.php"), conf);
         PutObjectRequest put = new PutObjectRequest(BUCKET, objectName, path);
         put.setCRC64(OSSRequest.CRC64Config.YES);
