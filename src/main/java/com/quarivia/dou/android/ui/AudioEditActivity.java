@@ -378,6 +378,10 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
             timer_speed.cancel();
             timer_speed = null;
         }
+        release();
+        if (mAudioEditActivity == this) {
+            mAudioEditActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -390,6 +394,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
             waveCanvas.Stop();
             waveCanvas.clear();
             waveCanvas = null;
+            delAudio();
         }
         super.onPause();
     }
@@ -638,6 +643,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                 audioEditView.setDuration(voiceDuration);
             }
         });
+        virtualPosition = 0;
         isRun = true;
         iv_play.setTag("1");
         iv_play.setImageResource(R.drawable.ugcjoin_record_pause);
@@ -730,7 +736,9 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
     private void delAudio() {
         Log.e(TAG, "delAudio");
         totalTime = 0;
-        mTimeCounter = -1;
+        synchronized (this) {
+            mTimeCounter = -1;
+        }
         currentStatus = 0;
         switchBtnOn.setVisibility(View.GONE);
         switchBtnOff.setVisibility(View.VISIBLE);
@@ -821,14 +829,16 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
 
-                        if (mTimeCounter == -1 || currentStatus == 2) {
-                            return;
+                        synchronized (AudioEditActivity.this) {
+                            if (mTimeCounter == -1 || currentStatus == 2) {
+                                return;
 
-                        } else {
-                            mTimeCounter = mTimeCounter + 100;
-                            mHandler.sendEmptyMessage(1);
+                            } else {
+                                mTimeCounter = mTimeCounter + 100;
+                                mHandler.sendEmptyMessage(1);
 
-                            mHandler.sendEmptyMessage(2);
+                                mHandler.sendEmptyMessage(2);
+                            }
                         }
                     }
                 };
@@ -883,13 +893,15 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                     if (currentStatus != 0) {
                         if (currentStatus == 1) {
                             currentStatus = 2;
-                            // Copy the counter before it is set to -1, or the recorded length is
-                            // lost.
-                            totalTime = mTimeCounter;
-                            audioMaker.setVisibility(View.VISIBLE);
-                            audioControl.setVisibility(View.VISIBLE);
-                            // -1 freezes the timer task and makes message 1 show totalTime.
-                            mTimeCounter = -1;
+                            synchronized (this) {
+                                // Copy the counter before it is set to -1, or the recorded length is
+                                // lost.
+                                totalTime = mTimeCounter;
+                                audioMaker.setVisibility(View.VISIBLE);
+                                audioControl.setVisibility(View.VISIBLE);
+                                // -1 freezes the timer task and makes message 1 show totalTime.
+                                mTimeCounter = -1;
+                            }
                             switchBtnOn.setVisibility(View.GONE);
                             switchBtnOff.setVisibility(View.VISIBLE);
                             waveCanvas.Stop();
@@ -1002,7 +1014,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
 
         // Object keys are unique per millisecond under music/.
         music_objectName = "music/" + System.currentTimeMillis() + ".wav";
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "media-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "media-bucket");
         setCallbackAddress("https://api.example/callback.php");
         // 判断文件是否存在
         if (music_objectName.equals("")) {
@@ -1050,7 +1062,13 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.setVisibility(View.GONE);
+                        ToastWrapper.makeText(getApplicationContext(), "音频上传失败").show();
+                    }
+                });
             }
         });
     }
@@ -1230,7 +1248,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
     public void asyncImage(final String path) {
         loading.setVisibility(View.VISIBLE);
         final String  objectName = "aiface/" + System.currentTimeMillis() + ".jpg";
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "media-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "media-bucket");
         setCallbackAddress("https://api.example/callback.php");
 
         // 判断文件是否存在
@@ -1273,7 +1291,13 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.setVisibility(View.GONE);
+                        ToastWrapper.makeText(getApplicationContext(), "头像上传失败").show();
+                    }
+                });
             }
         });
     }
