@@ -149,9 +149,14 @@ public class FragmentMain extends Fragment {
     }
 
     private void initData() {
-        // The page index is read from the "type" key and defaults to 0 when absent.
+        // The page index is read from the "TYPE" key and defaults to 0 when absent or not a number.
         SafeBundle bundle = new SafeBundle(getArguments());
-        pageno = bundle.getInt("type",0);
+        String type = bundle.getString("TYPE");
+        try {
+            pageno = type == null ? 0 : Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            pageno = 0;
+        }
 
         type_list.addAll(AdsList.newInstanceList(this.myApp.getImageindex_list()));
 
@@ -522,7 +527,7 @@ public class FragmentMain extends Fragment {
 
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -645,6 +650,17 @@ public class FragmentMain extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (timeHandler != null) {
+            timeHandler.removeMessages(1);
+        }
     }
 
 
