@@ -157,6 +157,14 @@ public class FragmentProfile extends Fragment {
         // Start page index, 0 when the argument is absent. It must lie in 0..4 to match the five
         // pages.
         pageno = bundle.getInt("type", 0);
+        String type = bundle.getString("TYPE");
+        if (type != null) {
+            try {
+                pageno = Integer.parseInt(type.trim());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
         order_id = bundle.getInt("order_id", 0);
     }
     private void initView() {
@@ -526,6 +534,16 @@ public class FragmentProfile extends Fragment {
                 }
             });
         }else{
+            Glide.with(MyApp.getApplication()).clear(iv_avatar);
+            iv_avatar.setImageResource(R.drawable.avatar);
+            tv_username.setText(R.string.profile_login);
+            member_tubi.setText("");
+            member_app.setText("");
+            member_zan.setText("");
+            member_vip_time.setText("");
+            lay_out_vip.setLabelText("");
+            tv_duration.setVisibility(View.VISIBLE);
+
             lay_out_111.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
