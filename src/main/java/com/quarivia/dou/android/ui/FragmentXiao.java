@@ -410,7 +410,6 @@ public class FragmentXiao extends Fragment {
                                 mOrderAdapter.notifyDataSetChanged();
                                 myApp.setNews_list(json);
                             }
-                            myApp.setNews_list("[]");
                         }
 
                     }
@@ -525,6 +524,9 @@ public class FragmentXiao extends Fragment {
     }
 
     public void registerBoradcastReceiver() {
+        if (mBroadcastReceiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quarivia.dou.android");
         mBroadcastReceiver = new BroadcastReceiver() {
