@@ -499,10 +499,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String orderId = data.getString("order_id");
         FragmentXiao fragment = FragmentXiao.mFragmentXiao;
         if (fragment != null) {
-            fragment.refresh_news(orderId, data.getString("order_status"), data.optString("goods_name"), data.optString("goods_attr"),
+            fragment.refresh_news(orderId, data.optString("order_status", "30"), data.optString("goods_name"), data.optString("goods_attr"),
                     data.getInt("log_id"), data.optString("music_id"), data.getString("order_type"), data.optString("image_urls"));
         }
-        if (!data.getString("order_status").equals("30")) {
+        if (!data.optString("order_status", "30").equals("30")) {
             return;
         }
         finishedOrders.add(orderId);
