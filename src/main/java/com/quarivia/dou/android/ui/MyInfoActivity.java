@@ -223,7 +223,7 @@ public class MyInfoActivity extends BaseActivity {
             ToastWrapper.makeText(getApplicationContext(), "请先选择图片").show();
             return;
         }
-        this.initOSS("http://oss-cn-shanghai.aliyuncs.com", "example-bucket");
+        this.initOSS("https://oss-cn-shanghai.aliyuncs.com", "example-bucket");
         this.setCallbackAddress("https://app.example/callback.php");
         final String key = "aiface/" + System.currentTimeMillis() + ".png";
         PutObjectRequest request = new PutObjectRequest(mBucket, key, path);
@@ -262,7 +262,13 @@ public class MyInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                uiAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeCompose();
+                        ToastWrapper.makeText(getApplicationContext(), "头像上传失败").show();
+                    }
+                });
             }
         });
     }
