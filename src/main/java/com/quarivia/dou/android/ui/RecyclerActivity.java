@@ -88,6 +88,14 @@ public class RecyclerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRecyclerActivity == this) {
+            mRecyclerActivity = null;
+        }
+    }
+
     private void initInputTextMsgDialog(View view, final boolean isReply, final int position) {
 
         dismissInputDialog();
@@ -213,7 +221,7 @@ public class RecyclerActivity extends AppCompatActivity {
         chatAdapter.notifyDataSetChanged();
     }
 
-    private void addComment(final boolean isReply, String out, String content) {
+    private void addComment(final boolean isReply, final String out, String content) {
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("my_content", content);
         requestParams.put("member_id", myApp.getMember_id());
@@ -228,6 +236,8 @@ public class RecyclerActivity extends AppCompatActivity {
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     Log.e(TAG, "json=================" + json);
+                } else {
+                    updateOne(out, "请求失败，请稍后重试", "stop");
                 }
             }
         });
