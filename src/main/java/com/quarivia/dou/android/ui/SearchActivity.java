@@ -117,6 +117,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 mAdapter.setSeclection(-1);
+                giftPosition = -1;
                 mAdapter.notifyDataSetChanged();
                 edit_search.setText("");
                 hideInputKeyboard();
@@ -132,6 +133,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 mAdapter.setSeclection(-1);
                 mAdapter.notifyDataSetChanged();
+                giftPosition = -1;
 
                 keyString = edit_search.getText().toString();
                 // The literal text "null" is rejected the same as an empty keyword.
@@ -152,6 +154,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mAdapter.setSeclection(-1);
                     mAdapter.notifyDataSetChanged();
+                    giftPosition = -1;
                     keyString = edit_search.getText().toString();
                     if (keyString == null || "".equals(keyString) || "null".equals(keyString)) {
                         Toast.makeText(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT).show();
@@ -342,6 +345,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     public void ListViewType(String type) {
         topof = Integer.parseInt(type);
+        final int requestTab = topof;
         HashMap<String, String> post_map = new HashMap<String, String>();
         post_map.put("videotype", type);
         post_map.put("pagenumber", String.valueOf(1));
@@ -350,7 +354,7 @@ public class SearchActivity extends AppCompatActivity {
         RemoteDataHandler.asyncListPost("https://www.app.example/app/a_search.php?commend=sucaitypelist", post_map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && requestTab == topof) {
 
                     String json = data.getJson();
                     // The shared list is cleared before the response is parsed, and the local list
