@@ -58,6 +58,7 @@ public class SetMyInfoActivity extends AppCompatActivity {
 
     private OhterGoodsAdapter adapter;
     private boolean  list_flag=false;
+    private boolean  list_loading=false;
     private int pageno=1;
     public static SetMyInfoActivity mSetMyInfoActivity;
     private MyApp myApp;
@@ -212,7 +213,8 @@ public class SetMyInfoActivity extends AppCompatActivity {
                     int totalItemCount = manager.getItemCount();
 
                     //判断是否接近最后一个item的位置
-                    if (lastVisiblePos >= (totalItemCount - 3) &&   list_flag) {
+                    if (lastVisiblePos >= (totalItemCount - 3) &&   list_flag && !list_loading) {
+                        list_loading = true;
                         // The page number goes up before the request, so the response handler sees
                         // the new value.
                         pageno =pageno+1;
@@ -259,6 +261,7 @@ public class SetMyInfoActivity extends AppCompatActivity {
         RemoteDataHandler.asyncListPost("https://app.sample-shop.example/ai2026/a_order.php?commend=list", map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                list_loading = false;
 
                 if (data.getCode() == 200) {
                     String dataJson = data.getJson();
@@ -300,14 +303,26 @@ public class SetMyInfoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mSetMyInfoActivity = this;
         // Member details are fetched again every time the screen returns to the foreground, so
         // edits made in settings show up.
         member_info();
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSetMyInfoActivity == this) {
+            mSetMyInfoActivity = null;
+        }
+    }
+
     public static void handleCutMainFabu() {
-        // Uses whichever instance ran onCreate last.
+        // Uses whichever instance was resumed last.
+        if (mSetMyInfoActivity == null) {
+            return;
+        }
         new BottomDialogFabu(mSetMyInfoActivity) {
             @Override
             public void onConfirm(String content) {
