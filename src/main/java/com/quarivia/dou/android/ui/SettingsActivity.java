@@ -378,7 +378,7 @@ public class SettingsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (int) size;
+        return size;
     }
 
     /**
