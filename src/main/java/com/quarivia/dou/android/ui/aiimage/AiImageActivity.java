@@ -92,7 +92,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 	private static long lastClickTime;
 	private static final int MIN_DELAY_TIME = 1000;
 	private static final String TAG = AiImageActivity.class.getSimpleName();
-	private static TextView activity_send,pay_price;
+	private TextView activity_send,pay_price;
 	private static int zhifu_price = 5;
 	private static final int CROP_CHOOSE = 4;
 	private static final int CROP_CHOOSE_A = 5;
@@ -280,6 +280,17 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 				face_url = null;
 				face_url_a = null;
 				face_url_b = null;
+				image_ok = false;
+				image_ok_a = false;
+				image_ok_b = false;
+				Glide.with(mAiImageActivity).clear(text_news_dell_one_2);
+				Glide.with(mAiImageActivity).clear(text_news_dell_one_3);
+				text_dell_one_2.setVisibility(View.VISIBLE);
+				text_dell_two_2.setVisibility(View.GONE);
+				close_image_2.setVisibility(View.GONE);
+				text_dell_one_3.setVisibility(View.VISIBLE);
+				text_dell_two_3.setVisibility(View.GONE);
+				close_image_3.setVisibility(View.GONE);
 				close_image.setVisibility(View.GONE);
 				add_face_one_2.setVisibility(View.GONE);
 				add_face_one_3.setVisibility(View.GONE);
@@ -552,6 +563,10 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 		super.onResume();
 		mAiImageActivity = this;
 		refresh();
+		if (poll_paused) {
+			poll_paused = false;
+			shangchuangget();
+		}
 	}
 	@Override
 	protected void onRestart() {
@@ -574,6 +589,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 		}
 	}
 	private boolean made_ok = false;
+	private boolean poll_paused = false;
 	@Override
 	public void onLimitReached() {
 
@@ -924,7 +940,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 
 	public void asyncPutImage(final String object, final String localFile, final int code) {
 		Log.e(TAG, "asyncPutImage");
-		initOSS("http://oss-cn-shanghai.aliyuncs.com", "media-bucket");
+		initOSS("https://oss-cn-shanghai.aliyuncs.com", "media-bucket");
 		setCallbackAddress("https://app.example/callback.php");
 		if (object.equals("")) {
 			Log.e(TAG, "ObjectNull");
@@ -956,16 +972,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (code == 1) {
-							face_url = "https://media-bucket.oss.example/" + object;
-							yanzheng(face_url,code);
-						}else if (code == 2) {
-							face_url_a = "https://media-bucket.oss.example/" + object;
-							yanzheng(face_url_a,code);
-						}else if (code == 3) {
-							face_url_b = "https://media-bucket.oss.example/" + object;
-							yanzheng(face_url_b,code);
-						}
+						yanzheng("https://media-bucket.oss.example/" + object,code);
 					}
 				});
 			}
@@ -973,6 +980,28 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 			public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 				// 请求异常
 				Log.e(TAG, "上传错误");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (code == 1){
+							view_tip.setVisibility(View.GONE);
+							text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+							text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+							close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+						}else if (code == 2){
+							view_tip_2.setVisibility(View.GONE);
+							text_dell_one_2.setVisibility(image_ok_a ? View.GONE : View.VISIBLE);
+							text_dell_two_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
+							close_image_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
+						}else if (code == 3){
+							view_tip_3.setVisibility(View.GONE);
+							text_dell_one_3.setVisibility(image_ok_b ? View.GONE : View.VISIBLE);
+							text_dell_two_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
+							close_image_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
+						}
+						ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+					}
+				});
 			}
 		});
 	}
@@ -985,6 +1014,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 				if(data.getCode() == 200) {
 					if (code == 1) {
 						view_tip.setVisibility(View.GONE);
+						face_url = path;
 						Glide.with(AiImageActivity.this)
 								.load(path)
 								.transform(new CornerTransform(AiImageActivity.this, 10))
@@ -999,6 +1029,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 						image_ok = true;
 					}else if (code == 2) {
 						view_tip_2.setVisibility(View.GONE);
+						face_url_a = path;
 						Glide.with(AiImageActivity.this)
 								.load(face_url_a)
 								.transform(new CornerTransform(AiImageActivity.this, 10))
@@ -1013,6 +1044,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 						image_ok_a = true;
 					}else if (code == 3) {
 						view_tip_3.setVisibility(View.GONE);
+						face_url_b = path;
 						Glide.with(AiImageActivity.this)
 								.load(face_url_b)
 								.transform(new CornerTransform(AiImageActivity.this, 10))
@@ -1074,6 +1106,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 
 	public void shangchuangget() {
 		if (mAiImageActivity == null){
+			poll_paused = true;
 			return;
 		}
 		num = num+10;
@@ -1100,7 +1133,8 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 		parameters.put("tv_edit", tv_edit);
 		RemoteDataHandler.asyncLoginPost("https://app.example/ai2026new/ai_image.php", parameters, new RemoteDataHandler.Callback() {
 			public void dataLoaded(ResponseData data) {
-				if (mAiImageActivity == null){
+				if (mAiImageActivity == null && (data.getCode() == 400 || data.getCode() == 201)){
+					poll_paused = true;
 					return;
 				}
 				if(data.getCode() == 400) {
@@ -1114,6 +1148,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 						public void run() {
 							if (mAiImageActivity == null){
 								new_index.setText("获取制作已被暂停");
+								poll_paused = true;
 								return;
 							}
 							num = num+20;
@@ -1156,8 +1191,8 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 	}
 	private void setBoBackground() {
 		activity_send_view.setEnabled(false);
-		activity_send_view.setBackground(ContextCompat.getDrawable(mAiImageActivity, R.drawable.bg_circle_gray_nan));
-		activity_send.setTextColor(mAiImageActivity.getResources().getColor(R.color.ciyao));
+		activity_send_view.setBackground(ContextCompat.getDrawable(AiImageActivity.this, R.drawable.bg_circle_gray_nan));
+		activity_send.setTextColor(AiImageActivity.this.getResources().getColor(R.color.ciyao));
 		pay_price.setVisibility(View.GONE);
 	}
 
