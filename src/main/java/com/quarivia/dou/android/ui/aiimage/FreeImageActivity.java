@@ -121,7 +121,7 @@ public class FreeImageActivity extends BaseActivity {
 
     private ImageView clear;
     private LinearLayout activity_send_view;
-    private static TextView activity_send;
+    private TextView activity_send;
 
     private int mNanPosition = 0;
     private boolean isSoftKeyboardShow = false;
@@ -135,6 +135,7 @@ public class FreeImageActivity extends BaseActivity {
     private final static int CROP_CHOOSE_B = 6;
 
     private boolean made_ok = false;
+    private boolean poll_pending = false;
     private ImageView iv_help;
     private ImageView btn_back_id;
     private OtherMenuFragment mMenuFragment;
@@ -275,6 +276,17 @@ public class FreeImageActivity extends BaseActivity {
                 face_url = null;
                 face_url_a = null;
                 face_url_b = null;
+                image_ok = false;
+                image_ok_a = false;
+                image_ok_b = false;
+                Glide.with(mFreeImageActivity).clear(text_news_dell_one_2);
+                Glide.with(mFreeImageActivity).clear(text_news_dell_one_3);
+                text_dell_one_2.setVisibility(View.VISIBLE);
+                text_dell_two_2.setVisibility(View.GONE);
+                close_image_2.setVisibility(View.GONE);
+                text_dell_one_3.setVisibility(View.VISIBLE);
+                text_dell_two_3.setVisibility(View.GONE);
+                close_image_3.setVisibility(View.GONE);
 
                 close_image.setVisibility(View.GONE);
                 add_face_one_2.setVisibility(View.GONE);
@@ -566,6 +578,10 @@ public class FreeImageActivity extends BaseActivity {
         // treat null as a signal to quit.
         FreeImageActivity.mFreeImageActivity = this;
         refresh();
+        if (poll_pending) {
+            poll_pending = false;
+            startEditServer();
+        }
     }
 
     public void initOSS(String endpoint, String bucket) {
@@ -609,7 +625,8 @@ public class FreeImageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cleared on pause, so a reply that arrives while the screen is hidden is dropped.
+        // Cleared on pause, so a reply that arrives while the screen is hidden is dropped and the
+        // poll is resent on resume.
         FreeImageActivity.mFreeImageActivity = null;
     }
 
@@ -916,7 +933,7 @@ public class FreeImageActivity extends BaseActivity {
         Log.e(TAG,"asyncPutImage");
         // A new client and callback address are set on every upload, so mOss and mBucket are never
         // used before this point.
-        initOSS("http://oss-cn-shanghai.aliyuncs.com","app-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com","app-bucket");
         setCallbackAddress("https://app.service.example/callback.php");
         // An empty key or a missing file returns after logging, with the slot's tip still showing.
         if (object.equals("")) {
@@ -952,7 +969,7 @@ public class FreeImageActivity extends BaseActivity {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.e(TAG,"onSuccess");
-                // OSS calls back off the main thread, so the field writes and the check are moved
+                // OSS calls back off the main thread, so the check is moved
                 // to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -960,14 +977,11 @@ public class FreeImageActivity extends BaseActivity {
                         // The URL is built from the fixed bucket host plus the same key that was
                         // uploaded.
                         if (code==1){
-                            face_url = "https://app-bucket.storage.example/" + object;
-                            yanzheng(face_url,code);
+                            yanzheng("https://app-bucket.storage.example/" + object,code);
                         }else if (code==2){
-                            face_url_a = "https://app-bucket.storage.example/" + object;
-                            yanzheng(face_url_a,code);
+                            yanzheng("https://app-bucket.storage.example/" + object,code);
                         }else if (code==3){
-                            face_url_b = "https://app-bucket.storage.example/" + object;
-                            yanzheng(face_url_b,code);
+                            yanzheng("https://app-bucket.storage.example/" + object,code);
                         }
                     }
                 });
@@ -977,6 +991,27 @@ public class FreeImageActivity extends BaseActivity {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 Log.e(TAG,"上传错误");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code==1){
+                            view_tip.setVisibility(View.GONE);
+                            text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                            text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                            close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                        }else if (code==2){
+                            view_tip_2.setVisibility(View.GONE);
+                            text_dell_one_2.setVisibility(image_ok_a ? View.GONE : View.VISIBLE);
+                            text_dell_two_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
+                            close_image_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
+                        }else if (code==3){
+                            view_tip_3.setVisibility(View.GONE);
+                            text_dell_one_3.setVisibility(image_ok_b ? View.GONE : View.VISIBLE);
+                            text_dell_two_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
+                            close_image_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
+                        }
+                    }
+                });
             }
         });
     }
@@ -997,6 +1032,7 @@ public class FreeImageActivity extends BaseActivity {
                 if(data.getCode()==200){
                     if (code==1){
                         view_tip.setVisibility(View.GONE);
+                        FreeImageActivity.this.face_url = face_url;
                         Glide.with(FreeImageActivity.this).load(face_url).transform(new CornerTransform(FreeImageActivity.this,10)).centerCrop().into(text_news_dell_one);
                         text_dell_one.setVisibility(View.GONE);
                         text_dell_two.setVisibility(View.VISIBLE);
@@ -1005,6 +1041,7 @@ public class FreeImageActivity extends BaseActivity {
                         image_ok=true;
                     }else if (code==2){
                         view_tip_2.setVisibility(View.GONE);
+                        face_url_a = face_url;
                         Glide.with(FreeImageActivity.this).load(face_url_a).transform(new CornerTransform(FreeImageActivity.this,10)).centerCrop().into(text_news_dell_one_2);
                         add_face_one_3.setVisibility(View.VISIBLE);
                         text_dell_one_2.setVisibility(View.GONE);
@@ -1013,6 +1050,7 @@ public class FreeImageActivity extends BaseActivity {
                         image_ok_a=true;
                     }else if (code==3){
                         view_tip_3.setVisibility(View.GONE);
+                        face_url_b = face_url;
                         Glide.with(FreeImageActivity.this).load(face_url_b).transform(new CornerTransform(FreeImageActivity.this,10)).centerCrop().into(text_news_dell_one_3);
                         text_dell_one_3.setVisibility(View.GONE);
                         text_dell_two_3.setVisibility(View.VISIBLE);
@@ -1074,8 +1112,9 @@ public class FreeImageActivity extends BaseActivity {
      */
     public void startEditServer(){
         // The static is null whenever the activity is paused, so polling stops there. onResume
-        // sets it again but does not restart the loop.
+        // sets it again and resends a poll that was dropped.
         if (mFreeImageActivity == null) {
+            poll_pending = true;
             return;
         }
         // Progress starts at 10 from startEdit and gains 10 per request plus 20 per 400 reply. Two
@@ -1096,6 +1135,7 @@ public class FreeImageActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 if (mFreeImageActivity == null) {
+                    poll_pending = true;
                     return;
                 }
                 // Code 400 means not ready yet: bump progress and post again. Code 201 ends in
@@ -1111,6 +1151,7 @@ public class FreeImageActivity extends BaseActivity {
                         public void run() {
                             if (mFreeImageActivity == null) {
                                 new_index.setText("获取制作已被暂停");
+                                poll_pending = true;
                                 return;
                             }
                             // Re-entering from a posted runnable keeps every request and progress
