@@ -129,9 +129,9 @@ public class AiVideoActivity extends BaseActivity {
 
     private ImageView iv_help;
     private ImageView btn_back_id;
-    private static TextView activity_send;//生成
+    private TextView activity_send;//生成
     private LinearLayout activity_send_view;//生成
-    private static TextView pay_price;//价格
+    private TextView pay_price;//价格
     private ImageView text_news_dell_one;
     private ImageView text_news_dell;
     private EditText editText;
@@ -140,7 +140,7 @@ public class AiVideoActivity extends BaseActivity {
     /**
      * Set in onCreate and onResume, and cleared in onPause, onDestroy and stopEditOrder. The
      * generation steps test it for null to stop working once the screen is no longer in front.
-     * setBoBackground dereferences it, so it must only run while this is non-null.
+     * setBoBackground does not depend on it.
      */
     public static AiVideoActivity mAiVideoActivity = null;
     private RecyclerView mNanType;//画面
@@ -161,6 +161,7 @@ public class AiVideoActivity extends BaseActivity {
 
     private MyApp myApp;
     private boolean made_ok = false;
+    private boolean edit_paused = false;
 
     private static final int CROP_CHOOSE = 4;//选择修复
     private static final int CROP_CHOOSET = 5;//选择修复
@@ -370,6 +371,7 @@ public class AiVideoActivity extends BaseActivity {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         image_url = null;
+                        image_ok = false;
                         return false;
                     }
 
@@ -382,7 +384,7 @@ public class AiVideoActivity extends BaseActivity {
                     }
                 }).transform(new CornerTransform(this, 100)).centerCrop().into(text_news_dell_one);
                 // image_ok is set as soon as the load starts, not when it finishes. onLoadFailed
-                // clears only image_url.
+                // clears image_url and image_ok.
                 image_ok = true;
             }
 
@@ -466,6 +468,7 @@ public class AiVideoActivity extends BaseActivity {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 image_url = null;
+                                image_ok = false;
                                 return false;
                             }
 
@@ -484,7 +487,6 @@ public class AiVideoActivity extends BaseActivity {
                         Glide.with(MyApp.getApplication()).load(image_urlt).override(200, 200).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                image_url = null;
                                 image_urlt = null;
                                 return false;
                             }
@@ -537,7 +539,10 @@ public class AiVideoActivity extends BaseActivity {
         mAiVideoActivity = this;
 
         refresh();
-
+        if (edit_paused) {
+            edit_paused = false;
+            shangchuangget();
+        }
     }
 
     /**
@@ -911,7 +916,7 @@ public class AiVideoActivity extends BaseActivity {
     public void asyncPutImage(String objectName, String localFile) {
         Log.e(TAG, "asyncPutImage");
         // 新建上传请求
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
         String bucket = "media-bucket";
         initOSS(endpoint, bucket);
         setCallbackAddress("https://api.service.example/callback.php");
@@ -962,7 +967,13 @@ public class AiVideoActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.e(TAG, "上传错误");
-
+                runOnUiThread(() -> {
+                    view_tip.setVisibility(View.GONE);
+                    text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "参考图片上传失败").show();
+                });
             }
         });
 
@@ -971,7 +982,7 @@ public class AiVideoActivity extends BaseActivity {
     public void asyncPutImageWei(String objectName, String localFile) {
         Log.e(TAG, "asyncPutImage");
         // 新建上传请求
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
         String bucket = "media-bucket";
         initOSS(endpoint, bucket);
 
@@ -1016,7 +1027,13 @@ public class AiVideoActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.e(TAG, "上传错误");
-
+                runOnUiThread(() -> {
+                    view_tip2.setVisibility(View.GONE);
+                    text_dell.setVisibility(image_ok2 ? View.GONE : View.VISIBLE);
+                    text_dell_ti.setVisibility(image_ok2 ? View.VISIBLE : View.GONE);
+                    close_image_ti.setVisibility(image_ok2 ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "参考图片上传失败").show();
+                });
             }
         });
     }
@@ -1129,8 +1146,9 @@ public class AiVideoActivity extends BaseActivity {
      */
     public void shangchuangget() {
         // onPause clears the static reference, so nothing is sent once the activity has left the
-        // foreground.
+        // foreground; onResume sends it then.
         if (mAiVideoActivity == null) {
+            edit_paused = true;
             return;
         }
         num += 10;
@@ -1200,13 +1218,13 @@ public class AiVideoActivity extends BaseActivity {
     }
 
     /**
-     * Greys out the send button and hides the price while payment and generation run. It uses the
-     * static activity reference, so that reference must be set when this is called.
+     * Greys out the send button and hides the price while payment and generation run. It uses this
+     * instance as the context, not the static activity reference.
      */
     private void setBoBackground() {
         activity_send_view.setEnabled(false);
-        activity_send_view.setBackground(ContextCompat.getDrawable(mAiVideoActivity, R.drawable.bg_circle_gray_nan));
-        activity_send.setTextColor(mAiVideoActivity.getResources().getColor(R.color.ciyao));
+        activity_send_view.setBackground(ContextCompat.getDrawable(AiVideoActivity.this, R.drawable.bg_circle_gray_nan));
+        activity_send.setTextColor(AiVideoActivity.this.getResources().getColor(R.color.ciyao));
         pay_price.setVisibility(View.GONE);
 
     }
