@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
- * A page that binds its views at once but loads its content (initObject, initData, initEvent) only
- * when it is first shown: on its first onResume while not hidden, or when it is first un-hidden.
+ * A page that binds its views at once but loads its content (initObject, initData, initEvent,
+ * initViewModelObserve) only when it is first shown: on its first onResume while not hidden, or when
+ * it is first un-hidden.
  * A page whose view is made again loads again.
  */
 public abstract class LazyFragment extends BaseFragment {
@@ -47,6 +48,7 @@ public abstract class LazyFragment extends BaseFragment {
         initObject();
         initData();
         initEvent();
+        initViewModelObserve();
     }
 
     @Override
