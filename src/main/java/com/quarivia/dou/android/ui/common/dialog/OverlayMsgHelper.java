@@ -38,6 +38,8 @@ public class OverlayMsgHelper {
     private static View mMsgLayout;
     private static int mLastHashCode = -1;
     private static PopupWindow mPopupWindow;
+    private static String mOrderId;
+    private static String mMemberId;
 
 
     /**
@@ -72,6 +74,12 @@ public class OverlayMsgHelper {
         // Drop any pending auto-dismiss first, so the countdown always restarts from the newest
         // message.
         mOverlayHandler.removeCallbacks(mReplaceRunnable);
+        if (mMsgLayout != null && mMsgLayout.getAnimation() != null) {
+            mMsgLayout.getAnimation().setAnimationListener(null);
+            mMsgLayout.clearAnimation();
+        }
+        mOrderId = order_id;
+        mMemberId = member_id;
         // A null popup means build and show a new one. Otherwise only the title and icon are
         // swapped in the popup already on screen.
         if (mPopupWindow == null) {
@@ -177,11 +185,11 @@ public class OverlayMsgHelper {
                     }
                     //点击消息进入播放页
                     Intent intent_play = new Intent(activity, OrderPlayerActivity.class);
-                    intent_play.putExtra("order_id", order_id);
+                    intent_play.putExtra("order_id", mOrderId);
                     // purpose_type is passed as a String while from_type is an int, so the
                     // receiving side must read them with matching getters.
                     intent_play.putExtra("purpose_type", "1");
-                    intent_play.putExtra("member_id", member_id);
+                    intent_play.putExtra("member_id", mMemberId);
                     intent_play.putExtra("from_type", 1);
                     activity.startActivity(intent_play);
 
@@ -234,7 +242,9 @@ public class OverlayMsgHelper {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        mPopupWindow.dismiss();
+                        if (mPopupWindow != null) {
+                            mPopupWindow.dismiss();
+                        }
                     }
 
                     @Override
