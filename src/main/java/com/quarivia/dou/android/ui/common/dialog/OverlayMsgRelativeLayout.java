@@ -96,6 +96,10 @@ public class OverlayMsgRelativeLayout extends RelativeLayout {
                     animBack();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setAlpha(1.0f);
+                animBack();
+                break;
         }
         return  true;
     }
