@@ -108,6 +108,7 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
                         // list_flag becomes true only after a response reports more data, so no
                         // page past the last one is requested.
                         if (list_flag) {
+                            list_flag = false;
                             pageno = pageno + 1;
                             info_page_list(pageno);
                         }
@@ -218,11 +219,15 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
                 if (data.getCode() == 200) {
                     String recommends = data.getJson();
                     layout_view.setVisibility(View.VISIBLE);
-                    // A "[]" body shows the empty-list tip and hides the footer. list_flag keeps
-                    // its previous value.
+                    // A "[]" body on page 1 shows the empty-list tip and hides the footer; on
+                    // later pages it shows the end-of-list footer. Paging stays off.
                     if (recommends.equals("[]")){
-                        face_info.setVisibility(View.GONE);
-                        networkTips.setVisibility(View.VISIBLE);
+                        if (pageno == 1) {
+                            face_info.setVisibility(View.GONE);
+                            networkTips.setVisibility(View.VISIBLE);
+                        } else {
+                            face_info.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         networkTips.setVisibility(View.GONE);
                         // hasMore decides whether scrolling may request another page and whether
@@ -260,6 +265,10 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
     }
 
     @Override protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -315,7 +324,7 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
 
     /**
      * The player must be reset before setDataSource can be called on a player that was already
-     * used. Any exception is only logged.
+     * used. Any exception is logged and the current selection is cleared.
      */
     private void resetMediaPlayer(String music_url) {
         try {
@@ -329,8 +338,19 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
             }
         } catch (RuntimeException e) {
             Log.e(TAG,"prepare fail RuntimeException");
+            clearFailedSelection();
         } catch (Exception e) {
             Log.e(TAG,"prepare fail Exception");
+            clearFailedSelection();
+        }
+    }
+
+    private void clearFailedSelection() {
+        mCurrentPosition = -1;
+        int currentPos = adapter.getSelectPosition();
+        adapter.setSelectPosition(-1);
+        if (currentPos != -1) {
+            adapter.notifyItemChanged(currentPos);
         }
     }
 
@@ -338,8 +358,8 @@ public class MyMusicListActivity extends BaseActivity  implements MediaPlayer.On
         // 判断当前条目是不是之前开启的条目
         if (mCurrentPosition != outerPos) {
             // 进行播放，只有 outerPos 条目 和之前不一样的时候才进行
-            resetMediaPlayer(data.getMusic_url());
             mCurrentPosition = outerPos;
+            resetMediaPlayer(data.getMusic_url());
 
         } else {
             // 没有重置 Current position 是去暂停
