@@ -99,6 +99,7 @@ public class MyPointsListActivity extends BaseActivity {
                     if (lastVisibleItem >= layoutManager.getItemCount() - 3) {
                         // Only a response that reported more data allows another page request.
                         if (list_flag) {
+                            list_flag = false;
                             pageno = pageno + 1;
                             info_page_list(pageno);
                         }
@@ -180,11 +181,16 @@ public class MyPointsListActivity extends BaseActivity {
                     // The font is loaded from assets each time a successful response arrives.
                     Typeface mTypeface = Typeface.createFromAsset(MyApp.getContext().getAssets(),"fonts/Roboto-Black.ttf");
                     member_points.setTypeface(mTypeface);
-                    // A "[]" body shows the empty tip and hides the footer. list_flag keeps its
-                    // previous value.
+                    // A "[]" body stops paging. On page 1 it shows the empty tip and hides the
+                    // footer; on later pages it shows the end-of-list footer.
                     if (recommends.equals("[]")){
-                        face_info.setVisibility(View.GONE);
-                        networkTips.setVisibility(View.VISIBLE);
+                        list_flag = false;
+                        if (pageno == 1) {
+                            face_info.setVisibility(View.GONE);
+                            networkTips.setVisibility(View.VISIBLE);
+                        } else {
+                            face_info.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         networkTips.setVisibility(View.GONE);
                         // hasMore controls both further paging and the end-of-list footer.
