@@ -107,6 +107,7 @@ public class MycreatorListActivity  extends BaseActivity {
                         // Only reached when the last visible item is within three of the end and
                         // the previous response reported more data. With 40 items loaded, stopping
                         // at position 37 asks for page 3.
+                        list_flag = false;
                         pageno = pageno + 1;
                         info_page_list(pageno);
                     }
@@ -180,12 +181,17 @@ public class MycreatorListActivity  extends BaseActivity {
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     String responseList = data.getJson();
-                    // Only the exact text "[]" counts as an empty page. It shows the empty-list
-                    // tip and leaves list_flag as it was.
+                    // Only the exact text "[]" counts as an empty page. It stops paging and, on
+                    // the first page, shows the empty-list tip.
                     if (responseList.equals("[]"))
                     {
-                        face_info.setVisibility(View.GONE);
-                        networkTips.setVisibility(View.VISIBLE);
+                        list_flag = false;
+                        if (pageno == 1) {
+                            face_info.setVisibility(View.GONE);
+                            networkTips.setVisibility(View.VISIBLE);
+                        } else {
+                            face_info.setVisibility(View.VISIBLE);
+                        }
                     }else {
                         networkTips.setVisibility(View.GONE);
                         // list_flag gates scroll paging. The end-of-list footer text shows only
