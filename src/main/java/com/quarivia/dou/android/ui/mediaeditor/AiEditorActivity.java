@@ -416,7 +416,7 @@ public abstract class AiEditorActivity extends BaseActivity {
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(MyApp.getApplication(), "http://oss-cn-shanghai.aliyuncs.com",
+        OSS oss = new OSSClient(MyApp.getApplication(), "https://oss-cn-shanghai.aliyuncs.com",
                 new OSSAuthCredentialsProvider("https://api.example/sts/sts.php"), conf);
         PutObjectRequest put = new PutObjectRequest("media-bucket", key, path);
         put.setCRC64(OSSRequest.CRC64Config.YES);
