@@ -37,6 +37,7 @@ public class VideoActivity extends AiEditorActivity {
     private String videoPath;
     private long videoDuration;
     private boolean replacing;
+    private String selectedPath;
     private String text = "";
     private String voice = "";
     private String tipText = "";
@@ -115,7 +116,7 @@ public class VideoActivity extends AiEditorActivity {
         HVETimeLine timeLine = mEditor.getTimeLine();
         HVEVideoLane lane = timeLine.getVideoLane(0);
         if (replacing && lane != null && !lane.getAssets().isEmpty()) {
-            lane.replaceAssetPath(path, 0, false);
+            lane.replaceAssetPath(path, selectedIndex(lane), false);
         } else {
             if (lane == null) {
                 lane = timeLine.appendVideoLane();
@@ -142,7 +143,17 @@ public class VideoActivity extends AiEditorActivity {
 
     /** A main-lane clip is selected (true, with its file) or not: it can then be replaced. */
     public void replace(boolean selected, String path) {
+        selectedPath = selected ? path : null;
         mReplaceTool.setVisibility(selected ? View.VISIBLE : View.GONE);
+    }
+
+    private int selectedIndex(HVEVideoLane lane) {
+        for (int i = 0; i < lane.getAssets().size(); i++) {
+            if (TextUtils.equals(lane.getAssets().get(i).getPath(), selectedPath)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /** The clip at index was trimmed to duration. */
