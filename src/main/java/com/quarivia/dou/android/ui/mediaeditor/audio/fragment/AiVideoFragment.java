@@ -356,6 +356,9 @@ public class AiVideoFragment extends BaseFragment {
         tvTitle.setTextSize(16f);
         Bundle arguments = getArguments();
         old_name = arguments.getString("SOUND");
+        if (old_name != null && !old_name.isEmpty()) {
+            font_name = old_name;
+        }
         index_id = arguments.getInt("TYPE");
         // TYPE must be a valid tab index (0 to 5, one per entry in aTabs), or get throws. Missing
         // arguments would fail one line earlier.
@@ -439,6 +442,8 @@ public class AiVideoFragment extends BaseFragment {
             mActivity.unregisterReceiver(mBroadcastReceiver);
         }
         mEditPreviewViewModel.destroyTimeoutManager();
+        mAudioTrack.stop();
+        stream_input_tts_instance.stopStreamInputTts();
     }
 
     public void infolist(int position) {
