@@ -116,8 +116,6 @@ public class AiVideoTipFragment extends BaseFragment {
                       Log.e(TAG, "--showKeyboard--");
                       showKeyboard(mActivity);
                   }
-
-                  showKeyboard(mActivity);
               }
         }, 100);
     }
