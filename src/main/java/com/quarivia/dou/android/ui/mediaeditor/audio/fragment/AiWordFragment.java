@@ -196,22 +196,22 @@ public class AiWordFragment extends BaseFragment {
                 // a click tries Initialize again.
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 // With no text, nothing is synthesized and the selection is left unchanged.
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
                 }
-                nui_tts_instance.startTts("1", "", ttsText);
                 // mType holds the value the engine takes as font_name.
                 renyuan = mNanEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
                 }
+                nui_tts_instance.startTts("1", "", ttsText);
                 // mNanPosition is the index of the highlighted item in this list only; the other
                 // three lists keep their own positions.
-                mNanEntityList.get(position).mIsSelected = true;
                 mNanEntityList.get(mNanPosition).mIsSelected = false;
+                mNanEntityList.get(position).mIsSelected = true;
                 mNanPosition = position;
                 mNanAdapter.notifyDataSetChanged();
             }
@@ -232,18 +232,18 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
                 }
-                nui_tts_instance.startTts("1", "", ttsText);
                 renyuan = mNvEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
                 }
-                mNvEntityList.get(position).mIsSelected = true;
+                nui_tts_instance.startTts("1", "", ttsText);
                 mNvEntityList.get(mNvPosition).mIsSelected = false;
+                mNvEntityList.get(position).mIsSelected = true;
                 mNvPosition = position;
                 mNvAdapter.notifyDataSetChanged();
             }
@@ -264,18 +264,18 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
                 }
-                nui_tts_instance.startTts("1", "", ttsText);
                 renyuan = mFangEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
                 }
-                mFangEntityList.get(position).mIsSelected = true;
+                nui_tts_instance.startTts("1", "", ttsText);
                 mFangEntityList.get(mFangPosition).mIsSelected = false;
+                mFangEntityList.get(position).mIsSelected = true;
                 mFangPosition = position;
                 mFangAdapter.notifyDataSetChanged();
             }
@@ -297,18 +297,18 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
                 }
-                nui_tts_instance.startTts("1", "", ttsText);
                 renyuan = mTongEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
                 }
-                mTongEntityList.get(position).mIsSelected = true;
+                nui_tts_instance.startTts("1", "", ttsText);
                 mTongEntityList.get(mTongPosition).mIsSelected = false;
+                mTongEntityList.get(position).mIsSelected = true;
                 mTongPosition = position;
                 mTongAdapter.notifyDataSetChanged();
             }
@@ -334,7 +334,6 @@ public class AiWordFragment extends BaseFragment {
         int ret = Initialize(asset_path);
 
         if (ret == 0) {
-            // This is the only place initialized becomes true.
             initialized = true;
         }else {
             Log.e(TAG, "init failed");
@@ -401,7 +400,7 @@ public class AiWordFragment extends BaseFragment {
                 int sizea = progress + 50;
                 if (progress == 50) {
                     seekBar.setProgress(50);
-                    textView_speed.setText("50");
+                    textView_speed.setText("" + sizea);
                 } else {
                     textView_speed.setText("" + sizea);
                 }
@@ -436,7 +435,7 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
@@ -472,7 +471,7 @@ public class AiWordFragment extends BaseFragment {
                         if (!initialized) {
                             Log.e(TAG, "init tts");
                             b_savewav = true;
-                            Initialize(asset_path);
+                            initialized = Initialize(asset_path) == 0;
                         }
 
                         layout_see.setVisibility(View.INVISIBLE);
@@ -522,6 +521,13 @@ public class AiWordFragment extends BaseFragment {
         mAudioTrack.stop();
         nui_tts_instance.tts_release();
         initialized = false;
+        if (output_file != null) {
+            try {
+                output_file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         mEditPreviewViewModel.destroyTimeoutManager();
     }
 
@@ -583,6 +589,22 @@ public class AiWordFragment extends BaseFragment {
                 } else if (event == INativeTtsCallback.TtsEvent.TTS_EVENT_RESUME) {
                     mAudioTrack.play();
                 } else if (event == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
+                    Log.e(TAG, "tts error " + ret_code);
+                    if(b_savewav) {
+                        try {
+                            output_file.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        b_savewav = false;
+                    }
+                    if (hecheng) {
+                        hecheng = false;
+                        mActivity.runOnUiThread(() -> {
+                            layout_in.setVisibility(View.GONE);
+                            layout_see.setVisibility(View.VISIBLE);
+                        });
+                    }
                 }
             }
 
@@ -628,6 +650,7 @@ public class AiWordFragment extends BaseFragment {
         nui_tts_instance.setparamTts("font_name", renyuan);
         nui_tts_instance.setparamTts("pitch_level", "0");
         nui_tts_instance.setparamTts("volume", "2.0");
+        nui_tts_instance.setparamTts("speed_level", String.valueOf((float) speedVal / 100));
 
         //保存在本地合成声音
         if (b_savewav) {
