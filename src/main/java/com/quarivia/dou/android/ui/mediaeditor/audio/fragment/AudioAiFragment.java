@@ -187,22 +187,22 @@ public class AudioAiFragment extends BaseFragment {
                 // tried again here.
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
-                }
-                ttsText = editText.getText().toString();
-                // Empty text only shows the toast. The voice selection below still applies.
-                if (TextUtils.isEmpty(ttsText)) {
-                    Toast.makeText(mActivity, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
-                } else {
-                    // With b_savewav false, TTS_EVENT_START starts the player, so this is a spoken
-                    // preview.
-                    nui_tts_instance.startTts("1", "", ttsText);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 // renyuan is shared by all four lists, so the last voice picked in any tab wins.
                 // Initialize also reapplies it as font_name.
                 renyuan = mNanEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
+                }
+                ttsText = editText.getText().toString();
+                // Empty text only shows the toast. The voice selection above still applies.
+                if (TextUtils.isEmpty(ttsText)) {
+                    Toast.makeText(mActivity, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
+                } else {
+                    // With b_savewav false, TTS_EVENT_START starts the player, so this is a spoken
+                    // preview.
+                    nui_tts_instance.startTts("1", "", ttsText);
                 }
                 // Each list keeps at most one flagged entry: clear the old index, flag the new
                 // one, then redraw every row so both rows change.
@@ -229,17 +229,17 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mNvEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if (TextUtils.isEmpty(ttsText)) {
                     Toast.makeText(mActivity, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
                 } else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mNvEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mNvEntityList.get(mNvPosition).mIsSelected = false;
                 mNvEntityList.get(position).mIsSelected = true;
@@ -264,17 +264,17 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mFangEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if (TextUtils.isEmpty(ttsText)) {
                     Toast.makeText(mActivity, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
                 } else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mFangEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mFangEntityList.get(mFangPosition).mIsSelected = false;
                 mFangEntityList.get(position).mIsSelected = true;
@@ -299,17 +299,17 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mTongEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if (TextUtils.isEmpty(ttsText)) {
                     Toast.makeText(mActivity, getResources().getString(R.string.text_to_speech_toast_1), Toast.LENGTH_SHORT).show();
                 } else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mTongEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mTongEntityList.get(mTongPosition).mIsSelected = false;
                 mTongEntityList.get(position).mIsSelected = true;
@@ -469,7 +469,7 @@ public class AudioAiFragment extends BaseFragment {
               int speed = progress + 50;
               if(progress == 50){
                   seekBar.setProgress(50);
-                  textView_speed.setText("50");
+                  textView_speed.setText(speed+"");
               }else{
                   textView_speed.setText(speed+"");
               }
@@ -505,7 +505,7 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 ttsText = editText.getText().toString();
                 if (TextUtils.isEmpty(ttsText)) {
@@ -549,7 +549,7 @@ public class AudioAiFragment extends BaseFragment {
                                 // also keeps TTS_EVENT_START from starting the player during this
                                 // run.
                                 b_savewav = true;
-                                Initialize(asset_path);
+                                initialized = Initialize(asset_path) == 0;
                             }
 
                             // Shows the progress layout while synthesis runs. defaultSelectSound
@@ -603,6 +603,13 @@ public class AudioAiFragment extends BaseFragment {
         mAudioTrack.stop();
         nui_tts_instance.tts_release();
         initialized=false;
+        if (output_file != null) {
+            try {
+                output_file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         mEditPreviewViewModel.destroyTimeoutManager();
     }
 
@@ -869,6 +876,24 @@ public class AudioAiFragment extends BaseFragment {
 
                     mAudioTrack.play();
                 } else if(event == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
+                    Log.e(TAG, "tts error " + ret_code);
+                    if(b_savewav && output_file != null)
+                    {
+                        try {
+                            output_file.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        b_savewav = false;
+                    }
+                    if (hecheng && mActivity != null) {
+                        hecheng = false;
+                        mActivity.runOnUiThread(() -> {
+                            layout_in.setVisibility(View.GONE);
+                            layout_see.setVisibility(View.VISIBLE);
+                            Toast.makeText(mActivity, "生成失败", Toast.LENGTH_SHORT).show();
+                        });
+                    }
                 }
             }
 
@@ -911,6 +936,7 @@ public class AudioAiFragment extends BaseFragment {
         nui_tts_instance.setparamTts("font_name", renyuan);
         nui_tts_instance.setparamTts("pitch_level", "0");
         nui_tts_instance.setparamTts("volume", "2.0");
+        nui_tts_instance.setparamTts("speed_level", String.valueOf(speedVal / 100.0f));
         if(b_savewav)
         {
             try {
@@ -918,6 +944,9 @@ public class AudioAiFragment extends BaseFragment {
                 // The millisecond time gives each run its own name.
                 outputPath = mActivity.getFilesDir().getAbsolutePath()+File.separator + HAEApplication.getInstance().getTag()
                         + "project/" + EditorManager.getInstance().getEditor().getProjectId() +"/"+ "sound_" + System.currentTimeMillis()+ ".pcm";
+                if (output_file != null) {
+                    output_file.close();
+                }
                 output_file = new FileOutputStream(outputPath);
                 Log.e(TAG, "start 88888888888888888888语速"+output_file);
             } catch (IOException e) {
