@@ -166,20 +166,20 @@ public class DouAudioAiFragment extends BaseFragment {
                 if (!initialized) {
 
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
-                }
-                ttsText = editText.getText().toString();
-                // Empty text shows a toast and nothing is synthesized. The voice selection below
-                // still changes.
-                if(TextUtils.isEmpty(ttsText)){
-                    Toast.makeText(mActivity,getResources().getString(R.string.text_to_speech_toast_1),Toast.LENGTH_SHORT).show();
-                }else {
-                    nui_tts_instance.startTts("1", "", ttsText);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 // The voice id is stored in renyuan so that any later Initialize applies it too.
                 renyuan = mNanEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
                     nui_tts_instance.setparamTts("font_name", renyuan);
+                }
+                ttsText = editText.getText().toString();
+                // Empty text shows a toast and nothing is synthesized. The voice selection above
+                // still changes.
+                if(TextUtils.isEmpty(ttsText)){
+                    Toast.makeText(mActivity,getResources().getString(R.string.text_to_speech_toast_1),Toast.LENGTH_SHORT).show();
+                }else {
+                    nui_tts_instance.startTts("1", "", ttsText);
                 }
                 // The old mark is cleared before the new one is set, which keeps at most one
                 // marked item per list. The position starts at 0 while nothing is marked, so the
@@ -205,17 +205,17 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mNvEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if(TextUtils.isEmpty(ttsText)){
                     Toast.makeText(mActivity,getResources().getString(R.string.text_to_speech_toast_1),Toast.LENGTH_SHORT).show();
                 }else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mNvEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mNvEntityList.get(mNvPosition).mIsSelected = false;
                 mNvEntityList.get(position).mIsSelected = true;
@@ -238,17 +238,17 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mFangEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if(TextUtils.isEmpty(ttsText)){
                     Toast.makeText(mActivity,getResources().getString(R.string.text_to_speech_toast_1),Toast.LENGTH_SHORT).show();
                 }else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mFangEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mFangEntityList.get(mFangPosition).mIsSelected = false;
                 mFangEntityList.get(position).mIsSelected = true;
@@ -271,17 +271,17 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
+                }
+                renyuan = mTongEntityList.get(position).mType;
+                if (nui_tts_instance != null) {
+                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 ttsText = editText.getText().toString();
                 if(TextUtils.isEmpty(ttsText)){
                     Toast.makeText(mActivity,getResources().getString(R.string.text_to_speech_toast_1),Toast.LENGTH_SHORT).show();
                 }else {
                     nui_tts_instance.startTts("1", "", ttsText);
-                }
-                renyuan = mTongEntityList.get(position).mType;
-                if (nui_tts_instance != null) {
-                    nui_tts_instance.setparamTts("font_name", renyuan);
                 }
                 mTongEntityList.get(mTongPosition).mIsSelected = false;
                 mTongEntityList.get(position).mIsSelected = true;
@@ -323,7 +323,7 @@ public class DouAudioAiFragment extends BaseFragment {
         asset_path = CommonUtils.getModelPath(mActivity);
         // Assets must be copied before Initialize because the engine's workspace is this model
         // path. If copying or init fails, initialized stays false and every play or voice click
-        // calls Initialize again.
+        // calls Initialize again until it succeeds.
         if(CommonUtils.copyAssetsData(mActivity)){
             Log.i(TAG, "copy assets data done");
             int ret_init = Initialize(asset_path);
@@ -425,7 +425,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 int speed = progress+50;
                 if(progress == 50){
                     seekBar.setProgress(50);
-                    textView_speed.setText("50");
+                    textView_speed.setText(speed+"");
                 } else {
                     textView_speed.setText(speed+"");
                 }
@@ -452,7 +452,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    Initialize(asset_path);
+                    initialized = Initialize(asset_path) == 0;
                 }
                 ttsText = editText.getText().toString();
                 if(TextUtils.isEmpty(ttsText)){
@@ -492,7 +492,7 @@ public class DouAudioAiFragment extends BaseFragment {
                                 // b_savewav must be set before Initialize runs, because Initialize
                                 // opens the .pcm output file only when the flag is already true.
                                 b_savewav = true;
-                                Initialize(asset_path);
+                                initialized = Initialize(asset_path) == 0;
 
                             }
                             layout_see.setVisibility(View.INVISIBLE);
@@ -554,6 +554,13 @@ public class DouAudioAiFragment extends BaseFragment {
         mAudioTrack.stop();
         nui_tts_instance.tts_release();
         initialized = false;
+        if (output_file != null) {
+            try {
+                output_file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         mEditPreviewViewModel.destroyTimeoutManager();
 
     }
@@ -898,7 +905,21 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 else if (event == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR)
                 {
-
+                    if(b_savewav)
+                    {
+                        try {
+                            output_file.close();
+                        }catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
+                        b_savewav = false;
+                    }
+                    hecheng = false;
+                    mActivity.runOnUiThread(() -> {
+                        layout_in.setVisibility(View.GONE);
+                        layout_see.setVisibility(View.VISIBLE);
+                    });
                 }
             }
 
@@ -945,6 +966,7 @@ public class DouAudioAiFragment extends BaseFragment {
         nui_tts_instance.setparamTts("font_name", renyuan);
         nui_tts_instance.setparamTts("pitch_level", "0");
         nui_tts_instance.setparamTts("volume", "2.0");
+        nui_tts_instance.setparamTts("speed_level", String.valueOf(speedVal / 100.0f));
         // The output file is opened only while b_savewav is set. Its path is kept in outputPath
         // for the later WAV conversion.
         if(b_savewav)
