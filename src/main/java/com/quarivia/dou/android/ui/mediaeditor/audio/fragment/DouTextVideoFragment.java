@@ -42,6 +42,7 @@ public class DouTextVideoFragment extends BaseFragment {
     private LinearLayout activity_send_view;
     private LinearLayout rl_comment;
     private ScrollView scrollView;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
     /**
      * Points at the most recently created instance: set in onCreate, cleared in onDestroy. If two
      * instances overlap, destroying the older one clears it while the newer one is still alive.
@@ -194,7 +195,7 @@ public class DouTextVideoFragment extends BaseFragment {
         // an open keyboard, and rl_comment is hidden while it is open. Example: root 2400 and
         // visible 1500 give 900, so rl_comment is hidden. The threshold is in raw pixels, and the
         // listener runs on every layout pass.
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -211,7 +212,8 @@ public class DouTextVideoFragment extends BaseFragment {
                     Log.d(TAG, "--------软键盘关闭----");
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -243,6 +245,15 @@ public class DouTextVideoFragment extends BaseFragment {
         super.onBackPressed();
         Log.e(TAG, "--onBackPressed--");
         mEditPreviewViewModel.destroyTimeoutManager();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
