@@ -363,10 +363,10 @@ public class MadeVideoFragment extends BaseFragment {
                     mNanAdapter.notifyDataSetChanged();
                     Log.e(TAG,"onItemClick==="+mCurrentIndex);
 
-                    if(DramaActivity.mDramaActivity!=null){
+                    if(mActivity instanceof DramaActivity){
                         ((DramaActivity) mActivity).setSoundName(mNanEntityList.get(position).getArticle_link(),mCurrentIndex,mNanEntityList.get(position).getArticle_title());
                     }
-                    if(DramaDouActivity.mDramaDouActivity!=null){
+                    if(mActivity instanceof DramaDouActivity){
                         ((DramaDouActivity) mActivity).setSoundName(mNanEntityList.get(position).getArticle_link(),mCurrentIndex,mNanEntityList.get(position).getArticle_title());
                     }
 
@@ -427,6 +427,8 @@ public class MadeVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mAudioTrack.stop();
+        stream_input_tts_instance.cancelStreamInputTts();
         mEditPreviewViewModel.destroyTimeoutManager();
     }
     private AudioPlayer mAudioTrack = new AudioPlayer(new AudioPlayerCallback() {
