@@ -39,6 +39,10 @@ public class SoundNetFragment extends LazyFragment implements MediaPlayer.OnComp
     private int mCurrentPosition = -1;
 
     private MediaPlayer mMediaPlayer;
+    /**
+     * True once the current source has finished preparing.
+     */
+    private boolean mPrepared;
     private String type_id;
     private ArrayList<SucaiList> mList;
 
@@ -99,6 +103,7 @@ public class SoundNetFragment extends LazyFragment implements MediaPlayer.OnComp
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (mMediaPlayer != null) {
+            mPrepared = true;
             // With prepareAsync, playback starts only here, never at the click.
             mMediaPlayer.start();
             setAdapterPlayOrStop(mCurrentPosition, true);
@@ -161,7 +166,7 @@ public class SoundNetFragment extends LazyFragment implements MediaPlayer.OnComp
                         if (mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                             setAdapterPlayOrStop(position, false);
-                        } else {
+                        } else if (mPrepared) {
                             mMediaPlayer.start();
                             setAdapterPlayOrStop(position, true);
                         }
@@ -197,14 +202,26 @@ public class SoundNetFragment extends LazyFragment implements MediaPlayer.OnComp
                 // setDataSource is only accepted on an idle player, so reset must come first
                 // whenever the player already holds a source.
                 mMediaPlayer.reset();
+                mPrepared = false;
                 mMediaPlayer.setDataSource(localPath);
                 mMediaPlayer.prepareAsync();
             }
         } catch (RuntimeException runtimeException) {
             Log.e(TAG, "prepare fail RuntimeException");
+            clearSelection();
         } catch (Exception e) {
             Log.e(TAG, "prepare fail Exception");
+            clearSelection();
         }
+    }
+
+    private void clearSelection() {
+        int selectPosition = mAdapter.getSelectPosition();
+        mAdapter.setSelectPosition(-1);
+        if (selectPosition != -1) {
+            mAdapter.notifyItemChanged(selectPosition);
+        }
+        mCurrentPosition = -1;
     }
 
     @Override
@@ -236,10 +253,10 @@ public class SoundNetFragment extends LazyFragment implements MediaPlayer.OnComp
      */
     private void startOrStopAudio(int currentPosition, CloudMaterialBean cutBean) {
         if (mCurrentPosition != currentPosition) {
-            resetMediaPlayer(cutBean.getLocalPath());
-            // This is set right after prepareAsync returns. onPrepared runs later, so it already
+            // This is set before prepareAsync is called. onPrepared runs later, so it already
             // sees the new position when it updates the row.
             mCurrentPosition = currentPosition;
+            resetMediaPlayer(cutBean.getLocalPath());
         } else {
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
