@@ -58,6 +58,7 @@ public class TextVideoFragment extends BaseFragment {
     private EditText left_content;
     private ScrollView scrollView;
     private RelativeLayout rl_edit;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
     private  TextView left_name;
     private  TextView text_made;
     private  TextView text_reset;
@@ -364,7 +365,7 @@ public class TextVideoFragment extends BaseFragment {
         }));
 
         // 软键盘布局监听事件
-        rl_edit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -422,7 +423,8 @@ public class TextVideoFragment extends BaseFragment {
                 }
 
             }
-        });
+        };
+        rl_edit.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
 
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -545,6 +547,15 @@ public class TextVideoFragment extends BaseFragment {
         super.onBackPressed();
         Log.e(TAG, "--onBackPressed--");
         mEditPreviewViewModel.destroyTimeoutManager();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -838,7 +849,6 @@ public class TextVideoFragment extends BaseFragment {
                                     iv_confirm.setVisibility(View.INVISIBLE);
                                     showKeyboard(mActivity);//打开软键盘
                                 }
-                                showKeyboard(mActivity);//打开软键盘
 
 
                             }
