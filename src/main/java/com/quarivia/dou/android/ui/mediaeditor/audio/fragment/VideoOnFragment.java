@@ -261,6 +261,8 @@ public class VideoOnFragment extends BaseFragment implements View.OnClickListene
                     if (errCode == 1006) {
                         beginLocalDivideAudioFile(storageDirectory + "/" + audioName + ".wav");
                     } else {
+                        layout_in.setVisibility(View.GONE);
+                        layout_see.setVisibility(View.VISIBLE);
                         Toast.makeText(mActivity, getResources().getString(R.string.extract_fail) + " , errCode : " + errCode, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -272,6 +274,8 @@ public class VideoOnFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 mActivity.runOnUiThread(() -> {
+                    layout_in.setVisibility(View.GONE);
+                    layout_see.setVisibility(View.VISIBLE);
                     Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_LONG).show();
                 });
             }
