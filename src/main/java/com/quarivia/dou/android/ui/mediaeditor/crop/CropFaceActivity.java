@@ -65,6 +65,10 @@ public class CropFaceActivity extends BaseActivity implements CropView.ICropList
         // decodeFile returns null for a path it can't decode, and the lines below need a non-null
         // bitmap.
         bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+        if (bitmap == null) {
+            finish();
+            return;
+        }
         mPreview.setImageBitmap(bitmap);
 
         mAssetHeight = bitmap.getHeight();
@@ -130,8 +134,8 @@ public class CropFaceActivity extends BaseActivity implements CropView.ICropList
             e.printStackTrace();
         }
         // Only the scaled copy is returned, so the unscaled intermediate is freed here, even after
-        // a failure.
-        if (_bitmap != null) {
+        // a failure, unless it is the source or the returned bitmap itself.
+        if (_bitmap != null && _bitmap != sourch && _bitmap != _zoomedbitmap) {
             _bitmap.recycle();
         }
 
@@ -186,6 +190,7 @@ public class CropFaceActivity extends BaseActivity implements CropView.ICropList
                 }
             } catch (IOException e) {
                 Log.e("android", "Cannot open file: " + imageUri, e);
+                return;
             } finally {
                 if (outputStream != null) {
                     try {
