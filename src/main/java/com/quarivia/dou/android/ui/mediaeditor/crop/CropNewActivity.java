@@ -110,7 +110,9 @@ public class CropNewActivity extends BaseActivity {
         cut.setHVEWidth(PICTURE_WIDTH);
         cut.setHVEHeight(PICTURE_HEIGHT);
         cut.setRotation(mRotation);
-        setResult(RESULT_OK, new Intent().putExtra("hvecut", cut).putExtra("IsNoActionAfterReset", isReset));
+        boolean noActionAfterReset = isReset && mRotation == 0
+                && crop.equals(new RectF(0, 0, PICTURE_WIDTH, PICTURE_HEIGHT));
+        setResult(RESULT_OK, new Intent().putExtra("hvecut", cut).putExtra("IsNoActionAfterReset", noActionAfterReset));
         finish();
     }
 }
