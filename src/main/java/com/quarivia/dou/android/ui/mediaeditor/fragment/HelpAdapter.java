@@ -69,6 +69,10 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
         ZhiboList zhibo = list.get(position);
+        if (viewHolder.titleWatcher != null) {
+            viewHolder.text_news_title.removeTextChangedListener(viewHolder.titleWatcher);
+            viewHolder.titleWatcher = null;
+        }
         // Every bound row registers its expansion layout with the single shared collection.
         this.expansionsCollection.add(viewHolder.getExpansionLayout());
         viewHolder.text_news_down.setText(zhibo.getMember_lat());
@@ -81,7 +85,10 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
                 // A watcher is attached only when the title gains focus. It then copies each edit
                 // of the title into text_news_down.
                 if (b){
-                    viewHolder.text_news_title.addTextChangedListener(new TextWatcher() {
+                    if (viewHolder.titleWatcher != null) {
+                        viewHolder.text_news_title.removeTextChangedListener(viewHolder.titleWatcher);
+                    }
+                    viewHolder.titleWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         }
@@ -93,7 +100,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
                             viewHolder.text_news_down.setText(editable.toString());
                             Log.e("HelpAdapter", "11111111111111xxxxxafterTextChanged added--"+position);
                         }
-                    });
+                    };
+                    viewHolder.text_news_title.addTextChangedListener(viewHolder.titleWatcher);
                 }
             }
         });
@@ -106,6 +114,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
 
         AlignTextView text_news_title;
         TextView text_news_down;
+        TextWatcher titleWatcher;
 
 
         public ViewHolder(View itemView) {
