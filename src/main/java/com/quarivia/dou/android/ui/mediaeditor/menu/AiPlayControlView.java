@@ -63,6 +63,7 @@ public class AiPlayControlView extends RelativeLayout {
     private final SharedPreferencesUtils mSpUtils = SharedPreferencesUtils.getInstance();
     private OnSeekListener seekListener;
     public boolean is_music=false;
+    private VolumeChangeObserver.OnVolumeChangeListener mVolumeListener;
 
     public AiPlayControlView(Context context) {
         this(context, null);
@@ -144,7 +145,7 @@ public class AiPlayControlView extends RelativeLayout {
         // A system volume of 0 stores the voice setting as true, and any positive volume stores
         // false. A negative volume leaves it unchanged. The listener always gets the stored value
         // read back, not the raw volume.
-        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(new VolumeChangeObserver.OnVolumeChangeListener() {
+        mVolumeListener = new VolumeChangeObserver.OnVolumeChangeListener() {
             @Override
             public void onVolumeChange(int volume) {
                 Log.i("volume", "volume = " + volume);
@@ -159,7 +160,8 @@ public class AiPlayControlView extends RelativeLayout {
                     listener.onVoiceStateChange(mSpUtils.getVoiceSetting(mContext));
                 }
             }
-        });
+        };
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(mVolumeListener);
 
         mIvPlayPause.setOnClickListener(new OnClickRepeatedListener(new OnClickListener() {
             @Override
@@ -323,6 +325,18 @@ public class AiPlayControlView extends RelativeLayout {
 
     public void setOnPlayControlListener(OnPlayControlClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(mVolumeListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(null);
+        super.onDetachedFromWindow();
     }
 
     /**
