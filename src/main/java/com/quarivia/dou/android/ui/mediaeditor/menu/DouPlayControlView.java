@@ -18,6 +18,8 @@ import com.quarivia.dou.android.ui.common.utils.SharedPreferencesUtils;
 import com.quarivia.dou.android.ui.common.utils.VolumeChangeObserver;
 import com.quarivia.dou.android.utils.TimeUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 播放与进度控制view
  * 
@@ -131,24 +133,7 @@ public class DouPlayControlView extends RelativeLayout {
 
         // The listener receives the preference read back after it is stored, not the raw volume. A
         // volume of 0 stores true and any positive volume stores false.
-        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(new VolumeChangeObserver.OnVolumeChangeListener() {
-            @Override
-            public void onVolumeChange(int volume) {
-                Log.i("volume", "volume = " + volume);
-                systemVolume = volume;
-
-                // 系统声音为0，则禁用声音，否则启用声音
-                if (systemVolume == 0) {
-                    mSpUtils.voiceSetting(mContext, true);
-                } else if (systemVolume > 0) {
-                    mSpUtils.voiceSetting(mContext, false);
-                }
-                // 设置控制声音状态，通知activity
-                if (listener != null) {
-                    listener.onVoiceStateChange(mSpUtils.getVoiceSetting(mContext));
-                }
-            }
-        });
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(newVolumeListener(this));
         // The wrapped listener is built with 50 as its second argument.
         mIvPlayPause.setOnClickListener(new OnClickRepeatedListener(new OnClickListener() {
             @Override
@@ -344,5 +329,31 @@ public class DouPlayControlView extends RelativeLayout {
      */
     public void setOnNoListener(OnNoClickListener listener) {
         this.nolistener = listener;
+    }
+
+    private static VolumeChangeObserver.OnVolumeChangeListener newVolumeListener(DouPlayControlView target) {
+        final WeakReference<DouPlayControlView> viewRef = new WeakReference<>(target);
+        return new VolumeChangeObserver.OnVolumeChangeListener() {
+            @Override
+            public void onVolumeChange(int volume) {
+                DouPlayControlView view = viewRef.get();
+                if (view == null) {
+                    return;
+                }
+                Log.i("volume", "volume = " + volume);
+                view.systemVolume = volume;
+
+                // 系统声音为0，则禁用声音，否则启用声音
+                if (view.systemVolume == 0) {
+                    view.mSpUtils.voiceSetting(view.mContext, true);
+                } else if (view.systemVolume > 0) {
+                    view.mSpUtils.voiceSetting(view.mContext, false);
+                }
+                // 设置控制声音状态，通知activity
+                if (view.listener != null) {
+                    view.listener.onVoiceStateChange(view.mSpUtils.getVoiceSetting(view.mContext));
+                }
+            }
+        };
     }
 }
