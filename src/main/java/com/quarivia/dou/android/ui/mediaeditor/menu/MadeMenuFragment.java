@@ -75,7 +75,7 @@ public class MadeMenuFragment extends Fragment {
     }
 
     public void initEditor(String id, String editType) {
-        mEditType = id;
+        mEditType = editType;
     }
 
     @Nullable
