@@ -47,6 +47,8 @@ public class MadePlayControlView extends RelativeLayout {
 
     private OnSeekListener seekListener;
 
+    private VolumeChangeObserver.OnVolumeChangeListener mVolumeListener;
+
     public void setSeekListener(OnSeekListener seekListener) {
         this.seekListener = seekListener;
     }
@@ -129,7 +131,7 @@ public class MadePlayControlView extends RelativeLayout {
         });
 
         // 开启监听，可以用来监听音量变化
-        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(new VolumeChangeObserver.OnVolumeChangeListener() {
+        mVolumeListener = new VolumeChangeObserver.OnVolumeChangeListener() {
             @Override
             public void onVolumeChange(int volume) {
                 // 点击手机上的音量加减键时 会触发方法
@@ -152,7 +154,8 @@ public class MadePlayControlView extends RelativeLayout {
                     listener.onVoiceStateChange(mSpUtils.getVoiceSetting(mContext));
                 }
             }
-        });
+        };
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(mVolumeListener);
         mIvPlayPause.setOnClickListener(new OnClickRepeatedListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,6 +304,18 @@ public class MadePlayControlView extends RelativeLayout {
 
     public void setOnNoListener(OnNoClickListener listener) {
         this.nolistener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(mVolumeListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        VolumeChangeObserver.getInstace(mContext.getApplicationContext()).setOnVolumeChangeListener(null);
+        super.onDetachedFromWindow();
     }
 
     /**
