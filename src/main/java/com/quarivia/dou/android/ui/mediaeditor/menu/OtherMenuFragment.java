@@ -194,44 +194,43 @@ public class OtherMenuFragment extends Fragment {
         if (MenuConfig.getInstance().getEditMenus().isEmpty()) {
             initMenu();
         }
-        // Every non-null static activity reference calls init() again, so the last match wins and
-        // AddPicActivity is checked last. Each init() builds a new router that replaces the
-        // previous one. This runs even when mActivity is null, and then null layout and view model
-        // are passed in.
-        if (AddVideoActivity.mAddVideoActivity != null) {
+        // Only a static activity reference that is this fragment's own host calls init(). Each
+        // init() builds a new router that replaces the previous one. Nothing is initialised when
+        // mActivity is null.
+        if (AddVideoActivity.mAddVideoActivity != null && AddVideoActivity.mAddVideoActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(AddVideoActivity.mAddVideoActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (ActionActivity.mActionActivity != null) {
+        if (ActionActivity.mActionActivity != null && ActionActivity.mActionActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(ActionActivity.mActionActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (SubstitutionActivity.mSubstitutionActivity != null) {
+        if (SubstitutionActivity.mSubstitutionActivity != null && SubstitutionActivity.mSubstitutionActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(SubstitutionActivity.mSubstitutionActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (AiImageActivity.mAiImageActivity != null) {
+        if (AiImageActivity.mAiImageActivity != null && AiImageActivity.mAiImageActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(AiImageActivity.mAiImageActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (AddVideoActivity.mAddVideoActivity != null) {
+        if (AddVideoActivity.mAddVideoActivity != null && AddVideoActivity.mAddVideoActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(AddVideoActivity.mAddVideoActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (AiVideoActivity.mAiVideoActivity != null) {
+        if (AiVideoActivity.mAiVideoActivity != null && AiVideoActivity.mAiVideoActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(AiVideoActivity.mAiVideoActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (EditMusicActivity.mEditMusicActivity != null) {
+        if (EditMusicActivity.mEditMusicActivity != null && EditMusicActivity.mEditMusicActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(EditMusicActivity.mEditMusicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (EditMusicActivity.mEditMusicActivity != null) {
+        if (EditMusicActivity.mEditMusicActivity != null && EditMusicActivity.mEditMusicActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(EditMusicActivity.mEditMusicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (DouActivity.mDouActivity != null) {
+        if (DouActivity.mDouActivity != null && DouActivity.mDouActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(DouActivity.mDouActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (DramaDouActivity.mDramaDouActivity != null) {
+        if (DramaDouActivity.mDramaDouActivity != null && DramaDouActivity.mDramaDouActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(DramaDouActivity.mDramaDouActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (FreeImageActivity.mFreeImageActivity != null) {
+        if (FreeImageActivity.mFreeImageActivity != null && FreeImageActivity.mFreeImageActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(FreeImageActivity.mFreeImageActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
-        if (AddPicActivity.mAddPicActivity != null) {
+        if (AddPicActivity.mAddPicActivity != null && AddPicActivity.mAddPicActivity == mActivity) {
             OtherMenuClickManager.getInstance().init(AddPicActivity.mAddPicActivity.getSupportFragmentManager(),menuContentLayout,mMenuViewModel);
         }
     }
