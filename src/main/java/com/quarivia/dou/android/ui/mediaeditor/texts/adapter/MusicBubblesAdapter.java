@@ -105,6 +105,9 @@ public class MusicBubblesAdapter extends RecyclerView.Adapter<RViewHolder> {
         ImageView image = holder.getView(R.id.item_image);
         if (image != null && !TextUtils.isEmpty(bean.getPreviewUrl())) {
             Glide.with(mContext).load(bean.getPreviewUrl()).into(image);
+        } else if (image != null) {
+            Glide.with(mContext).clear(image);
+            image.setImageDrawable(null);
         }
         View select = holder.getView(R.id.item_select_view);
         if (select != null) {
