@@ -297,8 +297,8 @@ public class MadeEditTextFlowerFragment extends BaseFragment {
                 if (!isScrolled && mHasNextPage && layoutManager != null && (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1)) {
                     mCurrentPage = mCurrentPage + 1;
                     mTextFlowerViewModel.loadMaterials(mCurrentPage);
-                    isScrolled = false;
                 }
+                isScrolled = false;
             }
 
             @Override
@@ -336,10 +336,12 @@ public class MadeEditTextFlowerFragment extends BaseFragment {
         mFlowerErrorLayout.setOnClickListener(v -> {
             // The loading layout returns only when retrying the first page; later pages retry
             // without it.
-            if (mCurrentPage == 0) {
+            if (mCurrentPage <= 1) {
                 mFlowerErrorLayout.setVisibility(View.GONE);
+                mFlowerRecyclerView.setVisibility(View.VISIBLE);
                 mFlowerLoadingLayout.setVisibility(View.VISIBLE);
                 mFlowerIndicatorView.show();
+                newFlowerInFo(mCurrentPage);
             }
             mTextFlowerViewModel.loadMaterials(mCurrentPage);
         });
@@ -378,7 +380,6 @@ public class MadeEditTextFlowerFragment extends BaseFragment {
         mTextFlowerViewModel.getDownloadFail().observe(this, materialsDownloadInfo -> {
             textFlowerAdapter.removeDownloadMaterial(materialsDownloadInfo.getContentId());
             updateFail(materialsDownloadInfo);
-            ToastWrapper.makeText(mActivity,getString(R.string.result_illegal), Toast.LENGTH_SHORT).show();
         });
 
         mTextFlowerViewModel.getBoundaryPageData().observe(this, aBoolean -> {
