@@ -76,35 +76,29 @@ public class MadeKeyBoardFragment extends AudioFragment {
         if (msgId.equals(msg_id)) {
             //status 为 done 时停止读取，并提交歌词
             if (status.equals("done")) {
-                // The text is read the moment "done" arrives. A chunk whose delayed append has not
-                // yet run is not included.
-                if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
-                    MusicEditPanelFragment.mMusicEditPanelFragment.updateLyric(left_content.getText().toString());
-                }
-            } else{
-                // The background thread only waits out the 50 ms; every view change goes through
-                // the UI thread.
-                new Thread(new Runnable() {
+                // The text is read after the same 50 ms delay, queued behind every pending append,
+                // so all earlier chunks are included.
+                scrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // 令线程休眠 50 毫秒
-                            Thread.sleep(50);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        if (MusicEditPanelFragment.mMusicEditPanelFragment != null) {
+                            MusicEditPanelFragment.mMusicEditPanelFragment.updateLyric(left_content.getText().toString());
                         }
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // 序号更大时追加新的内容
-                                number=  Integer.parseInt(num_id);
-                                if (number>old_num ) {
-                                    left_content.append(d1);
-                                    old_num =number;
-                                    left_name.setText(num_id);
-                                }
-                            }
-                        });
+                    }
+                }, 50);
+            } else{
+                // Each append waits out the 50 ms in the UI thread's queue, so chunks keep their
+                // arrival order; every view change runs on the UI thread.
+                scrollView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 序号更大时追加新的内容
+                        number=  Integer.parseInt(num_id);
+                        if (number>old_num ) {
+                            left_content.append(d1);
+                            old_num =number;
+                            left_name.setText(num_id);
+                        }
                         // Queued after the append, so the scroll reaches the newly added text.
                         scrollView.post(new Runnable() {
                             @Override
@@ -113,7 +107,7 @@ public class MadeKeyBoardFragment extends AudioFragment {
                             }
                         });
                     }
-                }).start();
+                }, 50);
             }
         }
     }
