@@ -183,6 +183,9 @@ public class MadeSingerFragment extends AudioFragment {
                             textBubblesAdapter.notifyDataSetChanged();
                             mBubblesLoadingLayout.setVisibility(View.GONE);
                             mBubblesIndicatorView.hide();
+                        } else {
+                            mBubblesLoadingLayout.setVisibility(View.GONE);
+                            mBubblesIndicatorView.hide();
                         }
 
                     }
@@ -210,6 +213,7 @@ public class MadeSingerFragment extends AudioFragment {
             span = 8;
             spacing = 8;
             gridLayoutItemWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, spacing * 2 + 40)) / span;
+            gridLayoutItemHeight = gridLayoutItemWidth - SizeUtils.dp2Px(context, 26);
         }
 
         //文字气泡数据列表
@@ -387,9 +391,11 @@ public class MadeSingerFragment extends AudioFragment {
             public void onFail(int errorCode) {
                 Log.e(TAG, "ExtractAudio onFail : " + errorCode);
                 mActivity.runOnUiThread(() -> {
-                    // For error 1006 the file-exists toast is shown. Any other failure code hides
+                    // For error 1006 the file-exists toast is shown. Every failure code hides
                     // the loading overlay.
                     if (errorCode == 1006) {
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
                         Toast.makeText(mActivity, getResources().getString(R.string.file_exists), Toast.LENGTH_SHORT).show();
                     } else {
                         mBubblesLoadingLayout.setVisibility(View.GONE);
@@ -403,6 +409,8 @@ public class MadeSingerFragment extends AudioFragment {
             public void onCancel() {
                 Log.e(TAG, "ExtractAudio onCancel.");
                 mActivity.runOnUiThread(() -> {
+                    mBubblesLoadingLayout.setVisibility(View.GONE);
+                    mBubblesIndicatorView.hide();
                     Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_SHORT).show();
                 });
             }
@@ -498,8 +506,8 @@ public class MadeSingerFragment extends AudioFragment {
                         Log.e("MadeSingerFragment", "查看踩踩踩=====3======最终文字====文件上传成功===type_id====" + type_id);
                         // An id of "0" means the server rejected the file. Any other id reloads
                         // page 1 with type 1 so the new entry is selected and pushed to the timbre
-                        // listeners. If "id" is missing, getString throws JSONException, which is
-                        // only printed.
+                        // listeners. If "id" is missing, getString throws JSONException, which
+                        // hides the loading overlay and shows a toast.
                         if (type_id.equals("0")) {
                             mBubblesLoadingLayout.setVisibility(View.GONE);
                             mBubblesIndicatorView.hide();
@@ -513,6 +521,12 @@ public class MadeSingerFragment extends AudioFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
+                        Toast toast = Toast.makeText(mActivity,
+                                "文件验证失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 } else {
                     mBubblesLoadingLayout.setVisibility(View.GONE);
