@@ -150,6 +150,9 @@ private ArrayList<SoundList> mList;
                             textBubblesAdapter.notifyDataSetChanged();
                              mBubblesLoadingLayout.setVisibility(View.GONE);
                             mBubblesIndicatorView.hide();
+                        } else {
+                            mBubblesLoadingLayout.setVisibility(View.GONE);
+                            mBubblesIndicatorView.hide();
                         }
                     }
                 });
@@ -166,10 +169,10 @@ private ArrayList<SoundList> mList;
             //大屏展开状态，显示8列
             if (FoldScreenUtil.isFoldableScreenExpand(context)) {
                 columns = 8;
-                // Unfolded large screens use 8 columns and height 0 for the header. On a 1080 px
-                // wide screen at density 3 this gives (1080 − 168) / 8 = 114 px width.
+                // Unfolded large screens use 8 columns for the header. On a 1080 px wide screen at
+                // density 3 this gives (1080 − 168) / 8 = 114 px width and 114 − 78 = 36 px height.
                 itemWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56)) / columns;
-                itemHeight = 0;
+                itemHeight = itemWidth - SizeUtils.dp2Px(context, 26);
             } else {
                 columns = ScreenUtil.isPortrait(context) ? 4 : 8;
                 itemWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56)) / columns;
@@ -366,9 +369,11 @@ private ArrayList<SoundList> mList;
                 // 回调处理失败状态，errorCode为错误码
                 Log.e("MadeTimbreFragment", "ExtractAudio onFail : "+ errorCode);
                 mActivity.runOnUiThread(() -> {
-                    // Error 1006 gets the file_exists message. All other errors hide the loading
+                    // Error 1006 gets the file_exists message. Every error hides the loading
                     // indicator.
                     if (errorCode == 1006){
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
                         Toast.makeText(mActivity, getResources().getString(R.string.file_exists), Toast.LENGTH_SHORT).show();
                     } else {
                         mBubblesLoadingLayout.setVisibility(View.GONE);
@@ -380,8 +385,11 @@ private ArrayList<SoundList> mList;
             @Override
             public void onCancel() {
                 Log.e("MadeTimbreFragment", "ExtractAudio onCancel.");
-                mActivity.runOnUiThread(() ->
-                        Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_SHORT).show());
+                mActivity.runOnUiThread(() -> {
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
+                        Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -485,6 +493,11 @@ private ArrayList<SoundList> mList;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
+                        Toast toast = Toast.makeText(mActivity, "文件验证失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 } else {
                     mBubblesLoadingLayout.setVisibility(View.GONE);
