@@ -487,6 +487,10 @@ public class MusicEditPanelFragment extends AudioFragment implements MediaPlayer
             mMediaPlayer = null;
         }
         viewModel.destroyTimeoutManager();
+        if (mMusicEditPanelFragment == this) {
+            mMusicEditPanelFragment = null;
+            activity_send = null;
+        }
     }
     public void updateLyric(String lyric){
         mLyric = lyric;
@@ -538,7 +542,7 @@ public class MusicEditPanelFragment extends AudioFragment implements MediaPlayer
 
     /**
      * reset returns the player to idle, which setDataSource requires. prepareAsync returns at once
-     * and playback begins in onPrepared. Failures are only logged.
+     * and playback begins in onPrepared. Failures are logged and clear the recorded path.
      */
     private void resetMediaPlayer(String path) {
         try {
@@ -549,8 +553,10 @@ public class MusicEditPanelFragment extends AudioFragment implements MediaPlayer
             }
         } catch (RuntimeException e) {
             Log.e(TAG, "prepare fail RuntimeException");
+            mCurrentPosition = "";
         } catch (Exception e) {
             Log.e(TAG, "prepare fail Exception");
+            mCurrentPosition = "";
         }
     }
 
@@ -574,8 +580,8 @@ public class MusicEditPanelFragment extends AudioFragment implements MediaPlayer
      */
     private void startOrStopAudio(String path){
         if(!mCurrentPosition.equals(path)){
-            resetMediaPlayer(path);
             mCurrentPosition = path;
+            resetMediaPlayer(path);
         } else {
             if(mMediaPlayer != null){
                 if(mMediaPlayer.isPlaying()){
