@@ -101,11 +101,12 @@ public class MusicGenreFragment extends BaseFragment {
         boolean enable = FoldScreenUtil.isFoldable();
         int leftEntryWidth = 0;
         int leftEntryHeight = 0;
-        // Header size: on an expanded foldable only the width is set (one eighth), so the height
-        // stays 0.
+        // Header size: on an expanded foldable the width is one eighth, and the height is 26 dp
+        // less than the width.
         if (enable && FoldScreenUtil.isFoldableScreenExpand(context)) {
             //左上角文字ICON自适应宽高
             leftEntryWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56)) / 8;
+            leftEntryHeight = leftEntryWidth - SizeUtils.dp2Px(context, 26);
 
         }else {
             // Example: 1080 px wide at density 3, portrait: (1080 - 168) / 4 = 228 px wide, 228 -
