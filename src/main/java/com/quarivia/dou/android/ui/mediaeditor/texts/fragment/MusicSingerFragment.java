@@ -152,6 +152,9 @@ public class MusicSingerFragment extends BaseFragment {
                     textBubblesAdapter.notifyDataSetChanged();
                     mBubblesLoadingLayout.setVisibility(View.GONE);
                     mBubblesIndicatorView.hide();
+                } else {
+                    mBubblesLoadingLayout.setVisibility(View.GONE);
+                    mBubblesIndicatorView.hide();
                 }
             }
         });
@@ -172,8 +175,7 @@ public class MusicSingerFragment extends BaseFragment {
             // 168) / 4 gives 228 px. The unfolded branch below then sets height = 228 - 78 (26 dp)
             // = 150 px.
             mBubblesPlaceholderWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56)) / mBubblesShow;
-            // On an expanded foldable the header placeholder gets zero height.
-            mBubblesPlaceholderHeight = 0;
+            mBubblesPlaceholderHeight = mBubblesPlaceholderWidth - SizeUtils.dp2Px(context, 26);
         } else {
             //普通手机、平板、折叠屏未展开
             mBubblesShow = ScreenUtil.isPortrait(context) ? 4 : 8;
@@ -379,9 +381,11 @@ public class MusicSingerFragment extends BaseFragment {
             public void onFail(int errorCode) {
                 Log.e(TAG, "ExtractAudio onFail : " + errorCode);
                 mActivity.runOnUiThread(() -> {
-                    // Error 1006 is shown with the file_exists message; every other error only
-                    // hides the loading indicator.
+                    // Error 1006 is shown with the file_exists message; every error hides the
+                    // loading indicator.
                     if (errorCode == 1006) {
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
                         Toast.makeText(mActivity, getResources().getString(R.string.file_exists), Toast.LENGTH_SHORT).show();
                     } else {
                         mBubblesLoadingLayout.setVisibility(View.GONE);
@@ -393,8 +397,11 @@ public class MusicSingerFragment extends BaseFragment {
             @Override
             public void onCancel() {
                 Log.e(TAG, "ExtractAudio onCancel.");
-                mActivity.runOnUiThread(() ->
-                        Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_SHORT).show());
+                mActivity.runOnUiThread(() -> {
+                    mBubblesLoadingLayout.setVisibility(View.GONE);
+                    mBubblesIndicatorView.hide();
+                    Toast.makeText(mActivity, getResources().getString(R.string.dm_extract_cancel), Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -519,6 +526,11 @@ public class MusicSingerFragment extends BaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mBubblesLoadingLayout.setVisibility(View.GONE);
+                        mBubblesIndicatorView.hide();
+                        Toast toast = Toast.makeText(mActivity, "文件验证失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
 
                 } else {
