@@ -124,7 +124,7 @@ public class TextFlowerViewModel extends AndroidViewModel {
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(getApplication(), "http://oss-cn-shanghai.aliyuncs.com",
+        OSS oss = new OSSClient(getApplication(), "https://oss-cn-shanghai.aliyuncs.com",
                 new OSSAuthCredentialsProvider("https://api.example/sts/sts.php"), conf);
         downloadProgress.setValue(new MaterialsDownloadInfo(bean, position, dataPosition, 0));
         oss.asyncGetObject(new GetObjectRequest(bean.getBucketName(), bean.getId()), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
