@@ -409,7 +409,8 @@ public class AiPreviewFragment extends BaseFragment implements HuaweiVideoEditor
             // The crop view is rebuilt only when mType is none of the listed kinds. For those
             // kinds the change is only logged.
             if (!mType.equals("audio") && !mType.equals("title") && !mType.equals("frame") && !mType.equals("effects") && !mType.equals("filter")) {
-                mEditPreviewViewModel.getImageItemList().observe(mActivity, videolist -> {
+                mEditPreviewViewModel.getImageItemList().removeObservers(getViewLifecycleOwner());
+                mEditPreviewViewModel.getImageItemList().observe(getViewLifecycleOwner(), videolist -> {
                     if (videolist.size() > 0 && visibleAsset != null) {
                         mVideoCropView.setVisibility(View.VISIBLE);
                         EditorManager.getInstance().getEditor().getProjectId();
@@ -699,7 +700,7 @@ public class AiPreviewFragment extends BaseFragment implements HuaweiVideoEditor
         });
 
         //泳道赋值
-        viewModel.getImageItemList().observe(mActivity, videolist -> {
+        viewModel.getImageItemList().observe(this, videolist -> {
             HVETimeLine timeLine = EditorManager.getInstance().getTimeLine();
             if (timeLine == null) {
                 return;
@@ -719,7 +720,7 @@ public class AiPreviewFragment extends BaseFragment implements HuaweiVideoEditor
             dataList.addAll(videolist);
         });
         //恢复默认
-        viewModel.getClearImageItemList().observe(mActivity, videolist -> {
+        viewModel.getClearImageItemList().observe(this, videolist -> {
             HVETimeLine timeLine = EditorManager.getInstance().getTimeLine();
             if (timeLine == null) {
                 return;
