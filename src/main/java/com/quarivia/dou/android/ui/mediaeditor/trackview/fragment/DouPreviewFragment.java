@@ -453,7 +453,7 @@ public class DouPreviewFragment extends BaseFragment implements HuaweiVideoEdito
                 });
         /*视频缩略图*/
         viewModel.getImageItemList().observe(
-                mActivity,
+                getViewLifecycleOwner(),
                 itemList -> {
                     HVETimeLine hveTimeLine = EditorManager.getInstance().getTimeLine();
                     Log.e(TAG, "getImageItemList - size========" + hveTimeLine);
@@ -462,7 +462,7 @@ public class DouPreviewFragment extends BaseFragment implements HuaweiVideoEdito
                 });
         /*清理缩略图*/
         viewModel.getClearImageItemList().observe(
-                mActivity,
+                getViewLifecycleOwner(),
                 s -> {
                     HVETimeLine hveTimeLine = EditorManager.getInstance().getTimeLine();
                     Log.e(TAG, "getClearImageItemList - size========" + hveTimeLine);
