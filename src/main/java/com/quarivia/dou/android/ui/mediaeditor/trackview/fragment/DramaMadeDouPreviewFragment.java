@@ -49,8 +49,9 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
     private HAEAudioLane audioLane;
     private HAEAudioAsset audioAsset;
 
-    private List<String> waveFileList = new ArrayList<>();
+    private List<String> waveFileList = new CopyOnWriteArrayList<>();
     private List<String> validPath = new ArrayList<>();
+    private List<String> importedPaths = new CopyOnWriteArrayList<>();
     private CountDownLatch latchCountdown;
 
     private AudioPreviewViewModel mEditPreviewViewModel;
@@ -426,7 +427,7 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
         });
 
 
-        viewModel.getImageItemList().observe(mActivity, data -> {
+        viewModel.getImageItemList().observe(this, data -> {
             HAETimeLine mTimeLine = AudioManager.getInstance().getTimeLine();
             Log.e(TAG, "getImageItemList - size========" + mTimeLine);
             if (mTimeLine == null) {
@@ -436,7 +437,7 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
 
 
         });
-        viewModel.getClearImageItemList().observe(mActivity, data -> {
+        viewModel.getClearImageItemList().observe(this, data -> {
             HAETimeLine mTimeLine = AudioManager.getInstance().getTimeLine();
             Log.e(TAG, "getClearImageItemList - size========" + mTimeLine);
             if (mTimeLine == null) {
@@ -450,19 +451,23 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
         });
     }
 
-    private void getWaveData() {
+    private void getWaveData(HAEAudioAsset asset) {
         // Any earlier volume task is cancelled, so only the newest request fills the crop view.
         if (getThumbNailTask != null) {
             getThumbNailTask.cancel(true);
             getThumbNailTask = null;
         }
-        getThumbNailTask = new GetThumbNailTask(audioAsset.getThumbNailRequestId());
+        getThumbNailTask = new GetThumbNailTask(asset.getThumbNailRequestId());
+        getThumbNailTask.asset = asset;
         getThumbNailTask.execute();
     }
 
     public void importIntegration(String path) {
         validPath.clear();
         validPath.add(path);
+        if (!importedPaths.contains(path)) {
+            importedPaths.add(path);
+        }
 
         mEditor = AudioManager.getInstance().getEditor();
         mTimeLine = mEditor.getTimeLine();
@@ -478,13 +483,17 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
         }
 
         waveFileList.add(path);
+        // Each import keeps its own path list, latch and asset for its worker thread.
+        List<String> importPaths = new ArrayList<>(validPath);
+        CountDownLatch latch = new CountDownLatch(importPaths.size());
+        latchCountdown = latch;
+        HAEAudioAsset importedAsset = audioAsset;
         new Thread(() -> {
-            // validPath holds only the path just added, so the latch counts down once, when
+            // importPaths holds only the path just added, so the latch counts down once, when
             // WaveformManager has finished that file.
-            latchCountdown = new CountDownLatch(validPath.size());
-            updateAudioCache(validPath, latchCountdown);
+            updateAudioCache(importPaths, latch);
             try {
-                latchCountdown.await();
+                latch.await();
                 Log.e(TAG, "all the audio data load complete");
             } catch (InterruptedException e) {
                 Log.e(TAG, "got exception " + e.getMessage());
@@ -498,8 +507,8 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
             // This runs on the worker thread. handleCutEventAudio posts its UI work to the main
             // thread itself.
             isThumbNailTaskEnd = true;
-            handleCutEventAudio(audioAsset);
-            getWaveData();
+            handleCutEventAudio(importedAsset);
+            getWaveData(importedAsset);
 
             ((DramaMadeDouActivity) mActivity).defaultSelectAi();
 
@@ -513,9 +522,9 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // validPath is cleared on each import, so only the most recently imported path's waveform
-        // cache is cleaned here.
-        WaveformManager.getInstance().cleanWaveThumbnailCache(validPath);
+        // importedPaths keeps every imported path, so each imported file's waveform cache is
+        // cleaned here.
+        WaveformManager.getInstance().cleanWaveThumbnailCache(importedPaths);
     }
 
     private void pauseTimeLine() {
@@ -659,6 +668,7 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
     protected class GetThumbNailTask extends AsyncTask<Void, Void, Void> {
 
         private String currentRequestId;
+        private HAEAudioAsset asset;
 
         public GetThumbNailTask(String currentRequestId) {
             this.currentRequestId = currentRequestId;
@@ -668,10 +678,10 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
         protected Void doInBackground(Void... voids) {
             // Volume data is requested across the whole asset, from its start time to its end
             // time. Results arrive in onAudioEnd and are added to the view on the UI thread.
-            audioAsset.updateVolumeObjects(currentRequestId, 5, audioAsset.getStartTime(), audioAsset.getEndTime(), new HAEAudioVolumeCallback() {
+            asset.updateVolumeObjects(currentRequestId, 5, asset.getStartTime(), asset.getEndTime(), new HAEAudioVolumeCallback() {
                 @Override
                 public void onAudioEnd() {
-                    final CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = audioAsset.getAudioList();
+                    final CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = asset.getAudioList();
 
                     mActivity.runOnUiThread(() -> {
                         Log.e(TAG, "getThumbNailNa - size========" + audioList.size());
