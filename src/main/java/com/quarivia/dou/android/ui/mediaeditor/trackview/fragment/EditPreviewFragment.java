@@ -623,10 +623,10 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                         if (leftmoveDeltaX!=0) {
                             if (leftmoveDeltaX<0) {
 
-                                // leftmoveDeltaX is compared with getTrimIn() before the ×1000
-                                // conversion.
-                                if (-leftmoveDeltaX > visibleAsset.getTrimIn()) {
-                                    leftmoveDeltaX = -visibleAsset.getTrimIn();
+                                // leftmoveDeltaX is in seconds and is compared with getTrimIn()
+                                // after the ×1000 conversion.
+                                if (-leftmoveDeltaX * 1000 > visibleAsset.getTrimIn()) {
+                                    leftmoveDeltaX = -visibleAsset.getTrimIn() / 1000f;
                                 }
                             }
                             isCutSuccess = lanecut.cutAsset(visibleAsset.getIndex(), (long) (leftmoveDeltaX*1000f), HVELane.HVETrimType.TRIM_IN);
@@ -874,10 +874,10 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                             HVEEffectLane hveEffectLane = hveTimeLine.getEffectLane(hveEffect.getLaneIndex());
                             if (leftmoveDeltaX!=0) {
                                 if (leftmoveDeltaX<0) {
-                                    // An effect's left edge is compared with its start time before
-                                    // conversion. The trim call then uses leftmoveDeltaX * 1000.
-                                    if ((-leftmoveDeltaX) > hveEffect.getStartTime()) {
-                                        leftmoveDeltaX=-hveEffect.getStartTime();
+                                    // An effect's left edge is compared with its start time after
+                                    // conversion to ms. The trim call then uses leftmoveDeltaX * 1000.
+                                    if ((-leftmoveDeltaX * 1000) > hveEffect.getStartTime()) {
+                                        leftmoveDeltaX=-hveEffect.getStartTime() / 1000f;
                                     }
                                 }
                                 tisCutSuccess = hveEffectLane.cutEffect(hveEffect.getIndex(), (long) (leftmoveDeltaX*1000f), HVEEffect.HVEEffectTrimType.TRIM_IN);
@@ -1042,7 +1042,8 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             if (mType.equals("audio") || mType.equals("title") || mType.equals("setup")|| mType.equals("effects")|| mType.equals("filter")) {
                 Log.e(TAG, "占该陨的 is null when 第一次 无需判断" );
             } else {
-                mEditPreviewViewModel.getImageItemList().observe(mActivity, list -> {
+                mEditPreviewViewModel.getImageItemList().removeObservers(getViewLifecycleOwner());
+                mEditPreviewViewModel.getImageItemList().observe(getViewLifecycleOwner(), list -> {
                     if (list.size() > 0 && hveVisibleAsset != null) {
                         mVideoCropView.setVisibility(View.VISIBLE);
 
@@ -1270,7 +1271,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                 if (hveAsset == null && mEditPreviewViewModel.isAddCoverTextStatus()) {
                     hveAsset = mMaterialEditViewModel.getSelectAsset();
                 }
-                if (hveAsset instanceof HVEVisibleAsset) {
+                if (hveAsset instanceof HVEWordAsset) {
                     ((HVEWordAsset) hveAsset).setText(text);
                     if (EditorManager.getInstance().getEditor() == null) {
                         return;
@@ -1583,7 +1584,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             }
         });
         //图片列表
-        viewModel.getImageItemList().observe(mActivity, list -> {
+        viewModel.getImageItemList().observe(this, list -> {
             HVETimeLine hveTimeLine = EditorManager.getInstance().getTimeLine();
             if (hveTimeLine == null) {
                 return;
@@ -1598,7 +1599,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
         });
 
         //图片列表-title
-        viewModel.getClearImageItemList().observe(mActivity, list -> {
+        viewModel.getClearImageItemList().observe(this, list -> {
             HVETimeLine hveTimeLine = EditorManager.getInstance().getTimeLine();
             if (hveTimeLine == null) {
                 return;
@@ -1969,9 +1970,9 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             setLineColor(mImageSlider, R.color.white);
             return;
         }
-        // The scroll-derived progress is shifted by the asset's start time before it is compared
-        // with the key frame timestamps.
-        long currentTimeline = progress + selectedAsset.getStartTime();
+        // The scroll-derived progress is already timeline time and is compared directly with the
+        // key frame timestamps.
+        long currentTimeline = progress;
 
         // pick the closest key frame within keyFrameWidth of the current time
         int index = -1;
