@@ -60,9 +60,10 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
 
     private MainRecyclerData mainData;
     private float mThumbnailPicListDisplayWidth;
-    private List<String> waveFileList = new ArrayList<>();
+    private List<String> waveFileList = new CopyOnWriteArrayList<>();
     private CountDownLatch latchCountdown;
     private List<String> validPath = new ArrayList<>();
+    private List<String> importedPaths = new CopyOnWriteArrayList<>();
     private HAELane lanecut;
     private HAEAudioAsset audioAsset;
     private HuaweiAudioEditor mEditor;
@@ -395,7 +396,7 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
             }
             Log.e(TAG, "getDellUUID initViewModelObserve  uuid");
         });
-        viewModel.getImageItemList().observe(mActivity, imageItemList -> {
+        viewModel.getImageItemList().observe(this, imageItemList -> {
             HAETimeLine mEditor = AudioManager.getInstance().getTimeLine();
             Log.e(TAG, "getImageItemList - size========" + mEditor);
             if (mEditor == null) {
@@ -403,7 +404,7 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
             }
             isTime = true;
         });
-        viewModel.getClearImageItemList().observe(mActivity, imageItemList -> {
+        viewModel.getClearImageItemList().observe(this, imageItemList -> {
             HAETimeLine mEditor = AudioManager.getInstance().getTimeLine();
             if (mEditor == null) {
                 return;
@@ -422,6 +423,7 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
      */
     protected class GetThumbNailTask extends AsyncTask<Void, Void, Void> {
         private String currentRequestId;
+        private HAEAudioAsset asset;
 
         public GetThumbNailTask(String currentRequestId) {
             this.currentRequestId = currentRequestId;
@@ -429,10 +431,10 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
 
         @Override
         protected Void doInBackground(Void... voids) {
-            audioAsset.updateVolumeObjects(currentRequestId, 5, audioAsset.getStartTime(), audioAsset.getEndTime(), new HAEAudioVolumeCallback() {
+            asset.updateVolumeObjects(currentRequestId, 5, asset.getStartTime(), asset.getEndTime(), new HAEAudioVolumeCallback() {
                 @Override
                 public void onAudioEnd() {
-                    CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = audioAsset.getAudioList();
+                    CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = asset.getAudioList();
                     mActivity.runOnUiThread(() -> {
                         // The volume list is read on the callback thread and drawn on the UI
                         // thread.
@@ -455,10 +457,15 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
     public void importIntegration(final String data) {
         validPath.clear();
         validPath.add(data);
+        if (!importedPaths.contains(data)) {
+            importedPaths.add(data);
+        }
         mEditor = AudioManager.getInstance().getEditor();
         mTimeLine = mEditor.getTimeLine();
         audioLane = mTimeLine.appendAudioLane();
         audioAsset = audioLane.appendAudioAsset(data, mTimeLine.getCurrentTime());
+        final HAEAudioAsset asset = audioAsset;
+        final List<String> paths = new ArrayList<>(validPath);
         // An asset is appended on every call. Waveform generation is skipped while the same path
         // is still being processed. The path is removed once the wait ends, so a later import of
         // it regenerates the cache.
@@ -468,14 +475,15 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
         waveFileList.add(data);
 
         new Thread(() -> {
-            // The count equals validPath.size(), which is always 1 here because validPath was just
-            // cleared and refilled with one path.
-            latchCountdown = new CountDownLatch(validPath.size());
-            updateAudioCache(validPath, latchCountdown);
+            // The count equals paths.size(), which is always 1 here because validPath was just
+            // cleared and refilled with one path before it was copied.
+            final CountDownLatch latch = new CountDownLatch(paths.size());
+            latchCountdown = latch;
+            updateAudioCache(paths, latch);
             try {
                 // This blocks the worker thread, not the UI thread, until the cache generator has
                 // counted the latch down.
-                latchCountdown.await();
+                latch.await();
                 Log.e(TAG, "all the audio data load complete");
             } catch (InterruptedException e) {
                 Log.e(TAG, "got exception " + e.getMessage());
@@ -489,8 +497,8 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
             isThumbNailTaskEnd = true;
             // This is called from the worker thread. handleCutEventAudio posts its view-model and
             // view updates to the UI thread.
-            handleCutEventAudio(audioAsset);
-            getWaveData();
+            handleCutEventAudio(asset);
+            getWaveData(asset);
             ((MadeDouActivity) mActivity).defaultSelectAi();
 
 
@@ -501,22 +509,24 @@ public class MadeDouPreviewFragment extends AudioFragment implements HuaweiAudio
         WaveformManager.getInstance().generateWaveThumbnailCache(mPathList, mLatchCountdown);
     }
 
-    private void getWaveData() {
+    private void getWaveData(HAEAudioAsset asset) {
         // Any earlier waveform task is cancelled so a single request fills the crop view. Each new
         // task uses the asset's current request id.
         if (getThumbNailTask != null) {
             getThumbNailTask.cancel(true);
             getThumbNailTask = null;
         }
-        getThumbNailTask = new GetThumbNailTask(audioAsset.getThumbNailRequestId());
+        getThumbNailTask = new GetThumbNailTask(asset.getThumbNailRequestId());
+        getThumbNailTask.asset = asset;
         getThumbNailTask.execute();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the paths in validPath are cleaned. That is the most recently imported path.
-        WaveformManager.getInstance().cleanWaveThumbnailCache(validPath);
+        // importedPaths keeps every imported path, so each imported file's waveform cache is
+        // cleaned here.
+        WaveformManager.getInstance().cleanWaveThumbnailCache(importedPaths);
     }
 
     private void pauseTimeLine() {
