@@ -69,6 +69,7 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
     private HAETimeLine mTimeLine;
     private HAEAudioLane audioLane;
     private List<String> validPath = new ArrayList<>();
+    private List<String> importedPaths = new ArrayList<>();
 
     /**
      * 控制line
@@ -107,6 +108,7 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
     protected class GetThumbNailTask extends AsyncTask<Void, Void, Void> {
 
         private String currentRequestId;
+        private HAEAudioAsset asset;
 
         public GetThumbNailTask(String requestId) {
             this.currentRequestId = requestId;
@@ -118,10 +120,10 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
             // Volume points arrive in onAudioEnd. They are drawn on the UI thread because the
             // callback thread is not the UI thread. A failure is only logged, and nothing is
             // drawn.
-            audioAsset.updateVolumeObjects(currentRequestId, 5, audioAsset.getStartTime(), audioAsset.getEndTime(), new HAEAudioVolumeCallback() {
+            asset.updateVolumeObjects(currentRequestId, 5, asset.getStartTime(), asset.getEndTime(), new HAEAudioVolumeCallback() {
                 @Override
                 public void onAudioEnd() {
-                    CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = audioAsset.getAudioList();
+                    CopyOnWriteArrayList<HAEAudioVolumeObject> audioList = asset.getAudioList();
                     mActivity.runOnUiThread(() -> {
                         Log.e(TAG, "getThumbNailNa - size========" + audioList.size());
                         for (int i = 0; i < audioList.size(); i++) {
@@ -510,14 +512,14 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
             }
         });
 
-        viewModel.getImageItemList().observe(mActivity, list -> {
+        viewModel.getImageItemList().observe(this, list -> {
             HAETimeLine timeline = AudioManager.getInstance().getTimeLine();
             Log.e(TAG, "getImageItemList - size========" + timeline);
             if (timeline == null) return;
             isTime = true;
         });
 
-        viewModel.getClearImageItemList().observe(mActivity, list -> {
+        viewModel.getClearImageItemList().observe(this, list -> {
             HAETimeLine timeline = AudioManager.getInstance().getTimeLine();
             Log.e(TAG, "getClearImageItemList - size========" + timeline);
             if (timeline == null) return;
@@ -533,12 +535,13 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
     /**
      * Cancels any running task first, so at most one wave task is kept.
      */
-    private void getWaveData() {
+    private void getWaveData(HAEAudioAsset asset) {
         if (getThumbNailTask != null) {
             getThumbNailTask.cancel(true);
             getThumbNailTask = null;
         }
-        getThumbNailTask = new GetThumbNailTask(audioAsset.getThumbNailRequestId());
+        getThumbNailTask = new GetThumbNailTask(asset.getThumbNailRequestId());
+        getThumbNailTask.asset = asset;
         getThumbNailTask.execute();
     }
 
@@ -552,6 +555,9 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
     public void importIntegration(String path) {
         validPath.clear();
         validPath.add(path);
+        if (!importedPaths.contains(path)) {
+            importedPaths.add(path);
+        }
         mEditor = AudioManager.getInstance().getEditor();
         mTimeLine = mEditor.getTimeLine();
         audioLane = mTimeLine.appendAudioLane();
@@ -560,31 +566,39 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
             return;
         }
         waveFileList.add(path);
+        final List<String> paths = new ArrayList<>(validPath);
+        final HAEAudioAsset asset = audioAsset;
         // Runs on a worker thread, because await blocks until every path in validPath is decoded.
         Thread thread = new Thread(() -> {
             // One count per path. WaveformManager counts the latch down as each waveform cache is
             // ready.
-            latchCountdown = new CountDownLatch(validPath.size());
-            updateAudioCache(validPath, latchCountdown);
+            CountDownLatch latch = new CountDownLatch(paths.size());
+            latchCountdown = latch;
+            updateAudioCache(paths, latch);
             try {
                 // wait for all decoding data loaded
-                latchCountdown.await();
+                latch.await();
                 Log.e(TAG, "all the audio data load complete");
             } catch (InterruptedException e) {
                 Log.e(TAG, "got exception " + e.getMessage());
             }
-            // Removed only after the wait, so a later import of the same path decodes again.
-            waveFileList.remove(path);
             if (mActivity == null) {
                 return;
             }
-            // The editor callback, the selection and the wave task start only after the waveform
-            // cache exists.
-            isThumbNailTaskEnd = true;
-            handleCutEventAudio(audioAsset);
+            mActivity.runOnUiThread(() -> {
+                // Removed only after the wait, so a later import of the same path decodes again.
+                waveFileList.remove(path);
+                if (mActivity == null) {
+                    return;
+                }
+                // The editor callback, the selection and the wave task start only after the waveform
+                // cache exists.
+                isThumbNailTaskEnd = true;
+                handleCutEventAudio(asset);
 
-            getWaveData();
-            ((MadeActivity) mActivity).defaultSelectAi();
+                getWaveData(asset);
+                ((MadeActivity) mActivity).defaultSelectAi();
+            });
         });
         thread.start();
     }
@@ -596,7 +610,7 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WaveformManager.getInstance().cleanWaveThumbnailCache(validPath);
+        WaveformManager.getInstance().cleanWaveThumbnailCache(importedPaths);
     }
 
 
