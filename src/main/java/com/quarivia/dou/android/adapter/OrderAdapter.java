@@ -168,7 +168,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             }
             // Branches are tried in order and the first match wins. Order types 70 and above set
             // only the mode label, not order_type. Types 6, 50, 51 and 60 hide the strace_cool
-            // block; 50, 51 and 60 show the goods attribute in grey instead of a mode name.
+            // block; 50, 51 and 60 show the goods attribute in grey instead of a mode name. Any
+            // other pair shows the block with an empty label.
             if (media.getAi_type().equals("0") && media.getOrder_type().equals("1")) {
                 holder.text_news_read.setVisibility(View.VISIBLE);
                 holder.text_news_read.setText("娱乐模式");
@@ -344,6 +345,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                 holder.strace_cool.setVisibility(View.VISIBLE);
                 holder.text_news_read.setTextColor(0xFFFFFFFF);
                 holder.text_news_read.setText("原创歌曲");
+            } else {
+                holder.text_news_read.setVisibility(View.VISIBLE);
+                holder.strace_cool.setVisibility(View.VISIBLE);
+                holder.text_news_read.setText("");
             }
             holder.progressBar.setVisibility(View.GONE);
             // A video_type of "0" shows the play icon. order_type is hidden in both cases.
