@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.modle.MemberVipList;
 
+import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,16 +99,19 @@ public class VipAdapter extends BaseAdapter {
         NumberFormat allmoeys = NumberFormat.getCurrencyInstance();
         allmoeys.setMaximumFractionDigits(2);
         // 对currency进行格式化，可以按本地货币标准选择性地格式化货币
-        String planword = allmoeys.format(mSucai.get(position).getPlan_word());
+        FieldPosition symbolPos = new FieldPosition(NumberFormat.Field.CURRENCY);
+        FieldPosition fractionPos = new FieldPosition(NumberFormat.Field.FRACTION);
+        String planword = allmoeys.format(mSucai.get(position).getPlan_word(), new StringBuffer(), symbolPos).toString();
+        allmoeys.format(mSucai.get(position).getPlan_word(), new StringBuffer(), fractionPos);
 
         // For "$199.00" (length 7), the symbol at 0..1 is set to 14dp and "00" at 5..7 to 10dp.
-        // This assumes the symbol comes first and two fraction digits come last.
+        // The offsets come from the formatter's symbol and fraction fields.
         SpannableString spannableStringEnd = new SpannableString(planword);
-        int qian = spannableStringEnd.length() -2;
-        int fen = spannableStringEnd.length();
+        int qian = fractionPos.getBeginIndex();
+        int fen = fractionPos.getEndIndex();
         AbsoluteSizeSpan fontSize22 = new AbsoluteSizeSpan(14, true);
         AbsoluteSizeSpan fontSize5 = new AbsoluteSizeSpan(10, true);
-        spannableStringEnd.setSpan(fontSize22, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringEnd.setSpan(fontSize22, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringEnd.setSpan(fontSize5, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
