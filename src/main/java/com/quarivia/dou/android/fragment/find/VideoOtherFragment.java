@@ -97,8 +97,10 @@ public class VideoOtherFragment extends Fragment {
                     if (lastVisibleItemPosition >= (itemCount - 5)) {
                         // For example, with 21 items (the leading entry plus 20), the next page
                         // loads once column 0 reaches position 16. list_flag holds the has-more
-                        // flag from the last successful response.
+                        // flag from the last successful response and is cleared while a page is
+                        // pending.
                         if (list_flag) {
+                            list_flag = false;
                             // pageno advances before the request is sent, and the callback reads
                             // this field when it decides whether to reset the list.
                             pageno++;
@@ -139,7 +141,8 @@ public class VideoOtherFragment extends Fragment {
         RemoteDataHandler.asyncListPost("https://app.example/ai2026/a_order.php?commend=list", hashmap, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // A non-200 response leaves user_list, pageno and list_flag unchanged.
+                // A non-200 response leaves user_list unchanged and steps a failed later page
+                // back, so the next scroll asks for it again.
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     list_flag = data.isHasMore();
@@ -165,6 +168,9 @@ public class VideoOtherFragment extends Fragment {
                     } else if (videotype.equals("1")) {
                         MainActivity.setFind_1_List(user_list, pageno, list_flag);
                     }
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
+                    list_flag = true;
                 }
             }
         });
