@@ -60,6 +60,8 @@ public class GoodsFragment extends BaseFragment {
         videotype = args.getString("TYPE");
         // This loads the first page. Later pages are requested only from the scroll listener
         // below.
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId, pageno);
         Log.e(TAG, "GoodsFragment===================" + mId);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -81,8 +83,9 @@ public class GoodsFragment extends BaseFragment {
                     if (lastVisibleItemPosition >= (itemCount - 3)) {
                         // Loading starts when column 0 comes within 3 of the end. With 21 items,
                         // that means position 18 or later. list_flag comes from the last
-                        // successful response.
+                        // successful response and is cleared while a page is pending.
                         if (list_flag) {
+                            list_flag = false;
                             // pageno advances before the request is sent, and the callback reads
                             // this field when it decides whether to reset the list.
                             pageno++;
