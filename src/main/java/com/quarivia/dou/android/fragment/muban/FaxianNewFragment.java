@@ -34,6 +34,7 @@ public class FaxianNewFragment extends BaseFragment {
     private int pageno=1;
     private ArrayList<OrderList> user_list;
     private boolean list_flag=false;
+    private boolean loading=false;
 
     public static FaxianNewFragment newInstance(String data,String videotype) {
         FaxianNewFragment fragment = new FaxianNewFragment();
@@ -68,6 +69,8 @@ public class FaxianNewFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Loads the first page before the scroll listener is attached; pageno starts at 1.
+        pageno=1;
+        list_flag=false;
         ListViewInFo(mId,videotype,pageno);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean isSlidingToLast = false;
@@ -85,7 +88,8 @@ public class FaxianNewFragment extends BaseFragment {
                     // 获取最后一个可见的ItemPosition
                     if (a >=b-3) {
                         // 接近底部且还有更多数据时加载下一页
-                        if (list_flag){
+                        if (list_flag && !loading){
+                            loading=true;
                             // list_flag stays false until a 200 response reports more, so nothing
                             // pages before the first load.
                             pageno=pageno+1;
@@ -129,7 +133,9 @@ public class FaxianNewFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost("https://app.example/ai2026/a_videodesc.php?commend=videolist", map2, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // Other codes leave the list and list_flag unchanged.
+                loading=false;
+                // Other codes leave the list and list_flag unchanged and step a failed later page
+                // back, so the next scroll asks for it again.
                 if (data.getCode() == 200) {
                     final String json = data.getJson();
                     list_flag=data.isHasMore();
@@ -143,6 +149,8 @@ public class FaxianNewFragment extends BaseFragment {
 
                     // Always slot 1, whatever the type.
                     MainActivity.setGoods_1_list(user_list,pageno,list_flag);
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
                 }
             }
         });
