@@ -96,8 +96,8 @@ public class SearchSucaiFragment extends BaseFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// pageno must be reset before the request, because dataLoaded reads this
-						// field, not its argument, to decide whether to clear the list.
+						// pageno is reset before the request, so later scroll loads continue from
+						// page 1.
 						pageno = 1;
 						ListViewInFo(keyword,type_id,pageno,type);
 						// The spinner stops once the request is sent, not when data arrives.
@@ -106,6 +106,9 @@ public class SearchSucaiFragment extends BaseFragment {
 				}, 1000);
 			}
 		});
+		// A view created again after paging forward starts over from page 1.
+		pageno = 1;
+		list_flag = false;
 		ListViewInFo(keyword,type_id,pageno,type);
 		recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 			boolean isSlidingToLast = false;
@@ -122,8 +125,9 @@ public class SearchSucaiFragment extends BaseFragment {
 					int totalItemCount = manager.getItemCount();
 					if (lastVisibleItem[0] >= totalItemCount - 3) {
 						// list_flag holds the last response's hasMore, so paging stops after the
-						// final page.
+						// final page, and is cleared while a page is pending.
 						if (list_flag) {
+							list_flag = false;
 							pageno +=1;
 							ListViewInFo(keyword,type_id,pageno,type);
 						}
@@ -168,7 +172,8 @@ public class SearchSucaiFragment extends BaseFragment {
 		RemoteDataHandler.asyncListPost(url, param, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
-				// Any other code leaves the list and the loading view unchanged.
+				// Any other code leaves the list and the loading view unchanged, and steps a
+				// failed later page back so the next scroll asks for it again.
 				if (data.getCode() == 200) {
 					String videoInfos = data.getJson();
 					if (data.isHasMore()) {
@@ -182,7 +187,7 @@ public class SearchSucaiFragment extends BaseFragment {
 					ArrayList<VideoNewList> videoList = VideoNewList.newInstanceList(videoInfos);
 					// Page 1 starts over with a placeholder (video_id "0") at position 0. A full
 					// first page then holds 21 items, and later pages append after them.
-					if (pageno == 1){
+					if (pageNo == 1){
 						user_list.clear();
 						VideoNewList infoBean = new VideoNewList();
 						infoBean.setVideo_id("0");
@@ -200,6 +205,9 @@ public class SearchSucaiFragment extends BaseFragment {
 						}
 					}, 500);
 
+				} else if (pageNo > 1 && pageno == pageNo) {
+					pageno = pageNo - 1;
+					list_flag = true;
 				}
 			}
 		});
