@@ -65,8 +65,8 @@ public class CharacterActivity extends BaseActivity {
     public static CharacterActivity mCharacterActivity = null;
 
     private LinearLayout activity_send_view;
-    private static TextView activity_send,pay_price;
-    private static LinearLayout lay_out_3;
+    private TextView activity_send,pay_price;
+    private LinearLayout lay_out_3;
     //防重复点击
     private static long lastClickTime;
     private static final int MIN_DELAY_TIME = 1000;  // 两次点击间隔不能少于1000ms
@@ -87,6 +87,7 @@ public class CharacterActivity extends BaseActivity {
     private String order_type = "150";
     private static int zhifu_price = 5;
     private boolean made_ok = false;
+    private boolean edit_paused = false;
     private ImageView btn_back_id,close_image,text_news_dell_one;
     private RelativeLayout view_tip,loading;
     private TextView new_index,text_dell_one,text_dell_two;
@@ -220,6 +221,10 @@ public class CharacterActivity extends BaseActivity {
         //实例化
         mCharacterActivity = this;
         refresh();
+        if (edit_paused) {
+            edit_paused = false;
+            made_get();
+        }
     }
     public void initOSS(String endpoint, String bucket) {
         OSSAuthCredentialsProvider credentialsProvider = new OSSAuthCredentialsProvider("https://api.example/sts/sts.php");
@@ -456,7 +461,7 @@ public class CharacterActivity extends BaseActivity {
     //临时图片上传
     public void asyncPutImage(String objectName, String localFile,int code) {
         Log.e(TAG,"asyncPutImage");
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
         setCallbackAddress("https://api.example/callback.php");
         if (objectName.equals("")) {
             Log.e(TAG,"ObjectNull");
@@ -490,8 +495,7 @@ public class CharacterActivity extends BaseActivity {
                 Log.e(TAG,"onSuccess");
                 CharacterActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        face_url = "https://demo-bucket.example/" + objectName;
-                        yanzheng(face_url,code);
+                        yanzheng("https://demo-bucket.example/" + objectName,code);
                     }
                 });
             }
@@ -500,6 +504,13 @@ public class CharacterActivity extends BaseActivity {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
                 Log.e(TAG,"上传错误");
+                CharacterActivity.this.runOnUiThread(()->{
+                    view_tip.setVisibility(View.GONE);
+                    text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
             }
         });
     }
@@ -521,6 +532,7 @@ public class CharacterActivity extends BaseActivity {
                         if (code == 1){
                             //不遮盖了
                             view_tip.setVisibility(View.GONE);
+                            CharacterActivity.this.face_url = face_url;
                             Glide.with(CharacterActivity.this).load(face_url).transform(new CornerTransform(CharacterActivity.this,10)).centerCrop().into(text_news_dell_one);
                             text_dell_one.setVisibility(View.GONE);
                             text_dell_two.setVisibility(View.VISIBLE);
@@ -555,6 +567,7 @@ public class CharacterActivity extends BaseActivity {
 
     public void made_get() {
         if (mCharacterActivity == null) {
+            edit_paused = true;
             return;
         }
         //开始请求数据
