@@ -90,11 +90,12 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
     private TextView new_index;
 
     private RelativeLayout loading;
-    static private TextView activity_send;
+    private TextView activity_send;
     private ProgressBar pb_upload;
     private LinearLayout activity_send_view;
     private boolean isSoftKeyboardShow = false;
     private boolean made_ok = false;
+    private boolean edit_paused = false;
 
     private MediaPlayer mMediaPlayer;
     private String mCurrentPosition = "";  //记录变量
@@ -109,7 +110,7 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
     private String zhifu_type = "160";
     private String pay_log_id = "0";
     private BroadcastReceiver mBroadcastReceiver = null;
-    private static TextView pay_price;
+    private TextView pay_price;
     private ImageView btn_back_id;
     private TextView joiner_tv_msg;
 
@@ -399,6 +400,10 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
         mEditMusicActivity = this;
         initMediaPlayer();
         refresh();
+        if (edit_paused) {
+            edit_paused = false;
+            generateMusic();
+        }
     }
 
     private void refresh(){
@@ -427,7 +432,7 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
             mMediaPlayer.pause();
         }
         // Nulling the static reference here is what stops generateMusic and its callback while the
-        // screen is not in front.
+        // screen is not in front; onResume sends a stopped generateMusic then.
         mEditMusicActivity = null;
     }
 
@@ -702,8 +707,10 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
      * cap here keeps the value set before the request at 99 or lower.
      */
     public void generateMusic(){
-        if (mEditMusicActivity == null)
+        if (mEditMusicActivity == null) {
+            edit_paused = true;
             return;
+        }
         num += 10;
         if(num >= 100) num = 99;
         mDownload.setProgress(num);
@@ -794,8 +801,8 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
     private void setBoBackground() {
         // Disables the send button after payment so it cannot start a second job.
         activity_send_view.setEnabled(false);
-        activity_send_view.setBackground(ContextCompat.getDrawable(mEditMusicActivity, R.drawable.bg_circle_gray_nan));
-        activity_send.setTextColor(mEditMusicActivity.getResources().getColor(R.color.ciyao));
+        activity_send_view.setBackground(ContextCompat.getDrawable(EditMusicActivity.this, R.drawable.bg_circle_gray_nan));
+        activity_send.setTextColor(EditMusicActivity.this.getResources().getColor(R.color.ciyao));
         pay_price.setVisibility(View.GONE);
     }
 
