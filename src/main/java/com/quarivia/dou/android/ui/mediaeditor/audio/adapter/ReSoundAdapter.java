@@ -193,7 +193,7 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
     private void downloadvideo(final ViewHolder holder, final int position, final String objectKey, final String bucketName, final String app_nokey) {
 
 
-        String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
         String bucket = "tuyinapp";
 
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider("https://api.appserver.example/sts/sts.php");
