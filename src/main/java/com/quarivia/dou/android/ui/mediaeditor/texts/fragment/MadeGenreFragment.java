@@ -106,10 +106,11 @@ public class MadeGenreFragment extends AudioFragment {
         int mHeight;
         // Header cell width is the screen width minus 56dp, split by the column count. For
         // example, at 1080px wide and density 3: (1080 - 168) / 4 = 228px, and height = 228 - 78 =
-        // 150px in portrait. An expanded foldable uses eighths and a height of 0.
+        // 150px in portrait. An expanded foldable uses eighths, and the height is 26dp less than
+        // the width.
         if (FoldScreenUtil.isFoldable() && FoldScreenUtil.isFoldableScreenExpand(context)) {
             mWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56))/8;
-            mHeight =0 ;
+            mHeight =mWidth -SizeUtils.dp2Px(context, 26);
         }else {
             int num_width = ScreenUtil.isPortrait(context) ? 4 : 8;
             mWidth= (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56))/num_width;
