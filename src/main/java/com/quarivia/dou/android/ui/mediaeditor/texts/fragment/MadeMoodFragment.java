@@ -104,10 +104,10 @@ public class MadeMoodFragment extends AudioFragment {
         int mHeight;
         // Header width is (screen width - 56dp) / columns. For example, at 1080px and density 3:
         // (1080 - 168) / 4 = 228px wide and 228 - 78 = 150px high in portrait. An expanded
-        // foldable uses eighths with a height of 0.
+        // foldable uses eighths with a height 26dp less than the width.
         if (FoldScreenUtil.isFoldable() && FoldScreenUtil.isFoldableScreenExpand(context)) {
             mWidth = (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56))/8;
-            mHeight =0 ;
+            mHeight =mWidth -SizeUtils.dp2Px(context, 26);
         }else {
             int num_width = ScreenUtil.isPortrait(context) ? 4 : 8;
             mWidth= (SizeUtils.screenWidth(context) - SizeUtils.dp2Px(context, 56))/num_width;
