@@ -294,8 +294,8 @@ public class MadeTitleFontFragment extends Fragment {
                             if (!isScrolled && mHasNextPage && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                                 mCurrentPage++;
                                 mFontViewModel.loadMaterials(mCurrentPage);
-                                isScrolled = false;
                             }
+                            isScrolled = false;
                         }
                     }
                 }
