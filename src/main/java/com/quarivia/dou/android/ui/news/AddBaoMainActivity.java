@@ -166,7 +166,7 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
             toastMessage("请先选择文件");
             return;
         }
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "example-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "example-bucket");
 
          setCallbackAddress("https://app.sample-site.example/callback.php");
 
@@ -220,7 +220,13 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                uiAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.setVisibility(View.GONE);
+                        ToastWrapper.makeText(getApplicationContext(), "上传失败").show();
+                    }
+                });
             }
         });
 
@@ -288,7 +294,7 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
     /**
      * 初始化OSS，需要endpoint和Bucket
      *
-     * @param endpoint：http://oss-cn-shanghai.aliyuncs.com
+     * @param endpoint：https://oss-cn-shanghai.aliyuncs.com
      * @param bucket:example-bucket
      */
     public void initOSS(String endpoint, String bucket) {
