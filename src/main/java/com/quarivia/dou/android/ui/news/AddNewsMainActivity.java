@@ -112,8 +112,8 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
                     ToastWrapper.makeText(getApplicationContext(), "请先上传图片").show();
                     return;
                 }else {
-                    // The spinner is hidden again only inside the server response handler in
-                    // onUploadResult.
+                    // The spinner is hidden again inside the server response handler in
+                    // onUploadResult, or when the upload fails.
                     loading.setVisibility(View.VISIBLE);
                     uploadPic(scomm_picimage);
                 }
@@ -129,7 +129,7 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
         String objectName;
         // A fresh client is built on every submit, replacing mOss and mBucket, so uploadPic always
         // uses the values set here.
-        initOSS("http://oss-cn-shanghai.aliyuncs.com","example-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com","example-bucket");
         setCallbackAddress("https://app.example/callback.php");
 
         // The key is the upload time in milliseconds, e.g. "tuyinjianyi/<millis>.png". Two submits
@@ -181,7 +181,13 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {
-
+                uiAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading.setVisibility(View.GONE);
+                        ToastWrapper.makeText(getApplicationContext(), "上传失败").show();
+                    }
+                });
             }
         });
     }
