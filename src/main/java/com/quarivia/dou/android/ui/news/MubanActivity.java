@@ -372,11 +372,11 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
                             int firstItem = 0;
                             // Page 1 replaces the list; later pages append. firstItem is where the
                             // new page starts, e.g. page 3 gives (3 - 1) * 20 = 40.
-                            if (MubanActivity.this.pageno == 1) {
+                            if (pageno == 1) {
                                 MubanActivity.this.news_list.clear();
                                 adapter.notifyDataSetChanged();
                             } else {
-                                firstItem = (MubanActivity.this.pageno - 1) * 20;
+                                firstItem = (pageno - 1) * 20;
                             }
                             if (data.isHasMore()) {
                                 list_flag = false;
@@ -395,8 +395,13 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
                             adapter.setDatas(news_list);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // On failure the footer goes away and the publish button is hidden.
+                            // On failure the footer goes away and the publish button is hidden. A
+                            // failed later page is stepped back so it can be requested again.
                             listview.removeFooterView(moreView);
+                            if (pageno > 1 && MubanActivity.this.pageno == pageno) {
+                                MubanActivity.this.pageno = pageno - 1;
+                                list_flag = false;
+                            }
                             activity_selectimg_send.setVisibility(View.GONE);
                             Toast.makeText(MubanActivity.this, "加载列表失败", Toast.LENGTH_SHORT).show();
                         }
@@ -417,6 +422,8 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
         // scrolling has stopped, and more pages exist.
         if (lastItem == listview.getCount() - 1 && scrollState == SCROLL_STATE_IDLE && !list_flag) {
             //发送消息给handler
+            // list_flag blocks further loads until this page's response arrives.
+            list_flag = true;
             mHandler.sendEmptyMessage(0);
         }
     }
