@@ -69,7 +69,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         @Override
         public void handleMessage(Message msg) {
             // What 0 is the only message handled. It advances the page before fetching, so the
-            // callback sees the new page number.
+            // next page is asked for.
             if (msg.what == 0) {
                 pageno = pageno + 1;
                 ListViewInFo(pageno);
@@ -245,10 +245,9 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
                             String re_data = data.getJson();
 
                             int current_pageno=0;
-                            // Reads the field rather than the parameter; refresh() and the handler
-                            // both set the field before calling, so they agree. Page 1 empties the
-                            // list so a refresh replaces rows instead of appending.
-                            if (NewsActivity.this.pageno == 1) {
+                            // Reads the parameter, the page this request asked for. Page 1 empties
+                            // the list so a refresh replaces rows instead of appending.
+                            if (pageno == 1) {
                                 // 数据清空，重新加载
                                 news_list.clear();
                                 adapter.notifyDataSetChanged();
@@ -257,7 +256,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
                             } else {
                                 // Row offset where the new page starts, assuming 20 rows per page.
                                 // For example, page 3 gives (3-1)*20 = 40.
-                                current_pageno=(NewsActivity.this.pageno-1)*20;
+                                current_pageno=(pageno-1)*20;
                             }
 
 
@@ -289,8 +288,13 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 
                         } else {
                             // On a non-200 code the loading footer is removed and the rows already
-                            // shown stay as they are.
+                            // shown stay as they are. A failed later page is stepped back so it can
+                            // be requested again.
                             listview.removeFooterView(moreView);//先干掉原来的
+                            if (pageno > 1 && NewsActivity.this.pageno == pageno) {
+                                NewsActivity.this.pageno = pageno - 1;
+                                list_flag = false;
+                            }
 
                             Toast.makeText(NewsActivity.this, "加载列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
@@ -318,6 +322,8 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         // scrolling stops with the last row visible and more data is expected.
         if (lastItem == listview.getCount() - 1 && i == SCROLL_STATE_IDLE&&!list_flag) {//当最后一个item就是list的最后一个
 
+            // list_flag blocks further loads until this page's response arrives.
+            list_flag = true;
             mHandler.sendEmptyMessage(0);//执行handler
         }
     }
