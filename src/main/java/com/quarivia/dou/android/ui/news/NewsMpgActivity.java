@@ -252,9 +252,9 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
                     int pageCount;
                     String json = data.getJson();
                     json.equals("[]");
-                    // This reads the pageno field when the response arrives, not the pageNumber
-                    // argument, so it follows whatever page was set last.
-                    if (pageno == 1) {
+                    // This reads the pageNumber argument, the page this request asked for, not
+                    // the pageno field.
+                    if (pageNumber == 1) {
                         news_list.clear(); //        notifyDataSetChanged()通知系统修改此数据列发生变化并更新他
                         adapter.notifyDataSetChanged();
                         pageCount = 0;
@@ -262,7 +262,7 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
                         // This keeps the last row already seen on screen. For page 3, 40 rows
                         // exist before the new ones, and position 40 is item 39 because the header
                         // sits at position 0.
-                        pageCount = (pageno - 1) * 20;
+                        pageCount = (pageNumber - 1) * 20;
                     }
 
                     if (data.isHasMore()) {
@@ -288,6 +288,11 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
                 } else {
                     //移除moreView
                     listview.removeFooterView(moreView);
+                    // A failed later page is stepped back so it can be requested again.
+                    if (pageNumber > 1 && pageno == pageNumber) {
+                        pageno = pageNumber - 1;
+                        list_flag = false;
+                    }
                     activity_selectimg_send.setVisibility(View.GONE);
                     Toast toast = Toast.makeText(NewsMpgActivity.this, "加载列表失败", Toast.LENGTH_SHORT);
                     toast.show();
@@ -330,6 +335,8 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
         // row is visible and scrolling has stopped.
         if (lastItem == listview.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (!list_flag) {
+                // list_flag blocks further loads until this page's response arrives.
+                list_flag = true;
                 mHandler.sendEmptyMessage(0);
             }
         }
