@@ -163,8 +163,7 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
         params.put("member_id", myApp.getMember_id());
         params.put("pagenumber", String.valueOf(pageno));
         params.put("pagesize", String.valueOf(20));
-        // The pageno argument is what gets sent. The callback reads the field this.pageno, so both
-        // must agree when a request is made.
+        // The pageno argument is what gets sent, and the callback reads it too.
         RemoteDataHandler.asyncListPost("https://api.videoapp.example/app/a_video.php?commend=videomypic", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
@@ -173,11 +172,11 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
                     int offset = 0;
                     // Page 1 replaces the list. A later page keeps the existing items and computes
                     // the row to scroll to. For example, page 3 gives (3 - 1) * 20 = 40.
-                    if(NewsPicActivity.this.pageno == 1) {
+                    if(pageno == 1) {
                         NewsPicActivity.this.news_list.clear();
                         NewsPicActivity.this.adapter.notifyDataSetChanged();
                     }else {
-                        offset = (NewsPicActivity.this.pageno -1) * 20;
+                        offset = (pageno -1) * 20;
                     }
                     // The footer is removed before it is re-added so it is never attached twice.
                     // list_flag true means no more pages, which stops the scroll trigger.
@@ -198,7 +197,12 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
                     NewsPicActivity.this.adapter.notifyDataSetChanged();
                 }else {
                     // On a non-200 code the current items are kept and only the footer is dropped.
+                    // A failed later page is stepped back so it can be requested again.
                     NewsPicActivity.this.listview.removeFooterView(NewsPicActivity.this.moreView);
+                    if (pageno > 1 && NewsPicActivity.this.pageno == pageno) {
+                        NewsPicActivity.this.pageno = pageno - 1;
+                        NewsPicActivity.this.list_flag = false;
+                    }
                     Toast.makeText(NewsPicActivity.this , "加载列表失败，请稍后重试",Toast.LENGTH_SHORT).show();
                 }
 
@@ -233,6 +237,8 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
         // while more pages remain.
         if (lastItem == listview.getCount() - 1 && scrollState == SCROLL_STATE_IDLE) {
             if(!list_flag) {
+                // list_flag blocks further loads until this page's response arrives.
+                list_flag = true;
                 mHandler.sendEmptyMessage(0);
             }
         }
