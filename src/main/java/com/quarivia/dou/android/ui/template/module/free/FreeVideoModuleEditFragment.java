@@ -260,7 +260,7 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
             initCanvas();
             showSelectFrameOnPlay(false);
         });
-        mModuleEditViewModel.getImageItemList().observe(mActivity, data -> {
+        mModuleEditViewModel.getImageItemList().observe(this, data -> {
             List<HVEVideoLane> allVideoLane = EditorManager.getInstance().getTimeLine().getAllVideoLane();
            for (HVEVideoLane hveVideoLane :allVideoLane){
                 for (HVEAsset hveAsset : hveVideoLane.getAssets()){
