@@ -829,7 +829,7 @@ public class ActionActivity extends BaseActivity {
     }
 
     public void asyncPutImage(String objectKey, String uploadFilePath) {
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "example-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "example-bucket");
         setCallbackAddress("https://api.example/callback.php");
 
         mDownload.setProgress(10);
@@ -872,6 +872,12 @@ public class ActionActivity extends BaseActivity {
     
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    view_tip.setVisibility(View.GONE);
+                    text_dell.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_go.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
             }
         });
         
@@ -930,7 +936,7 @@ public class ActionActivity extends BaseActivity {
         isPut = true;
         Log.e(TAG, "asyncPutVideoAi");
         video_objectName = "uploadvideo/000" + System.currentTimeMillis() + ".mp4";
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "example-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "example-bucket");
         setCallbackAddress("https://api.example/callback.php");
 
         final File file = new File(video_path);
@@ -985,6 +991,11 @@ public class ActionActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 isPut = false;
+                runOnUiThread(() -> {
+                    mGoodsMyAdapter.setSeclectionMade(-1);
+                    mGoodsMyAdapter.notifyDataSetChanged();
+                    ToastWrapper.makeText(getApplicationContext(), "视频上传失败").show();
+                });
             }
         });
     }
