@@ -623,7 +623,7 @@ public class AddPicActivity extends BaseActivity {
     public void asyncPutImage(final String object, String localFile) {
         // A new client is built on every upload. The credential provider fetches temporary
         // credentials from the given endpoint.
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
         setCallbackAddress("https://api.demo-studio.example/callback.php");
         mDownload.setProgress(10);
         // An empty key or missing file ends the upload with only a log; the loading tip shown by
@@ -674,7 +674,14 @@ public class AddPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {}
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    view_tip.setVisibility(View.GONE);
+                    text_dell.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_go.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
+            }
         });
     }
 
@@ -726,7 +733,7 @@ public class AddPicActivity extends BaseActivity {
     }
 
     public void asyncPutVideoAiNo(final String object, String localFile) {
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
         setCallbackAddress("https://api.demo-studio.example/callback.php");
         mDownload.setProgress(10);
         if (object.equals("")) {
@@ -771,7 +778,14 @@ public class AddPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {}
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    pic_view_tip.setVisibility(View.GONE);
+                    pic_dell.setVisibility(video_ok ? View.GONE : View.VISIBLE);
+                    pic_dell_go.setVisibility(video_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
+            }
         });
     }
 
