@@ -559,7 +559,7 @@ public class AddVideoActivity extends BaseActivity {
                             asyncPutImage(face_objectName,face_path);
                         }
                     });
-                    // The tip stays visible until the face check in yanzheng answers.
+                    // The tip stays visible until the face check in yanzheng answers or the upload fails.
                     view_tip.setVisibility(View.VISIBLE);
                     text_dell.setVisibility(View.GONE);
                     text_dell_go.setVisibility(View.GONE);
@@ -837,7 +837,7 @@ public class AddVideoActivity extends BaseActivity {
      * An empty key or a missing file returns before any upload.
      */
     public void asyncPutImage(String objectName, String filePath) {
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
         setCallbackAddress("https://api.demo-app.example/callback.php");
         mDownload.setProgress(10);
         if (objectName.equals("")) {
@@ -881,6 +881,12 @@ public class AddVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(() -> {
+                    view_tip.setVisibility(View.GONE);
+                    text_dell.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_go.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
             }
         });
     }
@@ -954,7 +960,7 @@ public class AddVideoActivity extends BaseActivity {
         isPut = true;
         Log.e(TAG, "asyncPutVideoAi");
         video_objectName = "uploadvideo/000"+ System.currentTimeMillis()+".mp4";
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "demo-bucket");
         setCallbackAddress("https://api.demo-app.example/callback.php");
         File file = new File(video_path);
         if (!file.exists()) {
@@ -1009,6 +1015,11 @@ public class AddVideoActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 isPut=false;
+                runOnUiThread(() -> {
+                    mGoodsMyAdapter.setSeclectionMade(-1);
+                    mGoodsMyAdapter.notifyDataSetChanged();
+                    ToastWrapper.makeText(getApplicationContext(), "视频上传失败").show();
+                });
             }
         });
     }
