@@ -756,7 +756,7 @@ public class SubstitutionActivity extends BaseActivity {
 
     public void asyncPutImage(final String objectName, String localFile) {
 
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "media-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "media-bucket");
         setCallbackAddress("https://api.app.example/callback.php");
         mDownload.setProgress(10);
         if (objectName.equals("")) {
@@ -799,7 +799,12 @@ public class SubstitutionActivity extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                runOnUiThread(() -> {
+                    view_tip.setVisibility(View.GONE);
+                    text_dell.setVisibility(image_ok ? View.GONE : View.VISIBLE);
+                    text_dell_go.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
+                });
             }
         });
     }
@@ -856,7 +861,7 @@ public class SubstitutionActivity extends BaseActivity {
         isPut = true;
         Log.e(TAG, "asyncPutVideoAi");
         video_objectName = "uploadvideo/000" + System.currentTimeMillis() + ".mp4";
-        initOSS("http://oss-cn-shanghai.aliyuncs.com", "media-bucket");
+        initOSS("https://oss-cn-shanghai.aliyuncs.com", "media-bucket");
         setCallbackAddress("https://api.app.example/callback.php");
         if (!new File(video_path).exists()) {
             runOnUiThread(() -> {
@@ -915,6 +920,11 @@ public class SubstitutionActivity extends BaseActivity {
             @Override
             public void onFailure(final PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
                 isPut = false;
+                runOnUiThread(() -> {
+                    mGoodsMyAdapter.setSeclectionMade(-1);
+                    mGoodsMyAdapter.notifyDataSetChanged();
+                    ToastWrapper.makeText(getApplicationContext(), "视频上传失败").show();
+                });
             }
         });
     }
