@@ -137,7 +137,10 @@ public class MessageCentreTest {
         Backend.waitFor("the templates", () -> templates.getAdapter().getItemCount() == 2 && swap.findViewById(R.id.tv_video).hasOnClickListeners());
         Creation.tap(swap.findViewById(R.id.tv_video));
         Screens.answer(swap, Creation.pickVideo(swap));
-        Backend.waitFor("the video uploaded", () -> server.store.objects.keySet().stream().anyMatch(k -> k.startsWith("uploadvideo/")));
+        // the screen takes the upload (its cell's progress goes) before it closes, or its answer comes to the next test
+        Backend.waitFor("the video uploaded", () -> server.store.objects.keySet().stream().anyMatch(k -> k.startsWith("uploadvideo/"))
+                && templates.findViewHolderForAdapterPosition(0) != null
+                && templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         Creation.closeAll();
     }
 
