@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,8 +34,11 @@ import com.quarivia.dou.android.ui.template.WorkPlayerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +166,26 @@ public class FragmentProfileTest {
         // a VIP's coin icon tops up coins
         header.findViewById(R.id.iv_addx).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomDialogDemo);
+    }
+
+    /** The main screen left under a log-out (job 75) shows no member when it comes back. */
+    @Test
+    public void afterALogOutTheHeaderAsksForALogin() {
+        Creation.member("1002", "k1002");
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        View header = profile(main.get()).requireView();
+        TextView name = header.findViewById(R.id.tv_username);
+        Backend.waitFor("the member", () -> name.getText().toString().equals("ID：1002"));
+        main.pause();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_login).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((MyApp) RuntimeEnvironment.getApplication()).getMember_id());
+
+        main.resume();
+        assertEquals("登录 / 注册", name.getText().toString());
+        assertEquals("", ((TextView) header.findViewById(R.id.member_tubi)).getText().toString());
     }
 
     /** Job 65: a check-in adds the day's coins once; a second one the same day is refused. */

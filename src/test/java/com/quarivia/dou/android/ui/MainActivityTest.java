@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,18 @@ public class MainActivityTest {
         assertEquals(1, player.getIntExtra("index", -1));
         drama.fling(0, 20000);
         Backend.waitFor("the second page", () -> drama.getAdapter().getItemCount() == 26);
+    }
+
+    @Test
+    public void aRotationKeepsTheMainScreen() {
+        ActivityController<MainActivity> main = launch();
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens started on the way here
+        }
+        main.recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(main.get().findViewById(R.id.tab_home).isShown());
     }
 
     @Test

@@ -151,6 +151,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void closingTheUpdateOfferDownloadsNothing() {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.laye_banben).performClick();
+        CustomVersionDialogActivity update = Screens.open(settings, CustomVersionDialogActivity.class);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negativebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(update).getNextStartedService());
+    }
+
+    @Test
     public void equalServerVersionIsNotOffered() {
         server.store.object("app_version").addProperty("versionCode", 1);
         SettingsActivity settings = openSettings();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarivia.dou.android.Backend;
@@ -14,7 +15,9 @@ import com.quarivia.dou.android.ui.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -43,5 +46,29 @@ public class AiVideoActivityTest {
         assertEquals(80, Creation.points(server, "1001"));
         Backend.waitFor("the screen closed on the finished order", screen::isFinishing);
         assertEquals(order.get("order_id").getAsString(), MainActivity.getCutEventId());
+    }
+
+    /** Job 33, the screen left while the payment is on its way: the paid video is sent on its return. */
+    @Test
+    public void aVideoPaidWhileTheScreenIsAwayIsSentOnItsReturn() {
+        BackendServer server = Creation.member("1001", "k1001");
+        Creation.open(MainActivity.class, new Intent());
+        ActivityController<AiVideoActivity> controller = Robolectric.buildActivity(AiVideoActivity.class,
+                new Intent().putExtra("from_id", "0").putExtra("index_id", 1)).setup();
+        AiVideoActivity screen = controller.get();
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        screen.findViewById(R.id.radioButton1).performClick();
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("一只猫在草地上奔跑");
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        controller.pause();
+        TextView state = screen.findViewById(R.id.new_index);
+        Backend.waitFor("the payment", () -> "开始上传数据".equals(state.getText().toString()));
+
+        controller.resume();
+        JsonObject order = Creation.order(server, "1001", "60");
+        assertEquals(80, Creation.points(server, "1001"));
+        Backend.waitFor("the screen closed on the finished order", screen::isFinishing);
+        assertEquals(order.get("order_id").getAsString(), MainActivity.getCutEventId());
+        controller.pause().stop().destroy();
     }
 }

@@ -53,6 +53,11 @@ public class VideoActivityTest {
         ((EditText) text.findViewById(R.id.edit_text)).setText("大家好，欢迎来到我的频道");
         text.findViewById(R.id.iv_certain).performClick();
         Backend.waitFor("the panel closed", () -> screen.getSupportFragmentManager().findFragmentById(R.id.panel_container) == null);
+        // opened again and confirmed with no voice tapped, the panel keeps the voice picked
+        View again = DramaActivityTest.panel(screen, 1, AiVideoFragment.class);
+        ((EditText) again.findViewById(R.id.edit_text)).setText("大家好，欢迎来到我的频道");
+        again.findViewById(R.id.iv_certain).performClick();
+        Backend.waitFor("the panel closed again", () -> screen.getSupportFragmentManager().findFragmentById(R.id.panel_container) == null);
         screen.findViewById(R.id.activity_send_view).performClick();
         JsonObject order = Creation.order(server, "1002", "70");
         JsonObject inputs = order.get("inputs").getAsJsonObject();

@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.ui.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,11 +164,16 @@ public class GoodsPlayerActivityTest {
         server.store.find("orders", "order_id", "5003").addProperty("order_type", "90");
         server.store.array("likes").add(JsonParser.parseString("{\"member_id\": \"1001\", \"order_id\": \"5003\"}"));
         GoodsPlayerActivity player = open(2);
-        View other = sheet((View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent(),
-                "把自己的脸换进海边冲浪的视频里", 1, "海边换脸·同款");
+        View work = (View) playing(player.findViewById(R.id.vvp)).mPlayerContainer.getParent();
+        View other = sheet(work, "把自己的脸换进海边冲浪的视频里", 1, "海边换脸·同款");
         other.findViewById(R.id.ll_like).performClick();
         assertEquals("3", ((TextView) other.findViewById(R.id.tv_like_count)).getText().toString());
         Backend.waitFor("the like counted", () -> likes("5007") == 3);
+        // opened again, the sheet keeps the like: the row cannot be liked twice
+        ShadowDialog.getLatestDialog().dismiss();
+        View again = sheet(work, "把自己的脸换进海边冲浪的视频里", 1, "海边换脸·同款");
+        assertEquals("3", ((TextView) again.findViewById(R.id.tv_like_count)).getText().toString());
+        assertFalse(again.findViewById(R.id.ll_like).hasOnClickListeners());
 
         // the next work's sheet shows a work that the member liked before as liked; a press on its like
         // likes no work (the row's holder showed the work liked above)
