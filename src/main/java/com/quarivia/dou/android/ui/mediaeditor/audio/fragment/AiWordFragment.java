@@ -196,7 +196,7 @@ public class AiWordFragment extends BaseFragment {
                 // a click tries Initialize again.
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 // With no text, nothing is synthesized and the selection is left unchanged.
                 if (TextUtils.isEmpty(ttsText)) {
@@ -232,7 +232,7 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
@@ -264,7 +264,7 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
@@ -297,7 +297,7 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
@@ -435,7 +435,7 @@ public class AiWordFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 if (TextUtils.isEmpty(ttsText)) {
                     return;
@@ -471,7 +471,7 @@ public class AiWordFragment extends BaseFragment {
                         if (!initialized) {
                             Log.e(TAG, "init tts");
                             b_savewav = true;
-                            initialized = Initialize(asset_path) == 0;
+                            Initialize(asset_path);
                         }
 
                         layout_see.setVisibility(View.INVISIBLE);
@@ -557,8 +557,8 @@ public class AiWordFragment extends BaseFragment {
 
     /**
      * Sets up the TTS engine with a callback and fixed parameters, and returns the engine's result
-     * code (0 on success). When b_savewav is true it also opens a new .pcm file for every
-     * synthesized chunk, so that flag must be set before this call.
+     * code (0 on success), which initialized records. When b_savewav is true it also opens a new
+     * .pcm file for every synthesized chunk, so that flag must be set before this call.
      */
     private int Initialize(String path) {
         INativeTtsCallback ttsCallback = new INativeTtsCallback() {
@@ -665,6 +665,7 @@ public class AiWordFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
+        initialized = ret == 0;
         return ret;
     }
 

@@ -187,7 +187,7 @@ public class AudioAiFragment extends BaseFragment {
                 // tried again here.
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 // renyuan is shared by all four lists, so the last voice picked in any tab wins.
                 // Initialize also reapplies it as font_name.
@@ -229,7 +229,7 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mNvEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -264,7 +264,7 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mFangEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -299,7 +299,7 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mTongEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -505,7 +505,7 @@ public class AudioAiFragment extends BaseFragment {
                 }
                 if(!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 ttsText = editText.getText().toString();
                 if (TextUtils.isEmpty(ttsText)) {
@@ -549,7 +549,7 @@ public class AudioAiFragment extends BaseFragment {
                                 // also keeps TTS_EVENT_START from starting the player during this
                                 // run.
                                 b_savewav = true;
-                                initialized = Initialize(asset_path) == 0;
+                                Initialize(asset_path);
                             }
 
                             // Shows the progress layout while synthesis runs. defaultSelectSound
@@ -838,7 +838,8 @@ public class AudioAiFragment extends BaseFragment {
     /**
      * Starts the engine with these callbacks and a ticket, then applies fixed parameters and the
      * current voice. While b_savewav is set, it also opens a new .pcm file. It returns the
-     * tts_initialize code, and the parameters are applied whatever that code is.
+     * tts_initialize code, which initialized records, and the parameters are applied whatever that
+     * code is.
      */
     private int Initialize(String path) {
         int ret = nui_tts_instance.tts_initialize(new INativeTtsCallback() {
@@ -954,6 +955,7 @@ public class AudioAiFragment extends BaseFragment {
             }
 
         }
+        initialized = ret == 0;
         return ret;
     }
 

@@ -166,7 +166,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 if (!initialized) {
 
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 // The voice id is stored in renyuan so that any later Initialize applies it too.
                 renyuan = mNanEntityList.get(position).mType;
@@ -205,7 +205,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mNvEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -238,7 +238,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mFangEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -271,7 +271,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 renyuan = mTongEntityList.get(position).mType;
                 if (nui_tts_instance != null) {
@@ -452,7 +452,7 @@ public class DouAudioAiFragment extends BaseFragment {
                 }
                 if (!initialized) {
                     Log.e(TAG, "init tts");
-                    initialized = Initialize(asset_path) == 0;
+                    Initialize(asset_path);
                 }
                 ttsText = editText.getText().toString();
                 if(TextUtils.isEmpty(ttsText)){
@@ -492,7 +492,7 @@ public class DouAudioAiFragment extends BaseFragment {
                                 // b_savewav must be set before Initialize runs, because Initialize
                                 // opens the .pcm output file only when the flag is already true.
                                 b_savewav = true;
-                                initialized = Initialize(asset_path) == 0;
+                                Initialize(asset_path);
 
                             }
                             layout_see.setVisibility(View.INVISIBLE);
@@ -858,7 +858,7 @@ public class DouAudioAiFragment extends BaseFragment {
     /**
      * Creates the TTS engine with the callback that drives playback and file saving, then applies
      * fixed parameters and the voice held in renyuan. Returns the engine's result code; only 0
-     * counts as success in initData.
+     * counts as success, which initialized records.
      */
     private int Initialize(String file_path)
     {
@@ -995,6 +995,7 @@ public class DouAudioAiFragment extends BaseFragment {
 
 
         }
+        initialized = ret == 0;
         return ret;
     }
     /**
