@@ -232,10 +232,9 @@ public class FileUtil {
         if (!file.exists()) {
             return false;
         }
-        // createDirIfNotExist creates rootPath (Movies/lansong). The copy below writes to
-        // shootPath (DCIM/Camera), so that folder is made here.
+        // createDirIfNotExist creates rootPath (Movies/lansong) and shootPath (DCIM/Camera), where
+        // the copy below writes.
         createDirIfNotExist();
-        new File(shootPath).mkdirs();
         File destFile = new File(shootPath + "/" + file.getName());
         boolean isOK = copyFile(file, destFile);
         MediaScannerConnection.scanFile(mContext, new String[]{destFile.getPath()}, null, null);
@@ -258,7 +257,6 @@ public class FileUtil {
         }
 
         createDirIfNotExist();
-        new File(shootPath).mkdirs();
         File destFile = new File(shootPath + "/" + file.getName());
         boolean isOK = copyFile(file, destFile);
         if (!isOK) {
@@ -281,7 +279,6 @@ public class FileUtil {
             // to the same file.
             File path = new File(shootPath + "/" + System.currentTimeMillis() + ".png");
             createDirIfNotExist();
-            new File(shootPath).mkdirs();
             BufferedOutputStream os = null;
             try {
                 os = new BufferedOutputStream(new FileOutputStream(path));
@@ -527,7 +524,7 @@ public class FileUtil {
                 e.printStackTrace();
             }
         }
-
+        new File(shootPath).mkdirs();
     }
 
     /**
