@@ -983,28 +983,54 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (code == 1){
-							view_tip.setVisibility(View.GONE);
-							text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
-							text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
-							close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
-						}else if (code == 2){
-							view_tip_2.setVisibility(View.GONE);
-							text_dell_one_2.setVisibility(image_ok_a ? View.GONE : View.VISIBLE);
-							text_dell_two_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
-							close_image_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
-						}else if (code == 3){
-							view_tip_3.setVisibility(View.GONE);
-							text_dell_one_3.setVisibility(image_ok_b ? View.GONE : View.VISIBLE);
-							text_dell_two_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
-							close_image_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
-						}
+						restoreSlot(code);
 						ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
 					}
 				});
 			}
 		});
 	}
+	/**
+	 * Shows the slot of the code (1 to 3) as it was before its pick: the picture taken, or the
+	 * pick prompt.
+	 */
+	private void restoreSlot(int code) {
+		if (code == 1){
+			view_tip.setVisibility(View.GONE);
+			if (image_ok){
+				text_dell_one.setVisibility(View.GONE);
+				text_dell_two.setVisibility(View.VISIBLE);
+				close_image.setVisibility(View.VISIBLE);
+			}else {
+				text_dell_one.setVisibility(View.VISIBLE);
+				text_dell_two.setVisibility(View.GONE);
+				close_image.setVisibility(View.GONE);
+			}
+		}else if (code == 2){
+			view_tip_2.setVisibility(View.GONE);
+			if (image_ok_a){
+				text_dell_one_2.setVisibility(View.GONE);
+				text_dell_two_2.setVisibility(View.VISIBLE);
+				close_image_2.setVisibility(View.VISIBLE);
+			}else {
+				text_dell_one_2.setVisibility(View.VISIBLE);
+				text_dell_two_2.setVisibility(View.GONE);
+				close_image_2.setVisibility(View.GONE);
+			}
+		}else if (code == 3){
+			view_tip_3.setVisibility(View.GONE);
+			if (image_ok_b){
+				text_dell_one_3.setVisibility(View.GONE);
+				text_dell_two_3.setVisibility(View.VISIBLE);
+				close_image_3.setVisibility(View.VISIBLE);
+			}else {
+				text_dell_one_3.setVisibility(View.VISIBLE);
+				text_dell_two_3.setVisibility(View.GONE);
+				close_image_3.setVisibility(View.GONE);
+			}
+		}
+	}
+
 	public void yanzheng(String path, int code) {
 		HashMap<String, String> parameters = new HashMap();
 		parameters.put("pic", path);
@@ -1060,40 +1086,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (code == 1){
-								view_tip.setVisibility(View.GONE);
-								if (image_ok){
-									text_dell_one.setVisibility(View.GONE);
-									text_dell_two.setVisibility(View.VISIBLE);
-									close_image.setVisibility(View.VISIBLE);
-								}else {
-									text_dell_one.setVisibility(View.VISIBLE);
-									text_dell_two.setVisibility(View.GONE);
-									close_image.setVisibility(View.GONE);
-								}
-							}else if (code == 2){
-								view_tip_2.setVisibility(View.GONE);
-								if (image_ok_a){
-									text_dell_one_2.setVisibility(View.GONE);
-									text_dell_two_2.setVisibility(View.VISIBLE);
-									close_image_2.setVisibility(View.VISIBLE);
-								}else {
-									text_dell_one_2.setVisibility(View.VISIBLE);
-									text_dell_two_2.setVisibility(View.GONE);
-									close_image_2.setVisibility(View.GONE);
-								}
-							}else if (code == 3){
-								view_tip_3.setVisibility(View.GONE);
-								if (image_ok_b){
-									text_dell_one_3.setVisibility(View.GONE);
-									text_dell_two_3.setVisibility(View.VISIBLE);
-									close_image_3.setVisibility(View.VISIBLE);
-								}else {
-									text_dell_one_3.setVisibility(View.VISIBLE);
-									text_dell_two_3.setVisibility(View.GONE);
-									close_image_3.setVisibility(View.GONE);
-								}
-							}
+							restoreSlot(code);
 							ToastWrapper.makeText(getApplicationContext(), "图片验证失败").show();
 						}
 					});

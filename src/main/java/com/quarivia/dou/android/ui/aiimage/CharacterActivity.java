@@ -505,15 +505,29 @@ public class CharacterActivity extends BaseActivity {
                 // 请求异常
                 Log.e(TAG,"上传错误");
                 CharacterActivity.this.runOnUiThread(()->{
-                    view_tip.setVisibility(View.GONE);
-                    text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
-                    text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
-                    close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
+                    restoreSlot(code);
                     ToastWrapper.makeText(getApplicationContext(), "图片上传失败").show();
                 });
             }
         });
     }
+    /** Shows the slot of the code (1) as it was before its pick: the picture taken, or the pick prompt. */
+    private void restoreSlot(int code) {
+        if (code == 1){
+            //不遮盖了
+            view_tip.setVisibility(View.GONE);
+            if (image_ok){
+                text_dell_one.setVisibility(View.GONE);
+                text_dell_two.setVisibility(View.VISIBLE);
+                close_image.setVisibility(View.VISIBLE);
+            }else {
+                text_dell_one.setVisibility(View.VISIBLE);
+                text_dell_two.setVisibility(View.GONE);
+                close_image.setVisibility(View.GONE);
+            }
+        }
+    }
+
     //人物验证
     public void yanzheng(String face_url,int code) {
         HashMap<String, String> params = new HashMap<>();
@@ -545,19 +559,7 @@ public class CharacterActivity extends BaseActivity {
                     }
                 }else {
                     CharacterActivity.this.runOnUiThread(()->{
-                        if (code == 1){
-                            //不遮盖了
-                            view_tip.setVisibility(View.GONE);
-                            if (image_ok){
-                                text_dell_one.setVisibility(View.GONE);
-                                text_dell_two.setVisibility(View.VISIBLE);
-                                close_image.setVisibility(View.VISIBLE);
-                            }else {
-                                text_dell_one.setVisibility(View.VISIBLE);
-                                text_dell_two.setVisibility(View.GONE);
-                                close_image.setVisibility(View.GONE);
-                            }
-                        }
+                        restoreSlot(code);
                         ToastWrapper.makeText(getApplicationContext(), "人物验证失败").show();
                     });
                 }

@@ -991,29 +991,52 @@ public class FreeImageActivity extends BaseActivity {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 Log.e(TAG,"上传错误");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code==1){
-                            view_tip.setVisibility(View.GONE);
-                            text_dell_one.setVisibility(image_ok ? View.GONE : View.VISIBLE);
-                            text_dell_two.setVisibility(image_ok ? View.VISIBLE : View.GONE);
-                            close_image.setVisibility(image_ok ? View.VISIBLE : View.GONE);
-                        }else if (code==2){
-                            view_tip_2.setVisibility(View.GONE);
-                            text_dell_one_2.setVisibility(image_ok_a ? View.GONE : View.VISIBLE);
-                            text_dell_two_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
-                            close_image_2.setVisibility(image_ok_a ? View.VISIBLE : View.GONE);
-                        }else if (code==3){
-                            view_tip_3.setVisibility(View.GONE);
-                            text_dell_one_3.setVisibility(image_ok_b ? View.GONE : View.VISIBLE);
-                            text_dell_two_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
-                            close_image_3.setVisibility(image_ok_b ? View.VISIBLE : View.GONE);
-                        }
-                    }
-                });
+                runOnUiThread(() -> restoreSlot(code));
             }
         });
+    }
+
+    /**
+     * Shows the slot of the code (1 to 3) as it was before its pick: the picture taken, or the
+     * pick prompt.
+     */
+    private void restoreSlot(int code) {
+        if (code==1){
+            view_tip.setVisibility(View.GONE);
+            // image_ok decides the fallback view: the filled layout with close
+            // button, or the empty pick prompt.
+            if (image_ok){
+                text_dell_one.setVisibility(View.GONE);
+                text_dell_two.setVisibility(View.VISIBLE);
+                close_image.setVisibility(View.VISIBLE);
+            }else {
+                text_dell_one.setVisibility(View.VISIBLE);
+                text_dell_two.setVisibility(View.GONE);
+                close_image.setVisibility(View.GONE);
+            }
+        }else if (code==2){
+            view_tip_2.setVisibility(View.GONE);
+            if (image_ok_a){
+                text_dell_one_2.setVisibility(View.GONE);
+                text_dell_two_2.setVisibility(View.VISIBLE);
+                close_image_2.setVisibility(View.VISIBLE);
+            }else {
+                text_dell_one_2.setVisibility(View.VISIBLE);
+                text_dell_two_2.setVisibility(View.GONE);
+                close_image_2.setVisibility(View.GONE);
+            }
+        }else if (code==3){
+            view_tip_3.setVisibility(View.GONE);
+            if (image_ok_b){
+                text_dell_one_3.setVisibility(View.GONE);
+                text_dell_two_3.setVisibility(View.VISIBLE);
+                close_image_3.setVisibility(View.VISIBLE);
+            }else {
+                text_dell_one_3.setVisibility(View.VISIBLE);
+                text_dell_two_3.setVisibility(View.GONE);
+                close_image_3.setVisibility(View.GONE);
+            }
+        }
     }
 
     /**
@@ -1063,42 +1086,7 @@ public class FreeImageActivity extends BaseActivity {
                     FreeImageActivity.this.runOnUiThread(()->{
                         // On rejection the tip is hidden and the slot goes back to how it looked
                         // before the pick.
-                        if (code==1){
-                            view_tip.setVisibility(View.GONE);
-                            // image_ok decides the fallback view: the filled layout with close
-                            // button, or the empty pick prompt.
-                            if (image_ok){
-                                text_dell_one.setVisibility(View.GONE);
-                                text_dell_two.setVisibility(View.VISIBLE);
-                                close_image.setVisibility(View.VISIBLE);
-                            }else {
-                                text_dell_one.setVisibility(View.VISIBLE);
-                                text_dell_two.setVisibility(View.GONE);
-                                close_image.setVisibility(View.GONE);
-                            }
-                        }else if (code==2){
-                            view_tip_2.setVisibility(View.GONE);
-                            if (image_ok_a){
-                                text_dell_one_2.setVisibility(View.GONE);
-                                text_dell_two_2.setVisibility(View.VISIBLE);
-                                close_image_2.setVisibility(View.VISIBLE);
-                            }else {
-                                text_dell_one_2.setVisibility(View.VISIBLE);
-                                text_dell_two_2.setVisibility(View.GONE);
-                                close_image_2.setVisibility(View.GONE);
-                            }
-                        }else if (code==3){
-                            view_tip_3.setVisibility(View.GONE);
-                            if (image_ok_b){
-                                text_dell_one_3.setVisibility(View.GONE);
-                                text_dell_two_3.setVisibility(View.VISIBLE);
-                                close_image_3.setVisibility(View.VISIBLE);
-                            }else {
-                                text_dell_one_3.setVisibility(View.VISIBLE);
-                                text_dell_two_3.setVisibility(View.GONE);
-                                close_image_3.setVisibility(View.GONE);
-                            }
-                        }
+                        restoreSlot(code);
                         ToastWrapper.makeText(getApplicationContext(), "图片验证失败").show();
                     });
                 }
