@@ -183,12 +183,17 @@ public class VideoEditExportSettingFragment extends LazyFragment implements HVEE
             return;
         }
         VideoClipsActivity activity = (VideoClipsActivity) mActivity;
-        activity.exportFail();
-        NavController controller = NavHostFragment.findNavController(VideoEditExportSettingFragment.this);
-        Bundle bundle = new Bundle();
-        bundle.putInt(RESOLUTION, pResolution);
-        bundle.putString(ASPECT_RATIO, mAspectRatio);
-        controller.navigate(R.id.export_fail, bundle);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.exportFail();
+                NavController controller = NavHostFragment.findNavController(VideoEditExportSettingFragment.this);
+                Bundle bundle = new Bundle();
+                bundle.putInt(RESOLUTION, pResolution);
+                bundle.putString(ASPECT_RATIO, mAspectRatio);
+                controller.navigate(R.id.export_fail, bundle);
+            }
+        });
     }
 
     @Override
