@@ -88,8 +88,8 @@ public class HelpDetailsActivity extends BaseActivity {
         this.registerBoradcastReceiver();
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         // Pairs with the registration made in onStart.
         unregisterReceiver(mBroadcastReceiver);
     }
