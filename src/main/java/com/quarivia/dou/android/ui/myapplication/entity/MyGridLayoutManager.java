@@ -34,9 +34,9 @@ public class MyGridLayoutManager extends GridLayoutManager {
         int count = state.getItemCount();
         for (int i = 0; i < count; i++) {
             View child = recycler.getViewForPosition(i);
-            measureChild(child, widthSpec * 3, heightSpec);
+            measureChild(child, 0, 0);
         }
-        setMeasuredDimension(widthSpec, heightSpec);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec));
     }
 
     /**
