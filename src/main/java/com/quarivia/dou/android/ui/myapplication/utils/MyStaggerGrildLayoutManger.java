@@ -32,7 +32,7 @@ public class MyStaggerGrildLayoutManger  extends StaggeredGridLayoutManager {
 				new LinearSmoothScroller(recyclerView.getContext()) {
 					@Override
 					public PointF computeScrollVectorForPosition(int targetPosition) {
-						return null;
+						return MyStaggerGrildLayoutManger.this.computeScrollVectorForPosition(targetPosition);
 					}
 
 					@Override
