@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,6 +181,7 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
      */
     public void refresh() {
         news_list.clear();
+        adapter.notifyDataSetChanged();
         pageno = 1;
         ListViewInFo(pageno);
     }
@@ -190,6 +192,7 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
         // Reloading on every return makes deletions or publishing done on other screens show up
         // here.
         news_list.clear();
+        adapter.notifyDataSetChanged();
         pageno = 1;
         ListViewInFo(pageno);
     }
@@ -293,8 +296,7 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
             holder.text_news_dell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is the adapter index at bind time, which info_dell later removes on
-                    // success.
+                    // The row is removed by its video id after the server confirms.
                     info_dell( newsx.getVideo_id(), position);
                 }
             });
@@ -319,7 +321,12 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
                                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                                         // datas is the same object as news_list, so this also
                                         // drops the row from the activity's list.
-                                        datas.remove(position);
+                                        for (int k = 0; k < datas.size(); k++) {
+                                            if (TextUtils.equals(video_id, datas.get(k).getVideo_id())) {
+                                                datas.remove(k);
+                                                break;
+                                            }
+                                        }
                                         adapter.notifyDataSetChanged();
                                     }else{
                                         Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
@@ -361,10 +368,16 @@ public class MubanActivity extends BaseActivity implements AbsListView.OnScrollL
         map.put("member_id", myApp.getMember_id());
         map.put("pagenumber", String.valueOf(pageno));
         map.put("pagesize", String.valueOf(20));
+        // list_flag blocks page loads from scrolling until this request's response arrives.
+        list_flag = true;
         RemoteDataHandler.asyncListPost("https://www.app.example/app/a_video.php?commend=videomymuban", map,
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        // A reply for a page other than the one last asked for is out of date.
+                        if (pageno != MubanActivity.this.pageno) {
+                            return;
+                        }
                         if (data.getCode() == 200) {
                             String json = data.getJson();
                             if (json.equals("[]")) {
