@@ -235,15 +235,21 @@ public class NewsDetalisActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The receiver is registered on every onStart but unregistered only in onDestroy.
+        // The receiver is registered on every onStart and unregistered in onStop.
         registerBoradcastReceiver();
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(mBroadcastReceiver);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override
@@ -426,7 +432,7 @@ public class NewsDetalisActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         // getString throws JSONException when "member_id" is absent. That case is
-                        // only logged, and the user sees no message.
+                        // logged and the user sees an error message.
                         if (!jsonObject.getString("member_id").equals("0")) {
                             fufei_title.setVisibility(View.VISIBLE);
                             welcome_btnno.setVisibility(View.GONE);
@@ -441,6 +447,7 @@ public class NewsDetalisActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(NewsDetalisActivity.this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A non-200 reply shows the same "used up" message as a member_id of "0".
