@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,8 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
     private ImageView btn_back_id;
     private RoundTextView activity_selectimg_send;
     /**
-     * True once the server reports no more pages. While true, reaching the bottom does not request
-     * another page.
+     * True while a page request is pending or once the server reports no more pages. While true,
+     * reaching the bottom does not request another page.
      */
     private boolean list_flag = false;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -169,6 +170,7 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
 
     public void refresh() {
         news_list.clear();
+        adapter.notifyDataSetChanged();
         pageno = 1;
         ListViewInFo(pageno);
     }
@@ -193,6 +195,7 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
         super.onResume();
         // Any return to this screen drops the later pages and starts again from page 1.
         news_list.clear();
+        adapter.notifyDataSetChanged();
         pageno = 1;
         ListViewInFo(pageno);
     }
@@ -243,11 +246,16 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
         params.put("pagenumber", String.valueOf(pageNumber));
 
         params.put("pagesize", String.valueOf(20));
+        list_flag = true;
 
         RemoteDataHandler.asyncListPost("https://www.video-app.example/app/a_video.php?commend=videomympg", params, new RemoteDataHandler.Callback() {
 
             @Override
             public void dataLoaded(ResponseData data) {
+                // A response for a page other than the one last asked for is out of date.
+                if (pageNumber != pageno) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     int pageCount;
                     String json = data.getJson();
@@ -458,8 +466,7 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
             holder.text_news_dell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // The position is captured at bind time and is used later as the index to
-                    // remove.
+                    // The row is removed by its video id after the server confirms.
                     info_dell(video.getVideo_id(), position);
                 }
             });
@@ -469,7 +476,7 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
 
         /**
          * Asks for confirmation, then asks the server to delete the video. Only a 200 response
-         * removes the row at positions. Any other code leaves the list unchanged and shows
+         * removes the row of video_id. Any other code leaves the list unchanged and shows
          * nothing.
          */
         public void info_dell(final String video_id, final int positions) {
@@ -490,7 +497,12 @@ public class NewsMpgActivity extends BaseActivity implements AbsListView.OnScrol
                                 toast.show();
                                 // Because datas is news_list, this also shrinks the activity's
                                 // list.
-                                datas.remove(positions);
+                                for (int k = 0; k < datas.size(); k++) {
+                                    if (TextUtils.equals(video_id, datas.get(k).getVideo_id())) {
+                                        datas.remove(k);
+                                        break;
+                                    }
+                                }
                                 //更新
                                 adapter.notifyDataSetChanged();  //  通知listView刷新
                             }
