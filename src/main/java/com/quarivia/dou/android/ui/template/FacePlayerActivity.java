@@ -145,31 +145,31 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Scales each page's height with its distance from the centre slot while the width
                 // stays 1. This assumes at least one child is attached, because child 0 sets the
-                // reference width.
+                // reference height.
                 final int childCount = mRecyclerViewPager.getChildCount();
-                int width = mRecyclerViewPager.getChildAt(0).getWidth();
-                // Padding is half the space left beside a child. With a parent 1080 wide and
-                // children 1000 wide, padding is 40.
-                final int padding = (mRecyclerViewPager.getWidth() - width) / 2;
+                int height = mRecyclerViewPager.getChildAt(0).getHeight();
+                // Padding is half the space left above a child. With a parent 1080 high and
+                // children 1000 high, padding is 40.
+                final int padding = (mRecyclerViewPager.getHeight() - height) / 2;
                 for (int j = 0; j < childCount; j++) {
                     final View v = recyclerView.getChildAt(j);
-                    if (v.getLeft() <= padding) {
-                        if (v.getLeft() >= padding - v.getWidth()) {
-                            // Above the centre, the scale drops linearly from 1 at left == padding
-                            // to 0.7 one child width further out. With width 1000 and left -460,
+                    if (v.getTop() <= padding) {
+                        if (v.getTop() >= padding - v.getHeight()) {
+                            // Above the centre, the scale drops linearly from 1 at top == padding
+                            // to 0.7 one child height further out. With height 1000 and top -460,
                             // the scale is 1 - 500/1000 * 0.3 = 0.85.
-                            v.setScaleY(1 - (padding - v.getLeft()) * 1.0f / v.getWidth() * 0.3f);
+                            v.setScaleY(1 - (padding - v.getTop()) * 1.0f / v.getHeight() * 0.3f);
                             v.setScaleX(1);
                         } else {
                             v.setScaleY(0.7f);
                             v.setScaleX(1);
                         }
                     } else {
-                        if (v.getLeft() <= recyclerView.getWidth() - padding) {
-                            // Below the centre, the scale grows from 0.7 at left == width -
-                            // padding up to 1 at left == padding when the child fills the space
+                        if (v.getTop() <= recyclerView.getHeight() - padding) {
+                            // Below the centre, the scale grows from 0.7 at top == height -
+                            // padding up to 1 at top == padding when the child fills the space
                             // between the paddings.
-                            v.setScaleY(0.7f + (recyclerView.getWidth() - padding - v.getLeft()) * 1.0f / v.getWidth() * 0.3f);
+                            v.setScaleY(0.7f + (recyclerView.getHeight() - padding - v.getTop()) * 1.0f / v.getHeight() * 0.3f);
                             v.setScaleX(1);
                         } else {
                             v.setScaleY(0.7f);
