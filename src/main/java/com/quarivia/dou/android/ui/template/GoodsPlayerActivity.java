@@ -59,6 +59,7 @@ import com.quarivia.dou.android.view.RoundedImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,6 +104,7 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
     private MyApp myApp;
     private boolean list_flag=false;
     private int page_no=1;
+    private boolean isLoading=false;
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_goods_player;
@@ -425,8 +427,8 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
     /**
      * Fetches the rows for the bottom sheet. Only code 200 is handled; other codes leave the sheet
      * as it was. user_list is cleared before parsing, so a JSONException leaves it cleared or
-     * partly filled with the adapter not notified. Each page change sends a new request, and
-     * replies may arrive out of order.
+     * partly filled with the adapter not notified. Each page change sends a new request; a reply
+     * for an item that is no longer current is ignored.
      */
     public void video_info(String order_id) {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -435,7 +437,7 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncPost("https://app.newtuyin.com/ai2026/a_video.php?commend=videomemberteaminfo", hashMap, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode()==200) {
+                if (data.getCode()==200 && Objects.equals(order_id, GoodsPlayerActivity.this.order_id)) {
                     user_list.clear();
                     String json = data.getJson();
                     try {
@@ -458,19 +460,29 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Taken back from a second player of this class that was opened on top.
+        mGoodsPlayerActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mPreloadManager.removeAllPreloadTask();
+        if (mGoodsPlayerActivity == this) {
+            mGoodsPlayerActivity = null;
+        }
     }
 
     /**
      * Loads one page of 20 items for purpose_type. Page 1 replaces mVideoList and later pages
      * append to it. A null, empty or "[]" body changes nothing, list_flag included, so the next
-     * page change near the end asks for yet another page. The order_id field is set to "0" here
-     * and sent as such.
+     * page change near the end asks for yet another page. A local order_id of "0" is sent; the
+     * order_id field is left as it was.
      */
     public void ListViewInFo(int pagenumber){
-        order_id="0";
+        String order_id="0";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", order_id);
         hashMap.put("purpose_type",purpose_type);
@@ -479,6 +491,7 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncListPost("https://app.newtuyin.com/ai2026/a_videodesc.php?commend=videolist", hashMap, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                isLoading=false;
                 if (data.getCode()==200) {
                     String json = data.getJson();
                     if(json == null || json.equals("") || json.equals("[]")){
@@ -521,11 +534,11 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
                 .into(iv_image);
         video_info(order_id);
         // Loads the next page once position is within the last two items. For example, with 20
-        // items position 18 gives 20-18=2 and loads, while 17 gives 3 and does not. Each such call
-        // bumps page_no again while list_flag is still true, because list_flag only changes when a
-        // response arrives.
+        // items position 18 gives 20-18=2 and loads, while 17 gives 3 and does not. No further page
+        // is asked for while one is still on its way.
         if(mVideoList.size()-position<3){
-            if(list_flag){
+            if(list_flag && !isLoading){
+                isLoading=true;
                 page_no++;
                 ListViewInFo(page_no);
             }
