@@ -70,6 +70,7 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
     private MyApp myApp;
     private List<GoodsList> mVideoList;
     private int page_no = 1;
+    private boolean isLoading = false;
 
     public int size = 1;
     private static final String TAG = "HorizontalPlayerActivity";
@@ -113,6 +114,8 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
         }
 
         addData(list, type_id);
+        // The loop pager shows item 0 at the middle of its run (Integer.MAX_VALUE / 2).
+        mRecyclerViewPager.scrollToPosition(Integer.MAX_VALUE / 2 + index);
 
         // Runs after the first layout pass, because before it the pager has no children and
         // findSnapView would return null. The player inside the snapped item then replaces the
@@ -294,7 +297,9 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 //当itemView被移除时，释放视频
-                ((VideoView) mVideoView).release();
+                if (view.findViewById(R.id.player_cloud_view) == mVideoView) {
+                    ((VideoView) mVideoView).release();
+                }
             }
         });
 
@@ -348,6 +353,9 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tcVodPlayerActivity == this) {
+            tcVodPlayerActivity = null;
+        }
     }
 
     @Override
@@ -438,12 +446,16 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
 
             // Loads the cover at a tenth of the screen size before blurring, so the blur works on
             // a small bitmap. A 1080x2340 screen gives 108x234.
+            holder.mPosition = mPosition;
             Glide.with(mContext).asBitmap()
                     .load(bandsClassDalation.video_image).override(ScreenUtil.getScreenWidth(mContext) / 10, ScreenUtil.getScreenHeight(mContext) / 10)
                     .apply(RequestOptions.centerCropTransform())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (holder.mPosition != mPosition) {
+                                return;
+                            }
                             Bitmap blurBitmap = blurBitmap(mContext,resource,25);
                             holder.mPlayerContainer.setBackground(new BitmapDrawable(mContext.getResources(),blurBitmap));
                         }
@@ -485,6 +497,7 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncListPost("https://api.example/ai2026/a_videodesc.php?commend=videolistinfo", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                isLoading = false;
                 if (data.getCode() == 200) {
                     String listJson = data.getJson();
                     if (listJson != null && !listJson.equals("") && !listJson.equals("[]")) {
@@ -511,7 +524,8 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
     public void video_Position(final int position) {
         goods_id = mVideoList.get(position).goods_id;
         if (mVideoList.size() - position < 3) {
-            if (list_flag == true) {
+            if (list_flag == true && !isLoading) {
+                isLoading = true;
                 page_no = page_no + 1;
                 ListViewInFo(page_no);
             }
