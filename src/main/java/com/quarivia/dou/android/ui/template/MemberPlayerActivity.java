@@ -78,6 +78,7 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
     private String purpose_type="1";
 
     private int page_no=1;
+    private boolean isLoading=false;
     private String order_id,member_id,video_type,old_video_type;
     private RoundedImageView iv_image;
 
@@ -392,8 +393,7 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncPost("https://app.example/ai2026/a_video.php?commend=videomemberteaminfo", params,new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode() == 200) {
-                    user_list.clear();
+                if (data.getCode() == 200 && order_id.equals(MemberPlayerActivity.this.order_id)) {
                     String vo=data.getJson();
                     try {
                         JSONObject jsonObject = new JSONObject(vo);
@@ -402,6 +402,7 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
                         ArrayList<OrderList> user_info = OrderList.newInstanceList(jsonObject.getString("order_list"));
                         OrderList tcUserInfo1 = new OrderList();
                         tcUserInfo1.setGoods_name(jsonObject.getString("goods_attr"));
+                        user_list.clear();
                         user_list.add(tcUserInfo1);
                         user_list.addAll(user_info);
                         bottomSheetAdapter.setList(user_list);
@@ -415,17 +416,27 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Taken back from a second player of this class that was opened on top.
+        mMemberPlayerActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mPreloadManager.removeAllPreloadTask();
+        if (mMemberPlayerActivity == this) {
+            mMemberPlayerActivity = null;
+        }
     }
 
     /**
-     * Overwrites the shared order_id field with "0" for this request; the next videoPosition call
-     * sets it back to the current item's id.
+     * Sends "0" as order_id for this request through a local variable; the shared order_id field
+     * keeps the current item's id.
      */
     public void ListViewInFo(int pageno) {
-        order_id="0";
+        String order_id="0";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("purpose_type",purpose_type);
         params.put("member_id",member_id);
@@ -439,6 +450,7 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncListPost("https://app.example/ai2026/a_order.php?commend=list", params,new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                isLoading = false;
                 if (data.getCode() == 200) {
                     String data_json=data.getJson();
                     // An empty body or "[]" leaves both the list and list_flag unchanged, so
@@ -483,7 +495,8 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
         // 18 of 20 gives 2. page_no is incremented before the request and is not rolled back if it
         // fails.
         if (mVideoList.size() - position<3){
-            if (list_flag) {
+            if (list_flag && !isLoading) {
+                isLoading = true;
                 page_no++;
                 ListViewInFo(page_no);
             }
@@ -864,7 +877,10 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     updateOne(order_id,"0");
-                    lay_out_333_text.setText("公开作品");
+                    if (order_id.equals(MemberPlayerActivity.this.order_id)) {
+                        lay_out_333_text.setText("公开作品");
+                        lay_out_333.setOnClickListener(v -> goods_show(order_id));
+                    }
                     Toast toast = Toast.makeText(getApplicationContext(), "作品隐藏成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -887,7 +903,10 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     updateOne(order_id,"1");
-                    lay_out_333_text.setText("设为私密");
+                    if (order_id.equals(MemberPlayerActivity.this.order_id)) {
+                        lay_out_333_text.setText("设为私密");
+                        lay_out_333.setOnClickListener(v -> goods_hide(order_id));
+                    }
                     Toast toast = Toast.makeText(getApplicationContext(), "作品显示成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
