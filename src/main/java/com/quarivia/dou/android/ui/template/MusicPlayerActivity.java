@@ -118,13 +118,16 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
             addDataFrom(list);
             Log.e("BBBBBBBBBBBBBBBBBB", "music_id=======" + music_id);
             int position = -1;
-            // Linear search by music_id where the first match wins. If no entry matches, position
-            // stays -1.
+            // Linear search by music_id where the first match wins. If no entry matches, the
+            // first entry is used.
             for (int i = 0; i < mMusicList.size(); i++) {
                 if (mMusicList.get(i).getMusic_id().equals(music_id)) {
                     position = i;
                     break;
                 }
+            }
+            if (position < 0) {
+                position = 0;
             }
             Log.e("BBBBBBBBBBBBBBBBBB", "position=======" + position);
             // startPlay is posted so the pager has laid out its children first. It only plays a
@@ -384,9 +387,19 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Taken back from a second player of this class that was opened on top.
+        mMusicPlayerActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
 
         super.onDestroy();
+        if (mMusicPlayerActivity == this) {
+            mMusicPlayerActivity = null;
+        }
         mPreloadManager.removeAllPreloadTask();
         // handler becomes null here. Click handlers calling removeCallbacks assume the activity is
         // still alive.
@@ -402,15 +415,14 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
     private int from_type = 0;
     private boolean list_flag = false;
     private int page_no = 1;
+    private boolean mLoadingMore = false;
 
     /**
      * Page 1 replaces the list and restarts playback at item 0. Later pages append 20 items and
      * send music_id "0". An empty or "[]" body changes neither the list nor list_flag.
      */
     public void ListViewInFo(final int no) {
-        if (no > 1) {
-            music_id = "0";
-        }
+        String music_id = no > 1 ? "0" : this.music_id;
         HashMap<String, String> urlParam = new HashMap<String, String>();
         urlParam.put("member_id", myApp.getMember_id());
         urlParam.put("music_id", music_id);
@@ -419,6 +431,7 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
         RemoteDataHandler.asyncListPost("https://api.example/ai2026/a_order.php?commend=musiclist", urlParam, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                mLoadingMore = false;
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     if (json != null && !json.equals("") && !json.equals("[]")) {
@@ -457,7 +470,8 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
         // Fetches when fewer than 3 items remain from this position. With 20 items, position 18
         // triggers (20 − 18 = 2) and 17 does not. page_no is advanced before the response arrives.
         if (mMusicList.size() - position < 3) {
-            if (list_flag) {
+            if (list_flag && !mLoadingMore) {
+                mLoadingMore = true;
                 page_no += 1;
                 ListViewInFo(page_no);
             }
