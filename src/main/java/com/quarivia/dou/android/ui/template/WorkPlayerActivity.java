@@ -112,6 +112,7 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
      * each request.
      */
     private int page_no = 1;
+    private boolean isLoading = false;
     private LinearLayout mExpandableTextView;
 
     /**
@@ -475,7 +476,7 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
         RemoteDataHandler.asyncPost("https://app.example/ai2026/a_video.php?commend=videomemberteaminfo", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData responseData) {
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && order_id.equals(WorkPlayerActivity.this.order_id)) {
                     user_list.clear();
                     String data = responseData.getJson();
                     JSONObject jsonObject = null;
@@ -502,9 +503,19 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
      * Cancels the preload tasks still pending when this screen goes away.
      */
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Taken back from a second player of this class that was opened on top.
+        mWorkPlayerActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mPreloadManager.removeAllPreloadTask();
+        if (mWorkPlayerActivity == this) {
+            mWorkPlayerActivity = null;
+        }
     }
 
 
@@ -513,7 +524,7 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
      * list; later pages append. A null, empty or "[]" reply changes nothing, list_flag included.
      */
     public void ListViewInFo(int page) {
-        order_id = "0";
+        String order_id = "0";
         Map<String, String> params = new HashMap<>();
         params.put("purpose_type", purpose_type);
         params.put("member_id", member_id);
@@ -526,6 +537,7 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void dataLoaded(ResponseData responseData) {
+                isLoading = false;
                 if (responseData.getCode() == 200) {
                     String data = responseData.getJson();
                     if (data != null && !data.equals("") && !data.equals("[]")) {
@@ -567,7 +579,8 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
 
         // 接近列表末尾时加载下一页
         if (mVideoList.size() - pos < 3) {
-            if (list_flag) {
+            if (list_flag && !isLoading) {
+                isLoading = true;
                 page_no++;
                 ListViewInFo(page_no);
             }
@@ -1261,7 +1274,10 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
             public void dataLoaded(ResponseData responseData) {
                 if (responseData.getCode() == 200) {
                     updateOne(order_id, "0");
-                    lay_out_333_text.setText("公开作品");
+                    if (order_id.equals(WorkPlayerActivity.this.order_id)) {
+                        lay_out_333_text.setText("公开作品");
+                        lay_out_333.setOnClickListener(v -> goods_show(order_id));
+                    }
                     Toast toast = Toast.makeText(getApplicationContext(), "作品隐藏成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -1284,7 +1300,10 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
             public void dataLoaded(ResponseData responseData) {
                 if (responseData.getCode() == 200) {
                     updateOne(order_id, "1");
-                    lay_out_333_text.setText("设为私密");
+                    if (order_id.equals(WorkPlayerActivity.this.order_id)) {
+                        lay_out_333_text.setText("设为私密");
+                        lay_out_333.setOnClickListener(v -> goods_hide(order_id));
+                    }
                     Toast toast = Toast.makeText(getApplicationContext(), "作品显示成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
