@@ -173,7 +173,7 @@ public class FragmentPlayerAdapter extends PagerAdapter {
         myApp = (MyApp) context.getApplicationContext();
         final OrderList item = mVideoBeans.get(position);
         // Preload tasks are queued with the page position for the thumbnail image, the order
-        // thumbnail and the video. destroyItem removes the video task by video_url.
+        // thumbnail and the video. destroyItem removes all three by URL.
         PreloadManager.getInstance(context).addPreloadTask(item.videour_image, position);
         PreloadManager.getInstance(context).addPreloadTask(item.order_thum, position);
         String videoThum = PreloadManager.getInstance(context).getPlayUrl(item.videour_image);
@@ -187,7 +187,8 @@ public class FragmentPlayerAdapter extends PagerAdapter {
                 .load(videoUrl)
                 .override(ScreenUtil.getScreenWidth(context) / 10, ScreenUtil.getScreenHeight(context) / 10);
 
-        requestBuilder.apply(RequestOptions.centerCropTransform())
+        Glide.with(context).clear(holder.mBlurTarget);
+        holder.mBlurTarget = requestBuilder.apply(RequestOptions.centerCropTransform())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -288,8 +289,8 @@ public class FragmentPlayerAdapter extends PagerAdapter {
 
 
         // The branch is chosen by the pair (order_type, ai_type). Each branch sets the mode label
-        // and wires image_avatar to the editor for that pair. A pair that matches no branch leaves
-        // both the label and the click listener as they are on this view.
+        // and wires image_avatar to the editor for that pair. A pair that matches no branch clears
+        // both the label and the click listener on this view.
         if (item.order_type.equals("1") && item.ai_type.equals("0")) {
             holder.goods_info.setText("娱乐模式");
             holder.image_avatar.setOnClickListener(new View.OnClickListener() {
@@ -531,6 +532,8 @@ public class FragmentPlayerAdapter extends PagerAdapter {
                 holder.goods_info.setText("智能绘画");
             } else if (item.ai_type.equals("2")) {
                 holder.goods_info.setText("图片修改");
+            } else {
+                holder.goods_info.setText("");
             }
 
             holder.image_avatar.setOnClickListener(new View.OnClickListener() {
@@ -961,6 +964,9 @@ public class FragmentPlayerAdapter extends PagerAdapter {
                     }
                 }
             });
+        } else {
+            holder.goods_info.setText("");
+            holder.image_avatar.setOnClickListener(null);
         }
 
 
@@ -990,9 +996,11 @@ public class FragmentPlayerAdapter extends PagerAdapter {
         // position must still index mVideoBeans when the pager destroys the page. If the list is
         // shortened before destroyItem runs, this get throws.
         OrderList videoBean = mVideoBeans.get(position);
-        // Only the video_url preload task is removed by URL here. The view then goes back into the
-        // pool for the next instantiateItem.
+        // The three preload tasks added in instantiateItem are removed by URL here. The view then
+        // goes back into the pool for the next instantiateItem.
         PreloadManager.getInstance(container.getContext()).removePreloadTask(videoBean.video_url);
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(videoBean.videour_image);
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(videoBean.order_thum);
         mViewPool.add(itemView);
 
     }
@@ -1051,11 +1059,12 @@ public class FragmentPlayerAdapter extends PagerAdapter {
     /**
      * At the call site in instantiateItem, member_id and fav_member_id both come from
      * myApp.getMember_id(), so the request sends the same id twice. The callback changes the like
-     * icon and the click listener of whichever page this holder is bound to when the response
+     * icon and the click listener only if this holder is still bound to order_id when the response
      * arrives.
      */
     public void viveinfo(String member_id, final String order_id, ViewHolder viewHolder, String like_num) {
         final ViewHolder viewHolder1 = viewHolder;
+        viewHolder1.like.setTag(order_id);
         HashMap<String, String> map = new HashMap();
         map.put("member_id", member_id);
         map.put("fav_member_id", myApp.getMember_id());
@@ -1063,15 +1072,16 @@ public class FragmentPlayerAdapter extends PagerAdapter {
         RemoteDataHandler.asyncPost("https://app.example/ai2026/a_videolikemuban.php?commend=videoinfo", map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && viewHolder1.like.getTag() == order_id) {
                     String json = data.getJson();
                     //解析数据
                     mGoodsDetails = OrderDetails.newInstance(json);
-                    // When member_guanzhu is "1" only the red icon is set and no click listener is
-                    // attached to like. Tapping does nothing new for an item that is already
+                    // When member_guanzhu is "1" the red icon is set and the click listener on
+                    // like is cleared. Tapping does nothing new for an item that is already
                     // liked.
                     if (mGoodsDetails.getMember_guanzhu().equals("1")) {
                         viewHolder1.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
+                        viewHolder1.like.setOnClickListener(null);
 
 
                     } else {
@@ -1117,9 +1127,11 @@ public class FragmentPlayerAdapter extends PagerAdapter {
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     // num is the pre-incremented count, for example "42" for a stored 41. It
-                    // replaces the label and is written back into mVideoBeans so that a later
-                    // rebind shows the same number.
-                    viewHolder2.mLike.setText(num);
+                    // replaces the label while this page still shows order_id, and is written back
+                    // into mVideoBeans so that a later rebind shows the same number.
+                    if (viewHolder2.like.getTag() == order_id) {
+                        viewHolder2.mLike.setText(num);
+                    }
                     // num always comes from String.valueOf on a long in instantiateItem, so
                     // parseLong gets a plain decimal integer.
                     updateOne(order_id, Long.parseLong(num));
@@ -1173,6 +1185,7 @@ public class FragmentPlayerAdapter extends PagerAdapter {
         private TextView mLike;
         private TextView view_share;
         private Banner banner;
+        private SimpleTarget<Bitmap> mBlurTarget;
 
 
         /**
