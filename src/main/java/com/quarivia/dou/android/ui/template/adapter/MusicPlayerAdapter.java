@@ -113,7 +113,8 @@ public class MusicPlayerAdapter extends PagerAdapter {
 
         // The image is decoded at 1/20 of the screen size before blurring, to keep the blur cheap.
         // For example, a 1080x1920 screen gives a 54x96 bitmap.
-        Glide.with(context)
+        Glide.with(context).clear(viewHolder.mBlurTarget);
+        viewHolder.mBlurTarget = Glide.with(context)
                 .asBitmap()
                 .load(videoBean.music_image+"/videopic")
                 .override(ScreenUtil.getScreenWidth(context)/20, ScreenUtil.getScreenHeight(context)/20)
@@ -194,6 +195,7 @@ public class MusicPlayerAdapter extends PagerAdapter {
         public FrameLayout mPlayerContainer;
         public ImageView mThumb;
         public int mPosition;
+        private SimpleTarget<Bitmap> mBlurTarget;
 
 
         ViewHolder(View itemView) {
