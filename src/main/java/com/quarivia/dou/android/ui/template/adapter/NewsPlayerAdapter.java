@@ -154,7 +154,8 @@ public class NewsPlayerAdapter extends PagerAdapter {
         // videour_image.
         String videoPath = PreloadManager.getInstance(context).getPlayUrl(videoBean.order_thum);
         //大图模糊背景
-        Glide.with(context).asBitmap().load(videoPath).override(ScreenUtil.getScreenWidth(context) / 10, ScreenUtil.getScreenHeight(context) / 10).apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).clear(viewHolder.mBlurTarget);
+        viewHolder.mBlurTarget = Glide.with(context).asBitmap().load(videoPath).override(ScreenUtil.getScreenWidth(context) / 10, ScreenUtil.getScreenHeight(context) / 10).apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>() {
             // The bitmap arrives at a tenth of the screen size, e.g. 1080x2340 gives 108x234.
             // Blurring stays cheap, and upscaling the background softens it further.
             @Override
@@ -205,6 +206,10 @@ public class NewsPlayerAdapter extends PagerAdapter {
             } else {
                 viewHolder.banner.setVisibility(View.VISIBLE);
                 viewHolder.mTikTokView.setVisibility(View.GONE);
+                ViewGroup.LayoutParams bannerParams = viewHolder.banner.getLayoutParams();
+                bannerParams.width = viewHolder.mBannerWidth;
+                bannerParams.height = viewHolder.mBannerHeight;
+                viewHolder.banner.setLayoutParams(bannerParams);
                 viewHolder.banner.setImages(Arrays.asList(videoBean.strace_picd)).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
@@ -289,9 +294,8 @@ public class NewsPlayerAdapter extends PagerAdapter {
             viewHolder.view_open.setText("隐藏作品");
         }
 
-        // Types 1, 2 and 6 hide the open row, and every other matched type shows it. Types 6 and
-        // 51 ignore ai_type. A combination that matches nothing leaves goods_info and open as a
-        // recycled view had them.
+        // The listed pairs of types 1 and 2, and type 6, hide the open row; everything else shows
+        // it. Types 6 and 51 ignore ai_type. A combination that matches nothing clears goods_info.
         if (videoBean.order_type.equals("1") && videoBean.ai_type.equals("0")) {
             viewHolder.goods_info.setText("娱乐模式");
             viewHolder.open.setVisibility(View.GONE);
@@ -403,6 +407,9 @@ public class NewsPlayerAdapter extends PagerAdapter {
         } else if (videoBean.order_type.equals("95") && videoBean.ai_type.equals("2")) {
             viewHolder.goods_info.setText("专业模式");
             viewHolder.open.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.goods_info.setText("");
+            viewHolder.open.setVisibility(View.VISIBLE);
         }
 
         // A null or empty goods_attr hides the whole expandable section.
@@ -462,11 +469,16 @@ public class NewsPlayerAdapter extends PagerAdapter {
         public ImageView mThumb;
         public FrameLayout mPlayerContainer;
         private Banner banner;
+        private int mBannerWidth;
+        private int mBannerHeight;
+        private SimpleTarget<Bitmap> mBlurTarget;
 
         ViewHolder(View view) {
             mTikTokView = view.findViewById(R.id.tiktok_View);
             source_textview = view.findViewById(R.id.id_source_textview);
             banner = (Banner) view.findViewById(R.id.banner);
+            mBannerWidth = banner.getLayoutParams().width;
+            mBannerHeight = banner.getLayoutParams().height;
             // 指示器样式与位置
             banner.setBannerStyle(1);
             banner.setIndicatorGravity(6);
@@ -519,6 +531,8 @@ public class NewsPlayerAdapter extends PagerAdapter {
                 .removePreloadTask(videoBean.video_url);
         PreloadManager.getInstance(container.getContext())
                 .removePreloadTask(videoBean.videour_image);
+        PreloadManager.getInstance(container.getContext())
+                .removePreloadTask(videoBean.order_thum);
 
         mViewPool.add(itemView);
     }
