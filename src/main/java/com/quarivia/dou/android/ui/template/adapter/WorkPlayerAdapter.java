@@ -161,7 +161,8 @@ public class WorkPlayerAdapter extends PagerAdapter {
 
 
         // 以缩小的封面图模糊后作为播放器容器背景
-        Glide.with(context)
+        Glide.with(context).clear(viewHolder.mBlurTarget);
+        viewHolder.mBlurTarget = Glide.with(context)
                 .asBitmap()
                 .load(order_thum)
                 .override(ScreenUtil.getScreenWidth(context) / 10, ScreenUtil.getScreenHeight(context) / 10)
@@ -273,9 +274,8 @@ public class WorkPlayerAdapter extends PagerAdapter {
         });
 
 
-        // The label depends on both order_type and ai_type. There is no final else, so an unlisted
-        // pair leaves goods_info unchanged. On a reused view that means the text from an earlier
-        // item.
+        // The label depends on both order_type and ai_type. An unlisted pair clears goods_info, so
+        // a reused view shows no text from an earlier item.
         if (tiktokBean.order_type.equals("1") && tiktokBean.ai_type.equals("0")) {
             viewHolder.goods_info.setText("娱乐模式");
         } else if (tiktokBean.order_type.equals("1") && tiktokBean.ai_type.equals("1")) {
@@ -351,6 +351,8 @@ public class WorkPlayerAdapter extends PagerAdapter {
             viewHolder.goods_info.setText("进阶模式");
         } else if (tiktokBean.order_type.equals("95") && tiktokBean.ai_type.equals("2")) {
             viewHolder.goods_info.setText("专业模式");
+        } else {
+            viewHolder.goods_info.setText("");
         }
 
 
@@ -377,12 +379,15 @@ public class WorkPlayerAdapter extends PagerAdapter {
         View itemView = (View) object;
         container.removeView(itemView);
         // Looks the bean up by position, so the list must still hold this index when the pager
-        // destroys the page. Only the video preload task is removed; the two image tasks added in
-        // instantiateItem stay.
+        // destroys the page. The three preload tasks added in instantiateItem are removed.
         OrderList tiktokBean = mVideoBeans.get(position);
 
         PreloadManager.getInstance(container.getContext())
                 .removePreloadTask(tiktokBean.video_url);
+        PreloadManager.getInstance(container.getContext())
+                .removePreloadTask(tiktokBean.videour_image);
+        PreloadManager.getInstance(container.getContext())
+                .removePreloadTask(tiktokBean.order_thum);
         // Parked for reuse by the next instantiateItem call.
         mViewPool.add(itemView);
     }
@@ -434,6 +439,7 @@ public class WorkPlayerAdapter extends PagerAdapter {
          */
         public int mPosition;
         private Banner banner;
+        private SimpleTarget<Bitmap> mBlurTarget;
 
 
         ViewHolder(View itemView) {
@@ -536,10 +542,12 @@ public class WorkPlayerAdapter extends PagerAdapter {
 
     /**
      * Asks the server whether the current member already liked this order. A click listener is
-     * attached only when it has not, so an already liked item gets no new like handler.
+     * attached only when it has not; an already liked item has its like handler cleared. The
+     * reply is applied only if this holder is still bound to order_id.
      */
     public void viveinfo(String shidentify, String order_id, ViewHolder viewHolder, String num) {
 
+        viewHolder.like.setTag(order_id);
         HashMap<String, String> params = new HashMap<>();
 
         params.put("member_id", shidentify);
@@ -550,7 +558,7 @@ public class WorkPlayerAdapter extends PagerAdapter {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 // Any code other than 200 leaves the icon and listener as they were.
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && viewHolder.like.getTag() == order_id) {
                     String response = responseData.getJson();
 
                     mGoodsDetails = OrderDetails.newInstance(response);
@@ -558,6 +566,7 @@ public class WorkPlayerAdapter extends PagerAdapter {
 
                     if (mGoodsDetails.getMember_guanzhu().equals("1")) {
                         viewHolder.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
+                        viewHolder.like.setOnClickListener(null);
                     } else {
                         viewHolder.imageLike.setImageResource(R.drawable.ic_biaothumb_up_white_24dp);
 
@@ -601,7 +610,9 @@ public class WorkPlayerAdapter extends PagerAdapter {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 if (responseData.getCode() == 200) {
-                    viewHolder.mLike.setText(num);
+                    if (viewHolder.like.getTag() == order_id) {
+                        viewHolder.mLike.setText(num);
+                    }
                     // num is the string built from like_num + 1, so it always parses as a long
                     // here.
                     updateOne(order_id, Long.parseLong(num));
