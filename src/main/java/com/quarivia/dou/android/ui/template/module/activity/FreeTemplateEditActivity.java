@@ -189,6 +189,9 @@ public class FreeTemplateEditActivity extends BaseActivity {
         switch (requestCode) {
             case REQ_PERMISSION_CODE: {
                 // Every permission in the request must be granted before initialization.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         mGrantedCount++;
