@@ -183,6 +183,10 @@ public class PicTemplateEditActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQ_PERMISSION_CODE: {
+                if (grantResults.length == 0) {
+                    // Cancelled while another request was showing; that request's result follows.
+                    break;
+                }
                 // Initialization needs every requested permission granted.
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_GRANTED) {
