@@ -245,12 +245,13 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
             setRYCenter(mediaDatas.size(), ScreenUtil.dp2px(56), mRecyclerView);
         }
         // The compose dialog and its REFRESH poll start before the empty check. With no clips,
-        // nothing below runs, so nothing here sets the ready flag.
+        // the ready flag is set at once so the poll dismisses the dialog.
         mModuleEditViewModel.getVideoDuration().observe(this, aLong -> {
             mVideoDuration = aLong;
             Log.e(TAG, "checkTimeLine failure, mTimeLine is222 mVideoDuration"+mediaDatas.size());
             compose();
             if (mediaDatas.size()<=0){
+                setIsEditorReady(true);
                 return;
             }
             // Readiness is cleared first and set back in playTimeline's cover callback. That
@@ -310,8 +311,8 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
             }
             Intent intent = new Intent(mActivity,CropNewActivity.class);
             intent.putExtra("editor_uuid", mEditor.getUuid());
-            // this.position is the selected item index, passed here as the lane index.
-            HVEAsset mainLaneAsset = getMainLaneAsset(timeLine.getCurrentTime(),this.position);
+            // The lane of the selected item comes from its DAO row.
+            HVEAsset mainLaneAsset = getMainLaneAsset(timeLine.getCurrentTime(),getSelectedLaneIndex());
             if (mainLaneAsset == null) {
                 return;
             }
@@ -343,7 +344,7 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
             if (mEditor == null) return;
             HVETimeLine timeLine = mEditor.getTimeLine();
             if (timeLine == null) return;
-            HVEAsset mainLaneAsset  = getMainLaneAsset(timeLine.getCurrentTime(),this.position);
+            HVEAsset mainLaneAsset  = getMainLaneAsset(timeLine.getCurrentTime(),getSelectedLaneIndex());
             if (mainLaneAsset  == null) {
                 return;
             }
@@ -371,6 +372,13 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
     public void setMirrorStatus(boolean isMirrorStatus) {
         this.mirrorStatus = isMirrorStatus;
     }
+
+    private int getSelectedLaneIndex() {
+        if (arrayLiswen == null || position < 0 || position >= arrayLiswen.size()) {
+            return 0;
+        }
+        return Integer.parseInt(v_dao.select(arrayLiswen.get(position)).getS_zhu());
+    }
     public List<HVEAsset> getItems(int laneIndex) {
         HVEVideoLane lane = this.mEditor.getTimeLine().getVideoLane(laneIndex);
         if (lane == null) {
@@ -387,10 +395,10 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
         if (lane != null && currentTime == lane.getEndTime()) {
             return lane.getAssetByIndex(lane.getAssets().size() - 1);
         }
-        // This search always walks lane 0, whatever laneIndex is. A time on a boundary belongs to
+        // This search walks the lane at laneIndex. A time on a boundary belongs to
         // the later asset.
-        for (int i = 0; i < getItems(0).size(); i++) {
-            HVEAsset tmp = getItems(0).get(i);
+        for (int i = 0; i < getItems(laneIndex).size(); i++) {
+            HVEAsset tmp = getItems(laneIndex).get(i);
             if (currentTime >= tmp.getStartTime() && currentTime < tmp.getEndTime()) {
                 return tmp;
             }
@@ -455,6 +463,7 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
         mCardadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mEditor == null) return;
                 mEditor.pauseTimeLine();
                 isPauseTimeLine = true;
                 mPlayStateIcon.setVisibility(View.VISIBLE);
@@ -788,7 +797,7 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
             if (timeLine == null) {
                 return;
             }
-            HVEAsset mainLaneAsset = getMainLaneAsset(timeLine.getCurrentTime(),this.position);
+            HVEAsset mainLaneAsset = getMainLaneAsset(timeLine.getCurrentTime(),getSelectedLaneIndex());
             if (mainLaneAsset == null) {
                 return;
             }
@@ -873,6 +882,7 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
         super.onDestroy();
         // Clears the shared flag so the next instance waits for its own cover callback.
         setIsEditorReady(false);
+        handler.removeCallbacksAndMessages(null);
     }
     public void playTimeline(long time, String xmlPath) {
         Log.e(TAG, "222222222222222222 it." + mTimeLine);
