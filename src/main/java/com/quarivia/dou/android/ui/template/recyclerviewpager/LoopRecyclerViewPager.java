@@ -18,6 +18,7 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
     private static final int MIDDLE = RUN / 2;
 
     private Adapter<ViewHolder> actual;
+    private AdapterDataObserver observer;
 
     public LoopRecyclerViewPager(Context context) {
         super(context);
@@ -30,9 +31,17 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
     @SuppressWarnings("unchecked")
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (observer != null) {
+            actual.unregisterAdapterDataObserver(observer);
+            observer = null;
+        }
         actual = adapter;
+        if (actual == null) {
+            super.setAdapter(null);
+            return;
+        }
         final LoopAdapter loop = new LoopAdapter();
-        actual.registerAdapterDataObserver(new AdapterDataObserver() {
+        observer = new AdapterDataObserver() {
             private boolean empty = actual.getItemCount() == 0;
 
             @Override
@@ -63,7 +72,8 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 onChanged();
             }
-        });
+        };
+        actual.registerAdapterDataObserver(observer);
         super.setAdapter(loop);
         if (loop.getItemCount() > 0) {
             scrollToPosition(MIDDLE);
