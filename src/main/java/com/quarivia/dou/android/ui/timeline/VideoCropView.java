@@ -147,13 +147,15 @@ public class VideoCropView extends View {
                 //手指按下范围内触发判断移动方向，这样精确体验度更好一些
                 if (isCanMove == 0 && isState) {
                     float newLength = calculation(event);
-                    cutVideo((int) (newLength - lengthOld), isCanMove);
-                    lengthOld = newLength;
+                    int moved = (int) (newLength - lengthOld);
+                    cutVideo(moved, isCanMove);
+                    lengthOld += moved;
                     return true;
                 } else if (isCanMove == 1 && isState) {
                     float newLength = calculation(event);
-                    cutVideo((int) (lengthOld - newLength), isCanMove);
-                    lengthOld = newLength;
+                    int moved = (int) (lengthOld - newLength);
+                    cutVideo(moved, isCanMove);
+                    lengthOld -= moved;
                     return true;
                 }
                 break;
@@ -233,7 +235,7 @@ public class VideoCropView extends View {
 
         //因为只是view大小，所以需要拿到更详细的数据然后结合使用
         final long subTime = (long) BigDecimalUtils
-                .mul(maxDuration, BigDecimalUtils .div(location, maxWidth - (frameWidth * 2)));
+                .mul(maxDuration, BigDecimalUtils .div(location, maxWidth));
         // For video and audio, a step is refused with no vibration when it would leave 100 ms or
         // less after both trims and the cut.
         if (isVideo && (maxDuration - (asset.getTrimIn() + (asset.getTrimOut()) + (cutTime) + (subTime))) <= 100) { //视频
@@ -242,8 +244,8 @@ public class VideoCropView extends View {
             vibrate(); //震动
             return;
         } else {
-            // subTime scales px to ms over maxWidth minus both handles. For example, with
-            // maxDuration 10000 and 400 px usable, a 10 px drag is 250 ms.
+            // subTime scales px to ms over maxWidth. For example, with
+            // maxDuration 10000 and maxWidth 400, a 10 px drag is 250 ms.
             if (currentMoveSide == 0) {
                 // A left-side extension may not pass the start of the source.
                 if (isVideo && subTime < 0 && asset.getTrimIn() + (cutTime) + subTime < 0) {
@@ -254,7 +256,7 @@ public class VideoCropView extends View {
                 // side being dragged, so it never mixes the two sides.
                 startMovedOffset += location;
                 cutTime = (long) BigDecimalUtils
-                        .mul(maxDuration, BigDecimalUtils .div(startMovedOffset, maxWidth - (frameWidth * 2)));
+                        .mul(maxDuration, BigDecimalUtils .div(startMovedOffset, maxWidth));
             } else {
                 // A right-side extension may not pass the end of the source.
                 if (isVideo && subTime < 0 && asset.getTrimOut() + cutTime + subTime < 0 ) {
@@ -263,7 +265,7 @@ public class VideoCropView extends View {
                 }
                 endMovedOffset += location;
                 cutTime = (long) BigDecimalUtils
-                        .mul(maxDuration, BigDecimalUtils .div(endMovedOffset,  maxWidth - (frameWidth * 2)));
+                        .mul(maxDuration, BigDecimalUtils .div(endMovedOffset,  maxWidth));
             }
             if (mCutVideoResult != null) {
                 mCutVideoResult.cut(cutTime); //滑动
