@@ -63,6 +63,7 @@ public class VideoThumView extends View {
 
     private long newTime = 0;
     private boolean isOk = false;
+    private volatile int thumbRequest = 0;
 
     private boolean isFullScreenState = false;
     private boolean isFullzuiHou = false;
@@ -324,18 +325,25 @@ public class VideoThumView extends View {
         if (isOk) {
             return;
         }
+        final int request = ++thumbRequest;
         bitmaps.clear();
         if (assetNew instanceof HVEVideoAsset) {
             isOk = true;
             HVEThumbnailCallback hveThumbnailCallback = new HVEThumbnailCallback() {
                 @Override
                 public void onImageAvailable(Bitmap bitmap, long timestamp) {
+                    if (request != thumbRequest) {
+                        return;
+                    }
                     bitmaps.add(bitmap);
                     postInvalidate();
                 }
 
                 @Override
                 public void onSuccess() {
+                    if (request != thumbRequest) {
+                        return;
+                    }
                     isOk = false;
                 }
 
@@ -359,12 +367,18 @@ public class VideoThumView extends View {
                 public void onImageAvailable(Bitmap bitmap, long timestamp) {
                     // Image tiles are scaled to the imageWidth square that drawBitmapsImage steps
                     // by.
+                    if (request != thumbRequest) {
+                        return;
+                    }
                     bitmaps.add(BitmapUtils.centerSquareScaleBitmap(bitmap, imageWidth));
                     postInvalidate();
                 }
 
                 @Override
                 public void onSuccess() {
+                    if (request != thumbRequest) {
+                        return;
+                    }
                     isOk = false;
                 }
 
