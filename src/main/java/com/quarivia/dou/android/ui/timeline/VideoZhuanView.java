@@ -258,7 +258,7 @@ public class VideoZhuanView extends View {
     private boolean checkActionLocation(float downX) {
         // startX + realWidth is the handle's left edge, so the hit area is the handle and
         // everything to its right.
-        if (downX > getStartX() + getRealWidth()) {
+        if (isState && downX > getStartX() + getRealWidth()) {
             isCanMove = 1;
             return true;
         }
