@@ -73,6 +73,9 @@ public class MessageinfoCustomHolder extends MessageinfoContentHolder implements
         text_news_down.setText(Html.fromHtml(chatinfoDetails.getMessage_body()));
         message_title.setText(chatinfoDetails.getMessage_title());
         fileSizeText.setText(chatinfoDetails.getMessage_read());
+        text_news_down.setVisibility(View.VISIBLE);
+        xiantiao.setVisibility(View.VISIBLE);
+        message_id.setOnClickListener(null);
         if (chatinfoDetails.getMessage_id().equals("0")) {
             donghua_pintu.setVisibility(View.GONE);
             Layout_video_view.setVisibility(View.GONE);
@@ -119,6 +122,7 @@ public class MessageinfoCustomHolder extends MessageinfoContentHolder implements
             text_news_membernamex.setText(chatinfoDetails.getMember_vip());
             text_meter.setText(chatinfoDetails.getMember_svip());
             text_zaixian.setText(chatinfoDetails.getMember_admin());
+            Glide.with(MyApp.getContext()).clear(cover);
             Layout_video_view.setVisibility(View.VISIBLE);
             donghua_pintu.setVisibility(View.VISIBLE);
             text_news_xxx.setVisibility(View.VISIBLE);
