@@ -5,6 +5,7 @@
  */
 package com.tencent.imsdk.v2;
 
+import java.io.File;
 import java.util.UUID;
 
 public class V2TIMVideoElem {
@@ -28,6 +29,11 @@ public class V2TIMVideoElem {
     /** Seconds. */
     public int getDuration() {
         return duration;
+    }
+
+    /** Bytes of the video file; 0 when it is not there. */
+    public int getVideoSize() {
+        return (int) new File(videoPath).length();
     }
 
     @Override

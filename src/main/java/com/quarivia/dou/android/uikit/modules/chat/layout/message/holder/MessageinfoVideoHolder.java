@@ -40,9 +40,9 @@ public class MessageinfoVideoHolder extends MessageinfoContentHolder {
         if(v2TIMMessage.getElemType()!=V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) return;
         V2TIMVideoElem videoElem=v2TIMMessage.getVideoElem();
         fileNameText.setText(v2TIMMessage.getNickName());
-        text_news_down.setText(videoElem.toString());
+        text_news_down.setText(String.valueOf(videoElem.getVideoSize()));
         message_title.setText(videoElem.getVideoUUID());
-        fileSizeText.setText(videoElem.toString()+"");
+        fileSizeText.setText(videoElem.getVideoSize()+"");
         if (position > 1) {
             MessageInfo messageInfo = mAdapter.getItem(position - 1);  // [ItemA][ItemB]
             if (messageInfo != null) {
@@ -51,7 +51,7 @@ public class MessageinfoVideoHolder extends MessageinfoContentHolder {
                     text_news_start.setVisibility(View.VISIBLE);
                     text_news_start.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000)));
                 } else {
-                    text_news_start.setVisibility(View.VISIBLE);
+                    text_news_start.setVisibility(View.GONE);
                     text_news_start.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000)));
                 }
             }
