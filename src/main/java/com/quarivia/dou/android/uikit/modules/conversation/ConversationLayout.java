@@ -58,7 +58,7 @@ public class ConversationLayout extends FrameLayout {
         V2TIMManager.getConversationManager().deleteConversation(conversation.getConversationId(), new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                conversationList.remove(position);
+                load();
             }
 
             @Override
