@@ -40,8 +40,8 @@ import com.quarivia.dou.android.view.RoundTextView;
 import java.util.HashMap;
 
 /**
- * Form that submits text, a phone number and an image. The image is uploaded to OSS first only
- * when neither order_id nor goods_id was passed in.
+ * Form that submits text, a phone number and an image. The image is uploaded to OSS first when
+ * neither order_id nor goods_id was passed in, or when the user picked a new image.
  */
 public class AddBaoMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -128,12 +128,12 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
                     if (scomm_content!=null && !"".equals(scomm_content) && !"null".equals(scomm_content))  {
 
                         if (scomm_picimage!=null && !"".equals(scomm_picimage) && !"null".equals(scomm_picimage))  {
-                            // The overlay is hidden again in the response handling of
-                            // onUploadResult.
+                            // The overlay is hidden again in the upload failure callback or in
+                            // the response handling of onUploadResult.
                             loading.setVisibility(View.VISIBLE);
-                            // With an order or goods id, the image string is posted as the image
-                            // address without uploading.
-                            if( TextUtils.isEmpty(order_id) && TextUtils.isEmpty(goods_id)){
+                            // With an order or goods id, the preset image string is posted as the image
+                            // address without uploading. A newly picked image is always uploaded.
+                            if( (TextUtils.isEmpty(order_id) && TextUtils.isEmpty(goods_id)) || !scomm_picimage.equals(getIntent().getStringExtra("video_image"))){
                                 uploadPic(scomm_picimage);
                             }else{
                                 onUploadResult(scomm_picimage);
@@ -332,8 +332,8 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
             @Override
             public void dataLoaded(ResponseData data) {
                 Log.e(TAG," -----MainActivity------"+data);
-                // Only code 200 with body "true" sends the broadcast. A "false" body or any
-                // non-200 code shows the same toast and closes the screen.
+                // Only code 200 with body "true" sends the broadcast. Any other body or any
+                // non-200 code hides the overlay and reports the failure.
                 if(data.getCode()==200) {
                     String json=data.getJson();
                     if(json.equals("true")) {
@@ -343,15 +343,13 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
                         Intent intent = new Intent("com.quarivia.dou.android");
                         sendBroadcast(intent);
                         finish();
-                    }else if(json.equals("false")){
+                    }else{
                         loading.setVisibility(View.GONE);
-                        ToastWrapper.makeText(getApplicationContext(), "提交成功，我们会尽快处理").show();
-                        finish();
+                        ToastWrapper.makeText(getApplicationContext(), "提交失败，请重试").show();
                     }
                 }else {
                     loading.setVisibility(View.GONE);
-                    ToastWrapper.makeText(getApplicationContext(), "提交成功，我们会尽快处理").show();
-                    finish();
+                    ToastWrapper.makeText(getApplicationContext(), "提交失败，请重试").show();
                 }
 
             }
