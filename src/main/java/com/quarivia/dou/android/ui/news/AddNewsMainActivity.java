@@ -281,9 +281,8 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void dataLoaded(ResponseData data) {
                 Log.e(TAG, " -----MainActivity------" + data);
-                // A non-200 code and a "false" status both hide the spinner and close the screen.
-                // A 200 with any status other than "true" or "false" leaves the spinner up and the
-                // screen open.
+                // Any status other than "true" and any non-200 code hide the spinner, report the
+                // failure and keep the screen open.
                 if (data.getCode() == 200) {
                     String status = data.getJson();
                     if (status.equals("true")) {
@@ -294,15 +293,13 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent("com.quarivia.dou.android");
                         sendBroadcast(intent);
                         finish();
-                    } else if (status.equals("false")) {
+                    } else {
                         loading.setVisibility(View.GONE);
-                        ToastWrapper.makeText(getApplicationContext(), "提交成功，我们会尽快处理").show();
-                        finish();
+                        ToastWrapper.makeText(getApplicationContext(), "提交失败，请重试").show();
                     }
                 } else {
                     loading.setVisibility(View.GONE);
-                    ToastWrapper.makeText(getApplicationContext(), "提交成功，我们会尽快处理").show();
-                    finish();
+                    ToastWrapper.makeText(getApplicationContext(), "提交失败，请重试").show();
                 }
             }
         };
