@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,10 +238,16 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
         // The page size of 20 has to match the 20 used for the row offset in the response
         // callback.
         rawParams.put("pagesize", String.valueOf(20));
+        // list_flag blocks page loads from scrolling until this request's response arrives.
+        list_flag = true;
         RemoteDataHandler.asyncListPost("https://www.videoapp.example/app/a_video.php?commend=videomy", rawParams,
                 new RemoteDataHandler.Callback() {
                     @Override
                     public void dataLoaded(ResponseData data) {
+                        // A response for a page other than the one last asked for is out of date.
+                        if (pageno != NewsActivity.this.pageno) {
+                            return;
+                        }
                         if (data.getCode() == 200) {
                             String re_data = data.getJson();
 
@@ -436,8 +443,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
             viewHolder.text_news_dell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is captured when the row is bound and is used to remove the row
-                    // after the server confirms.
+                    // The row is removed by its video id after the server confirms.
                     info_dell(news.getVideo_id(),position);
                 }
             });
@@ -468,7 +474,12 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
                                     public void dataLoaded(ResponseData data) {
                                         if (data.getCode() == 200) {
                                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                            datas.remove(position);
+                                            for (int k = 0; k < datas.size(); k++) {
+                                                if (TextUtils.equals(video_id, datas.get(k).getVideo_id())) {
+                                                    datas.remove(k);
+                                                    break;
+                                                }
+                                            }
                                             // Notifies the activity's adapter, which is this
                                             // instance.
                                             adapter.notifyDataSetChanged();
