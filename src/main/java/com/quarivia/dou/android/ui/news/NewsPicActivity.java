@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,10 +164,16 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
         params.put("member_id", myApp.getMember_id());
         params.put("pagenumber", String.valueOf(pageno));
         params.put("pagesize", String.valueOf(20));
-        // The pageno argument is what gets sent, and the callback reads it too.
+        // The pageno argument is what gets sent, and the callback reads it too. list_flag blocks
+        // page loads from scrolling until this request's response arrives.
+        list_flag = true;
         RemoteDataHandler.asyncListPost("https://api.videoapp.example/app/a_video.php?commend=videomypic", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
+                // A response for a page other than the one last asked for is out of date.
+                if (pageno != NewsPicActivity.this.pageno) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     int offset = 0;
@@ -344,8 +351,7 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
             viewHolder.text_news_dell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is the adapter position, which excludes the header. It indexes
-                    // datas directly when the item is removed after deletion.
+                    // The row is removed by its video id after the server confirms.
                     info_dell(news.getVideo_id(), position);
                 }
             });
@@ -412,7 +418,12 @@ public class NewsPicActivity extends BaseActivity implements AbsListView.OnScrol
                                 Toast.makeText(NewsPicActivity.MyAdapter.this.context , "删除成功",Toast.LENGTH_SHORT).show();
                                 // datas is the activity's news_list, so this removal also shortens
                                 // the list that later pages are appended to.
-                                NewsPicActivity.MyAdapter.this.datas.remove(position);
+                                for (int k = 0; k < datas.size(); k++) {
+                                    if (TextUtils.equals(video_id, datas.get(k).getVideo_id())) {
+                                        datas.remove(k);
+                                        break;
+                                    }
+                                }
                                 NewsPicActivity.this.adapter.notifyDataSetChanged();
 
                             }
