@@ -605,6 +605,7 @@ public class ActionActivity extends BaseActivity {
                     if(video_path != null){
                         goods_id = "0";
                         if(video_duration<2999){
+                            releaseRetriever(media);
                             return;
                         }
 
@@ -615,6 +616,7 @@ public class ActionActivity extends BaseActivity {
                             media.release();
                         } catch (IllegalArgumentException | java.io.IOException e) {
                             e.printStackTrace();
+                            releaseRetriever(media);
                         }
 
                         infolist("3",video_path,video_path,""+video_duration,"0");
@@ -629,12 +631,13 @@ public class ActionActivity extends BaseActivity {
                     }else if(video_image != null){
                         video_url = data.getStringExtra("video_url");
                         try {
-                            media.setDataSource(video_url);
+                            media.setDataSource(video_url, new HashMap<String, String>());
                             video_width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             video_height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             media.release();
                         } catch (IllegalArgumentException | java.io.IOException e) {
                             e.printStackTrace();
+                            releaseRetriever(media);
                         }
                         
                         infolist("3",video_url,video_image,""+video_duration,goods_id);
@@ -653,6 +656,14 @@ public class ActionActivity extends BaseActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -799,16 +810,16 @@ public class ActionActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-                        }else{
-                            made_ok = false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                made_ok = false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }
@@ -863,9 +874,8 @@ public class ActionActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        face_url = "https://media.example/"+objectKey;
                         Log.e(TAG, "上传成功");
-                        yanzheng(face_url);
+                        yanzheng("https://media.example/"+objectKey);
                     }
                 });
             }
@@ -896,6 +906,7 @@ public class ActionActivity extends BaseActivity {
                     try {
                         JSONObject json_data = new JSONObject(json);
                         myface_id = json_data.getString("myface_id");
+                        face_url = face_path;
                         text_dell.setVisibility(View.GONE);
                         text_dell_go.setVisibility(View.VISIBLE);
                         view_tip.setVisibility(View.GONE);
@@ -1025,7 +1036,7 @@ public class ActionActivity extends BaseActivity {
             public void dataLoaded(ResponseData data) {
                 if (mActionActivity == null) return;
                 Log.e(TAG, "fps------------data------=================================================------" + data);
-                if (data.getCode() == 400) {
+                if (data.getCode() != 200) {
                     String json = data.getJson();
                     Log.e(TAG, "fps------------json------------" + json);
                     runOnUiThread(() -> {
@@ -1133,17 +1144,23 @@ public class ActionActivity extends BaseActivity {
     }
     protected void starUp(int position) {
         mRecyclerView.scrollToPosition(position);
-        View itemView = mRecyclerView.getChildAt(0);
-        mProgressBar = itemView.findViewById(R.id.progressBar);
+        View itemView = layoutManager.findViewByPosition(position);
+        mProgressBar = null;
+        if (itemView != null) {
+            mProgressBar = itemView.findViewById(R.id.progressBar);
+        }
 
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();
-        mProgressBar.setVisibility(View.VISIBLE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
+        }
     }
     
     private void refreshUploadProgressOn(final long currentSize,final long totalSize) {
         runOnUiThread(new Runnable() {
             @Override public void run() {
+                if (mProgressBar == null) return;
                 mProgressBar.setProgress((int)(currentSize*100/totalSize));
             }
         });
@@ -1201,11 +1218,12 @@ public class ActionActivity extends BaseActivity {
             public void run() {
                 for (int i = 70; i < 100; i++) {
                     num = i;
+                    final int progress = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mDownload.setProgress(num);
-                            if(num == 99){
+                            mDownload.setProgress(progress);
+                            if(progress == 99){
                                 stopEditOrder(finalOrder_id);
                             }
                         }
