@@ -199,10 +199,8 @@ public class AddPicActivity extends BaseActivity {
             @Override
             public void onItemClick(int index) {
                 mushiPosition = index;
-                // The server's face ids are 1-based and the grid positions are 0-based, so
-                // position 0 sends temp_face_id 1. This matches a face_id only when the shown
-                // faces run 1, 2, 3 with no gaps.
-                temp_face_id = mushiPosition + 1;
+                // The face_id stored on the chosen cell is what the server receives.
+                temp_face_id = Integer.parseInt(mEditEntityList.get(mushiPosition).mCode);
                 mNanAdapter.setSeclection(mushiPosition);
                 mNanAdapter.notifyDataSetChanged();
             }
@@ -234,6 +232,8 @@ public class AddPicActivity extends BaseActivity {
                         temp_url = jsonObject.getString("wei_url");
                         // goods_id is 1-based, so goods_id 3 selects grid position 2.
                         mushiPosition = jsonObject.getInt("goods_id") - 1;
+                        temp_face_id = jsonObject.getInt("goods_id");
+                        mNanAdapter.setSeclection(mushiPosition);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -565,7 +565,7 @@ public class AddPicActivity extends BaseActivity {
 
     public void zhifutubi() {
         // Set before the request so back presses are refused while the payment is in flight. It is
-        // cleared when the server answers member_id "0".
+        // cleared when the payment is refused or fails.
         made_ok = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("sign", myApp.getMember_key());
@@ -590,15 +590,15 @@ public class AddPicActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-                        } else {
-                            made_ok = false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                made_ok = false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }
@@ -664,11 +664,11 @@ public class AddPicActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        // The public URL is the fixed bucket host plus the object key; this is
-                        // what the face detection and the task receive.
-                        face_url = "https://demo-bucket.oss.example/" + object;
+                        // The public URL is the fixed bucket host plus the object key; it becomes
+                        // face_url once face detection accepts it.
+                        String uploadedUrl = "https://demo-bucket.oss.example/" + object;
                         Log.e(TAG, "上传成功");
-                        yanzheng(face_url);
+                        yanzheng(uploadedUrl);
                     }
                 });
             }
@@ -704,6 +704,7 @@ public class AddPicActivity extends BaseActivity {
                         text_dell_go.setVisibility(View.VISIBLE);
                         view_tip.setVisibility(View.GONE);
                         Glide.with(AddPicActivity.this).load(face_path).transform(new CornerTransform(AddPicActivity.this, 12)).centerCrop().into(text_news_dell);
+                        face_url = video_images;
                         image_ok = true;
                         if (video_ok) {
                             setBackground();
@@ -714,9 +715,8 @@ public class AddPicActivity extends BaseActivity {
                 } else {
                     runOnUiThread(() -> {
                         view_tip.setVisibility(View.GONE);
-                        // On rejection, a face accepted earlier stays shown and usable. Only when
-                        // there is none is face_url dropped, so the send step cannot use the
-                        // rejected upload.
+                        // On rejection, a face accepted earlier stays shown and usable with its
+                        // face_url; the rejected upload never becomes face_url.
                         if (image_ok) {
                             text_dell.setVisibility(View.GONE);
                             text_dell_go.setVisibility(View.VISIBLE);
@@ -769,10 +769,11 @@ public class AddPicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The template URL is built the same way and must point to the uploaded
-                        // object for face_pic_detect to read it.
-                        temp_url = "https://demo-bucket.oss.example/" + object;
-                        Log.e(TAG, "上传成功" + "==============temp_url=============" + temp_url);
-                        yanzheng_temp(temp_url);
+                        // object for face_pic_detect to read it; it becomes temp_url once the
+                        // check accepts it.
+                        String uploadedUrl = "https://demo-bucket.oss.example/" + object;
+                        Log.e(TAG, "上传成功" + "==============temp_url=============" + uploadedUrl);
+                        yanzheng_temp(uploadedUrl);
                     }
                 });
             }
@@ -813,6 +814,7 @@ public class AddPicActivity extends BaseActivity {
                         pic_dell_go.setVisibility(View.VISIBLE);
                         pic_view_tip.setVisibility(View.GONE);
                         Glide.with(AddPicActivity.this).load(video_images).transform(new CornerTransform(AddPicActivity.this, 12)).centerCrop().into(pic_news_dell);
+                        temp_url = video_images;
                         video_ok = true;
                         // Only when duolian is "1" does picface hold a JSON array of faces to pick
                         // from; otherwise the grid stays empty.
@@ -828,14 +830,14 @@ public class AddPicActivity extends BaseActivity {
                     }
                 } else {
                     runOnUiThread(() -> {
-                        view_tip.setVisibility(View.GONE);
-                        if (image_ok) {
-                            text_dell.setVisibility(View.GONE);
-                            text_dell_go.setVisibility(View.VISIBLE);
+                        pic_view_tip.setVisibility(View.GONE);
+                        if (video_ok) {
+                            pic_dell.setVisibility(View.GONE);
+                            pic_dell_go.setVisibility(View.VISIBLE);
                         } else {
-                            face_url = null;
-                            text_dell.setVisibility(View.VISIBLE);
-                            text_dell_go.setVisibility(View.GONE);
+                            temp_url = null;
+                            pic_dell.setVisibility(View.VISIBLE);
+                            pic_dell_go.setVisibility(View.GONE);
                         }
                         ToastWrapper.makeText(getApplicationContext(), "人脸校验失败").show();
                     });
@@ -911,9 +913,9 @@ public class AddPicActivity extends BaseActivity {
                     return;
                 }
                 Log.e(TAG, "startEdit----------------" + data);
-                // Only code 400 is handled here: it carries a server message in ad_name, resets
-                // the overlay and made_ok, and disables the send button again.
-                if (data.getCode() == 400) {
+                // Any answer other than 200 resets the overlay and made_ok; one with a server
+                // message in ad_name shows it and disables the send button again.
+                if (data.getCode() != 200) {
                     String json = data.getJson();
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -926,6 +928,11 @@ public class AddPicActivity extends BaseActivity {
                         });
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        runOnUiThread(() -> {
+                            loading.setVisibility(View.GONE);
+                            made_ok = false;
+                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
+                        });
                     }
                 }
             }
@@ -971,16 +978,17 @@ public class AddPicActivity extends BaseActivity {
             @Override
             public void run() {
                 // Runs on its own thread so the 50 ms sleeps do not block the UI. Thirty steps
-                // from 70 to 99 take about 1.5 s. The progress update posted to the UI thread
-                // reads the shared num when it runs, and the order is closed from the update that
-                // sees 99.
+                // from 70 to 99 take about 1.5 s. Each progress update posted to the UI thread
+                // shows the value it was posted with, and the order is closed from the update
+                // of 99.
                 for (int i = 70; i < 100; i++) {
                     num = i;
+                    final int progress = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mDownload.setProgress(num);
-                            if (num == 99) {
+                            mDownload.setProgress(progress);
+                            if (progress == 99) {
                                 stopEditOrder(cutEventId);
                             }
                         }
