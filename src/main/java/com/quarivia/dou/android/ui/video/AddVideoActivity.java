@@ -592,6 +592,7 @@ public class AddVideoActivity extends BaseActivity {
                     goods_id = "0";
                     // A zero duration stops here: no list change and no upload.
                     if (video_duration==0){
+                        releaseRetriever(mmr);
                         return;
                     }
                     try {
@@ -603,6 +604,7 @@ public class AddVideoActivity extends BaseActivity {
                         mmr.release();
                     } catch (IllegalArgumentException | java.io.IOException ex) {
                         ex.printStackTrace();
+                        releaseRetriever(mmr);
                     }
                     // Frame count divided by duration in ms, times 1000, gives fps. 1500 frames
                     // over 25000 ms gives 60 fps, which forces mode 1. 900 frames over 30000 ms
@@ -633,12 +635,13 @@ public class AddVideoActivity extends BaseActivity {
                         order_type = "2";
                         video_url = data.getStringExtra("video_url");
                         try {
-                            mmr.setDataSource(video_url);
+                            mmr.setDataSource(video_url, new HashMap<String, String>());
                             video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             video_height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             mmr.release();
                         } catch (IllegalArgumentException | java.io.IOException ex) {
                             ex.printStackTrace();
+                            releaseRetriever(mmr);
                         }
                         infolist("3", video_url, video_image, video_duration + "", goods_id);
                         video_ok = true;
@@ -771,8 +774,8 @@ public class AddVideoActivity extends BaseActivity {
     }
 
     /**
-     * made_ok is set before the request so back is refused while paying. It is reset only when the
-     * server reports a failed payment.
+     * made_ok is set before the request so back is refused while paying. It is reset when the
+     * payment is refused or fails.
      */
     public void zhifutubi() {
         made_ok = true;
@@ -800,15 +803,15 @@ public class AddVideoActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-                        }else {
-                            made_ok = false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                made_ok = false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }
@@ -872,9 +875,8 @@ public class AddVideoActivity extends BaseActivity {
                 AddVideoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        face_url = "https://demo-bucket.oss.example/" + objectName;
                         Log.e(TAG,"上传成功");
-                        yanzheng(face_url);
+                        yanzheng("https://demo-bucket.oss.example/" + objectName);
                     }
                 });
             }
@@ -892,8 +894,9 @@ public class AddVideoActivity extends BaseActivity {
     }
 
     /**
-     * Face check: on success it keeps myface_id and shows the local image. On failure face_url is
-     * cleared only if no earlier face was accepted, so a previous face survives a bad retry.
+     * Face check: on success it keeps myface_id and the picture as face_url and shows the local
+     * image. On failure face_url is cleared only if no earlier face was accepted, so a previous
+     * face survives a bad retry.
      */
     public void yanzheng(String pic){
         HashMap<String, String> headers = new HashMap<>();
@@ -909,6 +912,7 @@ public class AddVideoActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         myface_id = jsonObject.getString("myface_id");
+                        face_url = pic;
                         text_dell.setVisibility(View.GONE);
                         text_dell_go.setVisibility(View.VISIBLE);
                         view_tip.setVisibility(View.GONE);
@@ -1024,8 +1028,8 @@ public class AddVideoActivity extends BaseActivity {
         });
     }
     /**
-     * ai_type "1" selects one endpoint and anything else the other. Any reply other than 200 must
-     * carry ad_name; the payment is refunded and the overlay hidden.
+     * ai_type "1" selects one endpoint and anything else the other. Any reply other than 200
+     * refunds the payment and hides the overlay, showing ad_name where the reply carries one.
      */
     public void mFace_temp(){
         new_index.setText("执行任务提交");
@@ -1079,6 +1083,12 @@ public class AddVideoActivity extends BaseActivity {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            loading.setVisibility(View.GONE);
+                            made_ok = false;
+                            order_refund(pay_log_id);
+                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
+                        });
                     }
                 }
             }
@@ -1086,8 +1096,8 @@ public class AddVideoActivity extends BaseActivity {
     }
 
     /**
-     * Adds 5 to progress. A 400 reply refunds the payment by pay_log_id, hides the overlay and
-     * shows ad_name.
+     * Adds 5 to progress. A reply other than 200 refunds the payment by pay_log_id, hides the
+     * overlay and shows ad_name where the reply carries one.
      */
     public void mFace_diy(){
         new_index.setText("执行任务提交中");
@@ -1120,7 +1130,7 @@ public class AddVideoActivity extends BaseActivity {
                 if (mAddVideoActivity == null) {
                     return;
                 }
-                if (data.getCode() ==400) {
+                if (data.getCode() != 200) {
                     String json = data.getJson();
                     try {
                         JSONObject jsonObject1 = new JSONObject(json);
@@ -1133,6 +1143,12 @@ public class AddVideoActivity extends BaseActivity {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            loading.setVisibility(View.GONE);
+                            made_ok = false;
+                            order_refund(pay_log_id);
+                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
+                        });
                     }
                 }
             }
@@ -1267,12 +1283,18 @@ public class AddVideoActivity extends BaseActivity {
     protected void starUp(int position) {
         mRecyclerView.scrollToPosition(position);
         // mProgressBar is set only here and is the bar refreshUploadProgressOn writes to. The bar
-        // belongs to the first attached grid child, which is item 0 only after the scroll has
-        // reached the top.
-        mProgressBar = mRecyclerView.getChildAt(0).findViewById(R.id.progressBar);
+        // belongs to the cell of the given position, and stays null while that cell is not laid
+        // out.
+        View itemView = layoutManager.findViewByPosition(position);
+        mProgressBar = null;
+        if (itemView != null) {
+            mProgressBar = itemView.findViewById(R.id.progressBar);
+        }
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();
-        mProgressBar.setVisibility(View.VISIBLE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
+        }
     }
     private void refreshUploadProgressOn(final long uploadedBytes, final long totalBytes) {
         runOnUiThread(new Runnable() {
@@ -1280,9 +1302,19 @@ public class AddVideoActivity extends BaseActivity {
             public void run() {
                 // Percent = uploaded × 100 / total in long arithmetic before the int cast. For
                 // example, 3,000,000 of 12,000,000 bytes gives 25.
+                if (mProgressBar == null) {
+                    return;
+                }
                 mProgressBar.setProgress((int) (uploadedBytes * 100 / totalBytes));
             }
         });
+    }
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * The player is released only if something played before. If the item's cell is not laid out,
@@ -1339,19 +1371,17 @@ public class AddVideoActivity extends BaseActivity {
             @Override
             public void run() {
                 // Fake progress from 70 to 99, one step per 50 ms, about 30 × 50 = 1500 ms in all.
-                // num is written here on a background thread and read later by the posted
-                // runnable. Each update shows whatever num holds when it runs on the UI thread,
-                // not the value it was posted with.
+                // Each posted update shows the value it was posted with.
                 for (int i = 70; i < 100; i++) {
                     num = i;
+                    final int progress = i;
 
                     AddVideoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mDownload.setProgress(num);
-                            // Only an update that sees 99 ends the task. The loop stops at 99 and
-                            // never writes num again, so the last posted updates all see 99.
-                            if (num == 99) {
+                            mDownload.setProgress(progress);
+                            // Only the last update, 99, ends the task.
+                            if (progress == 99) {
                                 stopEditOrder(order_id);
                             }
                         }
