@@ -399,6 +399,14 @@ public class SubstitutionActivity extends BaseActivity {
         mCallbackAddress = callbackAddress;
     }
 
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (java.io.IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
     private void refresh() {
         if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")
                 && myApp.getMember_key() != null && !myApp.getMember_key().equals("") && !myApp.getMember_key().equals("null")) {
@@ -492,7 +500,7 @@ public class SubstitutionActivity extends BaseActivity {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     if (video_path != null) {
                         goods_id = "0";
-                        if (video_duration < 2999) { return; }
+                        if (video_duration < 2999) { releaseRetriever(mmr); return; }
                         try {
                             mmr.setDataSource(video_path);
                             video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -500,6 +508,7 @@ public class SubstitutionActivity extends BaseActivity {
                             mmr.release();
                         } catch (IllegalArgumentException | java.io.IOException ex) {
                             ex.printStackTrace();
+                            releaseRetriever(mmr);
                         }
                         // 添加Item 0
                         infolist("3", video_path, video_path, ""+video_duration, "0");
@@ -515,12 +524,13 @@ public class SubstitutionActivity extends BaseActivity {
                         if (video_image != null) {
                             video_url = e.getStringExtra("video_url");
                             try {
-                                mmr.setDataSource(video_url);
+                                mmr.setDataSource(video_url, new HashMap<String, String>());
                                 video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                                 video_height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                                 mmr.release();
                             } catch (IllegalArgumentException | java.io.IOException ex) {
                                 ex.printStackTrace();
+                                releaseRetriever(mmr);
                             }
                             infolist("3", video_url, video_image, ""+video_duration, goods_id);
                             video_ok = true;
@@ -721,17 +731,16 @@ public class SubstitutionActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-
-                        } else {
-                            made_ok = false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                made_ok = false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }
@@ -789,9 +798,8 @@ public class SubstitutionActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        face_url = "https://media-bucket.oss.example/" + objectName;
                         Log.e(TAG, "上传成功");
-                        yanzheng_m(face_url);
+                        yanzheng_m("https://media-bucket.oss.example/" + objectName);
                     }
                 });
 
@@ -822,6 +830,7 @@ public class SubstitutionActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         myface_id = jsonObject.getString("myface_id");
+                        face_url = face_images;
 
                         text_dell.setVisibility(View.GONE);
                         text_dell_go.setVisibility(View.VISIBLE);
@@ -953,7 +962,7 @@ public class SubstitutionActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData data) {
                 Log.e(TAG,"mnbnmb-------888----data:"+data);
-                if (data.getCode() == 400) {
+                if (data.getCode() != 200) {
 
                     String json = data.getJson();
                     try {
@@ -967,6 +976,12 @@ public class SubstitutionActivity extends BaseActivity {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            loading.setVisibility(View.GONE);
+                            made_ok = false;
+                            order_refund(pay_log_id);
+                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
+                        });
                     }
                 }
             }
@@ -1071,18 +1086,23 @@ public class SubstitutionActivity extends BaseActivity {
     protected void starUp(int mCurPos) {
         mRecyclerView.scrollToPosition(mCurPos);
 
-        View itemView = mRecyclerView.getChildAt(0);
-        mProgressBar = itemView.findViewById(R.id.progressBar);
+        View itemView = layoutManager.findViewByPosition(mCurPos);
+        mProgressBar = null;
+        if (itemView != null) {
+            mProgressBar = itemView.findViewById(R.id.progressBar);
+        }
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();
-        mProgressBar.setVisibility(View.VISIBLE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
+        }
     }
 
     private void refreshUploadProgressOn(final long currentSize, final long totalSize) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mSubstitutionActivity == null) {
+                if (mSubstitutionActivity == null || mProgressBar == null) {
                     return;
                 }
                 mProgressBar.setProgress((int) (currentSize * 100 / totalSize));
@@ -1153,11 +1173,12 @@ public class SubstitutionActivity extends BaseActivity {
             public void run() {
                 for (int i = 70; i < 100; i++) {
                     num = i;
+                    final int progress = i;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mDownload.setProgress(num);
-                            if (num == 99) {
+                            mDownload.setProgress(progress);
+                            if (progress == 99) {
                                 stopEditOrder(order_id);
                             }
                         }
