@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.fragment.music;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -148,9 +149,14 @@ public class MusicFragment extends BaseFragment {
                     public void dataLoaded(ResponseData data) {
                         int code = data.getCode();
                         if (code == 200) {
-                            // position comes straight from the long-click callback and indexes
-                            // user_list, the list given to the adapter through setList.
-                            user_list.remove(position);
+                            // The row of music_id is removed; a position taken at the long click may
+                            // be out of date once another deletion has come back.
+                            for (int k = 0; k < user_list.size(); k++) {
+                                if (TextUtils.equals(music_id, user_list.get(k).music_id)) {
+                                    user_list.remove(k);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             // After a delete succeeds, the list is reloaded from page 1.
                             pageno = 1;

@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.fragment.order;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -165,9 +166,14 @@ public class VideoFragment extends BaseFragment {
                     public void dataLoaded(ResponseData data) {
                         int code = data.getCode();
                         if (code == 200) {
-                            // position comes from the long-click callback and indexes order_list,
-                            // the list handed to the adapter through setList.
-                            order_list.remove(position);
+                            // The row of order_id is removed; a position taken at the long click may
+                            // be out of date once another deletion has come back.
+                            for (int k = 0; k < order_list.size(); k++) {
+                                if (TextUtils.equals(order_id, order_list.get(k).order_id)) {
+                                    order_list.remove(k);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             // After a delete succeeds, the list is reloaded from page 1, which
                             // rebuilds the list and refreshes the cache in MyApp.

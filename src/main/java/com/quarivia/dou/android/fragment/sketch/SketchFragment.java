@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.fragment.sketch;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -146,9 +147,14 @@ public class SketchFragment extends BaseFragment {
                     @Override
                     public void dataLoaded(ResponseData responseData) {
                         if (responseData.getCode() == 200) {
-                            // position is the adapter position, which matches user_list only while
-                            // the list is the one last handed to the adapter.
-                            user_list.remove(position);
+                            // The row of order_id is removed; the adapter position may be out of
+                            // date once another deletion has come back.
+                            for (int k = 0; k < user_list.size(); k++) {
+                                if (TextUtils.equals(order_id, user_list.get(k).order_id)) {
+                                    user_list.remove(k);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             pageno = 1;
                             ListViewInFo(mId, pageno);
