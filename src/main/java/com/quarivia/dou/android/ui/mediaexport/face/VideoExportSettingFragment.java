@@ -208,15 +208,20 @@ public class VideoExportSettingFragment extends LazyFragment implements HVEExpor
             return;
         }
 
-        VideoClipsActivity activity = (VideoClipsActivity) mActivity;
+        final VideoClipsActivity activity = (VideoClipsActivity) mActivity;
         // The activity is notified before the failure page opens. That page receives pResolution
         // and mAspectRatio, not the SDK error code or text.
-        activity.exportFail();
-        NavController controller = NavHostFragment.findNavController(this);
-        Bundle bundle = new Bundle();
-        bundle.putInt(RESOLUTION, pResolution);
-        bundle.putString(ASPECT_RATIO, mAspectRatio);
-        controller.navigate(R.id.export_fail, bundle);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.exportFail();
+                NavController controller = NavHostFragment.findNavController(VideoExportSettingFragment.this);
+                Bundle bundle = new Bundle();
+                bundle.putInt(RESOLUTION, pResolution);
+                bundle.putString(ASPECT_RATIO, mAspectRatio);
+                controller.navigate(R.id.export_fail, bundle);
+            }
+        });
     }
 
     @Override

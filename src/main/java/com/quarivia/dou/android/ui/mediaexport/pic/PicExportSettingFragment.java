@@ -166,13 +166,18 @@ public class PicExportSettingFragment extends LazyFragment  implements HVEExport
         if (mActivity == null || mActivity.isDestroyed() || mActivity.isFinishing()) {
             return;
         }
-        VideoClipsActivity activity = (VideoClipsActivity) mActivity;
-        activity.exportFail();
-        NavController controller = NavHostFragment.findNavController(PicExportSettingFragment.this);
-        Bundle bundle = new Bundle();
-        bundle.putInt(RESOLUTION,pResolution);
-        bundle.putString(ASPECT_RATIO,mAspectRatio);
-        controller.navigate(R.id.export_fail,bundle);
+        final VideoClipsActivity activity = (VideoClipsActivity) mActivity;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.exportFail();
+                NavController controller = NavHostFragment.findNavController(PicExportSettingFragment.this);
+                Bundle bundle = new Bundle();
+                bundle.putInt(RESOLUTION,pResolution);
+                bundle.putString(ASPECT_RATIO,mAspectRatio);
+                controller.navigate(R.id.export_fail,bundle);
+            }
+        });
 
     }
 
