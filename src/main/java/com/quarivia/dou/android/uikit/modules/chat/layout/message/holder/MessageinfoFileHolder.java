@@ -55,7 +55,7 @@ public class MessageinfoFileHolder extends MessageinfoContentHolder {
                     text_news_start.setVisibility(View.VISIBLE);
                     text_news_start.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000)));
                 } else {
-                    text_news_start.setVisibility(View.VISIBLE);
+                    text_news_start.setVisibility(View.GONE);
                     text_news_start.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000)));
                 }
             }
