@@ -57,7 +57,10 @@ public class TitleVideoFragmentTest {
         File source = screen.getExternalFilesDir("source");
         File font = new File(source, "font_clock.ttf");
         download(host, R.id.recycleview, font);
-        assertArrayEquals(Files.readAllBytes(new File(server.dataDir, "media/font_clock.ttf").toPath()), Files.readAllBytes(font.toPath()));
+        byte[] served = Files.readAllBytes(new File(server.dataDir, "media/font_clock.ttf").toPath());
+        // the file is written as it arrives
+        Backend.waitFor("the whole font", () -> font.length() >= served.length);
+        assertArrayEquals(served, Files.readAllBytes(font.toPath()));
         TabTopLayout tabs = title.findViewById(R.id.tab_top_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         download(host, R.id.rl_pic, new File(source, "flower_pink.png"));
