@@ -1,11 +1,13 @@
 package com.quarivia.dou.android.ui.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -74,5 +77,33 @@ public class AddBaoMainActivityTest {
         assertTrue(address, address.startsWith("https://example-bucket.oss-cn-shanghai.aliyuncs.com/tuyinjianyi/"));
         assertTrue(server.store.objects.containsKey(address.substring(address.indexOf("tuyinjianyi/"))));
         assertEquals("", stored.get("order_id").getAsString());
+    }
+
+    @Test
+    public void reportOfAWorkWithANewlyPickedPictureUploadsIt() throws Exception {
+        DeviceMedia.reset();
+        DeviceMedia.addPicture("proof.png", 320, 240);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent fromPlayer = new Intent(app, AddBaoMainActivity.class).putExtra("order_id", "3001")
+                .putExtra("video_image", "https://media.example/media/ad1.png");
+
+        JsonObject stored = report(fromPlayer, true);
+
+        String address = stored.get("scomm_pic").getAsString();
+        assertTrue(address, address.startsWith("https://example-bucket.oss-cn-shanghai.aliyuncs.com/tuyinjianyi/"));
+        assertEquals("3001", stored.get("order_id").getAsString());
+    }
+
+    @Test
+    public void aRefusedReportKeepsTheScreenAndSaysSo() {
+        app.setMember_key("k-old");
+        AddBaoMainActivity report = Robolectric.buildActivity(AddBaoMainActivity.class, new Intent(app, AddBaoMainActivity.class)
+                .putExtra("order_id", "3001").putExtra("video_image", "https://media.example/media/ad1.png")).setup().get();
+        ((EditText) report.findViewById(R.id.add_content)).setText("内容侵权");
+        report.findViewById(R.id.btn_ok).performClick();
+        Backend.waitFor("the answer", () -> report.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertEquals(0, server.store.array("feedback").size());
     }
 }

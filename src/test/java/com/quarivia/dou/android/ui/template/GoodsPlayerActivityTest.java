@@ -33,8 +33,10 @@ import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -56,13 +58,17 @@ public class GoodsPlayerActivityTest {
 
     /** Opens the home's hot work at the position (1 = the most liked) in its player. */
     private GoodsPlayerActivity open(int position) {
+        return start(position).get();
+    }
+
+    private ActivityController<GoodsPlayerActivity> start(int position) {
         MainActivity main = MainActivityTest.start();
         FragmentMain home = MainActivityTest.page(main, FragmentMain.class);
         RecyclerView hot = MainActivityTest.list(home.getChildFragmentManager(), MainTopFragment.class, null, R.id.recycler_view);
         // the server's page, not the one cached from the last start, which the player does not page through
         Backend.waitFor("the hot works", () -> hot.getAdapter().getItemCount() > position && MainActivity.getGoods_0_list().size() > position);
         MainActivityTest.tap(MainActivityTest.item(hot, position).findViewById(R.id.message_id));
-        return Screens.open(main, GoodsPlayerActivity.class);
+        return Screens.start(main, GoodsPlayerActivity.class);
     }
 
     /** The page whose container holds the playing video. */
@@ -139,6 +145,22 @@ public class GoodsPlayerActivityTest {
         Intent drama = shadowOf(player).getNextStartedActivity();
         assertEquals(DramaActivity.class.getName(), drama.getComponent().getClassName());
         assertEquals("5002", drama.getStringExtra("old_order_id"));
+    }
+
+    @Test
+    public void aSecondPlayerClosedOverTheFirstLeavesItsButtonsWorking() {
+        app.setMember_id("1001");
+        app.setMember_key("k1001");
+        ActivityController<GoodsPlayerActivity> first = start(2);
+        GoodsPlayerActivity player = first.get();
+        playing(player.findViewById(R.id.vvp));
+        ActivityController<GoodsPlayerActivity> second = Robolectric.buildActivity(GoodsPlayerActivity.class, player.getIntent()).setup();
+        first.pause().stop();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        player.findViewById(R.id.lay_out_333).performClick();
+        assertEquals("5001", shadowOf(player).getNextStartedActivity().getStringExtra("old_order_id"));
     }
 
     @Test

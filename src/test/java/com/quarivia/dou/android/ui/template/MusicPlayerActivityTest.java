@@ -53,4 +53,15 @@ public class MusicPlayerActivityTest {
         assertEquals(EditMusicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("502", next.getStringExtra("music_id"));
     }
+
+    @Test
+    public void singAgainKeepsTheSongWhileTheNextPageLoads() {
+        BackendServer server = Creation.member("1001", "k1001");
+        MainActivity.setMusicList(MusicList.newInstanceList(server.store.array("musics").toString()), 1, true);
+        MusicPlayerActivity screen = Creation.open(MusicPlayerActivity.class, new Intent()
+                .putExtra("music_id", "501").putExtra("member_id", "1001").putExtra("from_type", 1));
+        Backend.waitFor("the first song's buttons", () -> screen.findViewById(R.id.lay_out_222).hasOnClickListeners());
+        screen.findViewById(R.id.lay_out_222).performClick();
+        assertEquals("501", shadowOf(screen).getNextStartedActivity().getStringExtra("music_id"));
+    }
 }

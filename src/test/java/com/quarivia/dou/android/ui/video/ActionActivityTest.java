@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,5 +72,28 @@ public class ActionActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(Creation.find(server, "1001", "10"));
         assertEquals(100, Creation.points(server, "1001"));
+    }
+
+    /** A device video is uploaded and listed on a screen whose grid had no template cell yet. */
+    @Test
+    public void takesADeviceVideoWhenNoTemplateIsListed() throws Exception {
+        BackendServer server = Creation.member("1002", "k1002");
+        server.store.array("video_templates").asList().removeIf(t -> t.getAsJsonObject().get("type_id").getAsString().equals("5"));
+        DeviceMedia.addVideo("dance.mp4", 6000, 720, 1280);
+        ActionActivity screen = Creation.open(ActionActivity.class, new Intent()
+                .putExtra("ai_type", "0").putExtra("video_time", 0).putExtra("order_type", "10")
+                .putExtra("from_id", "0").putExtra("index_id", 2));
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.tv_video).hasOnClickListeners());
+        Creation.tap(screen.findViewById(R.id.tv_video));
+        Screens.answer(screen, Creation.pickVideo(screen));
+        RecyclerView videos = screen.findViewById(R.id.video_nan);
+        Backend.waitFor("the video uploaded and listed", () -> videos.getAdapter().getItemCount() == 1
+                && server.store.objects.keySet().stream().anyMatch(k -> k.startsWith("uploadvideo/")));
+        Backend.waitFor("its upload ring gone", () -> {
+            videos.measure(0, 0);
+            videos.layout(0, 0, 1000, 1000);
+            RecyclerView.ViewHolder cell = videos.findViewHolderForAdapterPosition(0);
+            return cell != null && cell.itemView.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE;
+        });
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.asset.HVEVisibleAsset;
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.DeviceMedia;
 import com.quarivia.dou.android.MyApp;
@@ -178,6 +180,30 @@ public class TemplateEditActivityTest {
         assertTrue(video.isFile());
         Screens.answer(detail, export);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aSecondTapOnTheNextStepOpensTheEditorOnce() {
+        FreeVideoModuleDetailActivity detail = detail();
+        View add = detail.findViewById(R.id.card_add);
+        add.performClick();
+        assertTrue(detail.isFinishing());
+        add.performClick();
+        assertEquals(VideoClipsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mirrorsTheTappedPictureInPictureClip() {
+        FreeVideoModuleDetailActivity detail = detail();
+        RecyclerView clips = detail.findViewById(R.id.choice_recyclerview);
+        HVEVisibleAsset inset = (HVEVisibleAsset) EditorManager.getInstance().getTimeLine().getVideoLane(1).getAssetByIndex(0);
+        Backend.waitFor("the clips laid out", () -> clips.findViewHolderForAdapterPosition(3) != null);
+        clips.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Backend.waitFor("paused on the inset", () -> detail.findViewById(R.id.img_video_play_state).getVisibility() == View.VISIBLE
+                && EditorManager.getInstance().getTimeLine().getCurrentTime() >= inset.getStartTime());
+        boolean before = inset.getHorizontalMirrorState();
+        detail.findViewById(R.id.image).performClick();
+        assertEquals(!before, inset.getHorizontalMirrorState());
     }
 
     @Test
