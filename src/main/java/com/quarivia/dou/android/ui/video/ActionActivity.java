@@ -1145,10 +1145,7 @@ public class ActionActivity extends BaseActivity {
     protected void starUp(int position) {
         mRecyclerView.scrollToPosition(position);
         View itemView = layoutManager.findViewByPosition(position);
-        mProgressBar = null;
-        if (itemView != null) {
-            mProgressBar = itemView.findViewById(R.id.progressBar);
-        }
+        mProgressBar = itemView == null ? null : itemView.findViewById(R.id.progressBar);
 
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();

@@ -1075,20 +1075,10 @@ public class AddVideoActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject1 = new JSONObject(json);
                         String ad_name = jsonObject1.getString("ad_name");
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), ad_name).show();
-                        });
+                        submitFailed(ad_name);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
-                        });
+                        submitFailed("任务提交失败");
                     }
                 }
             }
@@ -1135,23 +1125,23 @@ public class AddVideoActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject1 = new JSONObject(json);
                         String ad_name = jsonObject1.getString("ad_name");
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), ad_name).show();
-                        });
+                        submitFailed(ad_name);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
-                        });
+                        submitFailed("任务提交失败");
                     }
                 }
             }
+        });
+    }
+
+    /** A task that was not taken: the overlay goes, the payment is refunded and the message shown. */
+    private void submitFailed(String message) {
+        runOnUiThread(() -> {
+            loading.setVisibility(View.GONE);
+            made_ok = false;
+            order_refund(pay_log_id);
+            ToastWrapper.makeText(getApplicationContext(), message).show();
         });
     }
 
@@ -1286,10 +1276,7 @@ public class AddVideoActivity extends BaseActivity {
         // belongs to the cell of the given position, and stays null while that cell is not laid
         // out.
         View itemView = layoutManager.findViewByPosition(position);
-        mProgressBar = null;
-        if (itemView != null) {
-            mProgressBar = itemView.findViewById(R.id.progressBar);
-        }
+        mProgressBar = itemView == null ? null : itemView.findViewById(R.id.progressBar);
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();
         if (mProgressBar != null) {

@@ -968,23 +968,23 @@ public class SubstitutionActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         final String ad_name = jsonObject.getString("ad_name");
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), ad_name).show();
-                        });
+                        submitFailed(ad_name);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        runOnUiThread(() -> {
-                            loading.setVisibility(View.GONE);
-                            made_ok = false;
-                            order_refund(pay_log_id);
-                            ToastWrapper.makeText(getApplicationContext(), "任务提交失败").show();
-                        });
+                        submitFailed("任务提交失败");
                     }
                 }
             }
+        });
+    }
+
+    /** A task that was not taken: the overlay goes, the payment is refunded and the message shown. */
+    private void submitFailed(String message) {
+        runOnUiThread(() -> {
+            loading.setVisibility(View.GONE);
+            made_ok = false;
+            order_refund(pay_log_id);
+            ToastWrapper.makeText(getApplicationContext(), message).show();
         });
     }
 
@@ -1087,10 +1087,7 @@ public class SubstitutionActivity extends BaseActivity {
         mRecyclerView.scrollToPosition(mCurPos);
 
         View itemView = layoutManager.findViewByPosition(mCurPos);
-        mProgressBar = null;
-        if (itemView != null) {
-            mProgressBar = itemView.findViewById(R.id.progressBar);
-        }
+        mProgressBar = itemView == null ? null : itemView.findViewById(R.id.progressBar);
         mGoodsMyAdapter.setSeclectionMade(0);
         mGoodsMyAdapter.notifyDataSetChanged();
         if (mProgressBar != null) {
