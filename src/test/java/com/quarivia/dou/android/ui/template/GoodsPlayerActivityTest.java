@@ -30,6 +30,8 @@ import com.quarivia.dou.android.ui.template.adapter.WorkPlayerAdapter;
 import com.quarivia.dou.android.ui.video.AddVideoActivity;
 import com.quarivia.dou.android.videoplay.myplayer.widget.VerticalViewPager;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public class GoodsPlayerActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 10));
         server = Backend.fresh();
         app = (MyApp) RuntimeEnvironment.getApplication();
+        // the hot list that an earlier test's home handed on: statics outlive a test
+        MainActivity.setGoods_0_list(new ArrayList<>(), 1, false);
     }
 
     /** Opens the home's hot work at the position (1 = the most liked) in its player. */
@@ -65,7 +69,7 @@ public class GoodsPlayerActivityTest {
         MainActivity main = MainActivityTest.start();
         FragmentMain home = MainActivityTest.page(main, FragmentMain.class);
         RecyclerView hot = MainActivityTest.list(home.getChildFragmentManager(), MainTopFragment.class, null, R.id.recycler_view);
-        // the server's page, not the one cached from the last start, which the player does not page through
+        // this test's page from the server, not the one cached from the last start, whose works name no list to page through
         Backend.waitFor("the hot works", () -> hot.getAdapter().getItemCount() > position && MainActivity.getGoods_0_list().size() > position);
         MainActivityTest.tap(MainActivityTest.item(hot, position).findViewById(R.id.message_id));
         return Screens.start(main, GoodsPlayerActivity.class);
