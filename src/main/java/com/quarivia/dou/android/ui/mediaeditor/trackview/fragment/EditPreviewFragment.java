@@ -1595,7 +1595,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             maxWidth =(int) BigDecimalUtils.round(BigDecimalUtils.mul(BigDecimalUtils.div(hveTimeLine.getDuration(),1000f), Constant.PERBITMAP_SIZE),0);
             timeLinesManager.setTotalWidth(maxWidth,mType,mEditType);
             isTime=true;
-            timeLineView.setCutVideoListener(new EditPreviewFragment$20(this, list));
+            timeLineView.setCutVideoListener(new ImageListCutResult(this, list));
         });
 
         //图片列表-title
@@ -1610,7 +1610,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
             timeLinesManager.clearTimeLine();
             maxWidth =(int) BigDecimalUtils.round(BigDecimalUtils.mul(BigDecimalUtils.div(hveTimeLine.getDuration(),1000f), Constant.PERBITMAP_SIZE),0);
             timeLinesManager.setTotalWidth(maxWidth,mType,mEditType);
-            timeLineView.setCutVideoListener(new EditPreviewFragment$21(this, list));
+            timeLineView.setCutVideoListener(new ClearImageListCutResult(this, list));
         });
 
         //音乐 特效 转场
