@@ -444,8 +444,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case VIDEO_CHOOSE:
-                // 200 is the same value as FINSH_RESULT.
-                if (resultCode == 200 && data != null) {
+                if (resultCode == FINSH_RESULT && data != null) {
                     video_path = data.getStringExtra("video_path");
                     loading.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(video_path))

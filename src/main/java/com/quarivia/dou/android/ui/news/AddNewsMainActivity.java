@@ -205,9 +205,9 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4 is CROP_CHOOSE. The picker must finish with result code 200 and an "image" extra, or
-        // the selection is ignored.
-        if (requestCode == 4 && resultCode == 200 && data != null) {
+        // The picker must finish with result code 200 and an "image" extra, or the selection is
+        // ignored.
+        if (requestCode == CROP_CHOOSE && resultCode == 200 && data != null) {
             String image = data.getStringExtra("image");
             Log.e("jiejie", " -----MainActivity------" + image);
             scomm_picimage = image;

@@ -498,9 +498,7 @@ public class AddPicActivity extends BaseActivity {
                                     Intent intent = new Intent(AddPicActivity.this, PicturePickActivity.class);
                                     intent.putExtra("edit_type", "0");
                                     intent.putExtra("crop_type", "0");
-                                    // 81 is VIDEO_CHOOSE; the result is handled in that branch of
-                                    // onActivityResult.
-                                    startActivityForResult(intent, 81);
+                                    startActivityForResult(intent, VIDEO_CHOOSE);
                                 }
                             }
                         });
