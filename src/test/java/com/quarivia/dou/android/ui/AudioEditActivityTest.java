@@ -38,7 +38,7 @@ public class AudioEditActivityTest {
     }
 
     /**
-     * Job 44, from the clone tab of the drama's voice panel: eleven seconds recorded from the
+     * From the clone tab of the drama's voice panel: eleven seconds recorded from the
      * microphone (a silent one that gives its samples in real time), saved for 100 coins, cloned,
      * and listed as the member's voice.
      */

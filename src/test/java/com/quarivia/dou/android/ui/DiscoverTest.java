@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import server.BackendServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** The discover tab: its feed (job 9) with make-same (job 7) and report, and its grids of works (job 10). */
+/** The discover tab: its feed with make-same and report, and its grids of works. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private BackendServer server;

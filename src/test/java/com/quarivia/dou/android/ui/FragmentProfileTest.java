@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** The me tab (我的): its header (job 64), check-in (65) and its tabs of orders, drafts, works and likes (60-63). */
+/** The me tab (我的): its header, check-in and its tabs of orders, drafts, works and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentProfileTest {
     @After
@@ -73,7 +73,7 @@ public class FragmentProfileTest {
         ask.findViewById(R.id.tv_allow).performClick();
     }
 
-    /** Job 60: the private tab lists the member's orders; one plays in the order player; a long press deletes one. */
+    /** The private tab lists the member's orders; one plays in the order player; a long press deletes one. */
     @Test
     public void thePrivateTabPlaysAndDeletesOrders() {
         BackendServer server = Creation.member("901", "k901");
@@ -91,7 +91,7 @@ public class FragmentProfileTest {
         assertEquals("数字人口播", MainActivityTest.title(orders, 2));
     }
 
-    /** Job 61: the drafts are the member's editor works; one opens in the editor; a long press deletes one. */
+    /** The drafts are the member's editor works; one opens in the editor; a long press deletes one. */
     @Test
     public void theDraftsOpenInTheEditor() {
         BackendServer server = Creation.member("901", "k901");
@@ -109,7 +109,7 @@ public class FragmentProfileTest {
         assertNull(server.store.find("orders", "order_id", "5002"));
     }
 
-    /** Job 62: the works tab plays a work in the works player; its tile shows the home tab. */
+    /** The works tab plays a work in the works player; its tile shows the home tab. */
     @Test
     public void theWorksTabPlaysAWork() {
         Creation.member("901", "k901");
@@ -127,7 +127,7 @@ public class FragmentProfileTest {
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
     }
 
-    /** Job 63: the likes tab lists the works that the member liked; its tile shows discover. */
+    /** The likes tab lists the works that the member liked; its tile shows discover. */
     @Test
     public void theLikesTabPlaysALikedWork() {
         Creation.member("902", "k902");
@@ -144,7 +144,7 @@ public class FragmentProfileTest {
         assertTrue(main.findViewById(R.id.tab_find).isSelected());
     }
 
-    /** Job 64: the header shows the member's points and VIP from the server; gear, VIP and coins open their screens. */
+    /** The header shows the member's points and VIP from the server; gear, VIP and coins open their screens. */
     @Test
     public void theHeaderShowsPointsAndVip() {
         Creation.member("1002", "k1002");
@@ -168,7 +168,7 @@ public class FragmentProfileTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomDialogDemo);
     }
 
-    /** The main screen left under a log-out (job 75) shows no member when it comes back. */
+    /** The main screen left under a log-out shows no member when it comes back. */
     @Test
     public void afterALogOutTheHeaderAsksForALogin() {
         Creation.member("1002", "k1002");
@@ -188,7 +188,7 @@ public class FragmentProfileTest {
         assertEquals("", ((TextView) header.findViewById(R.id.member_tubi)).getText().toString());
     }
 
-    /** Job 65: a check-in adds the day's coins once; a second one the same day is refused. */
+    /** A check-in adds the day's coins once; a second one the same day is refused. */
     @Test
     public void aCheckInAddsCoinsOnceADay() {
         BackendServer server = Creation.member("1001", "k1001");

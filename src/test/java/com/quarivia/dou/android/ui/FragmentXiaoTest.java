@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** The creation progress tab (制作): the records of the member's creations (jobs 57, 58). */
+/** The creation progress tab (制作): the records of the member's creations. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentXiaoTest {
     @After
@@ -58,7 +58,7 @@ public class FragmentXiaoTest {
     }
 
     /**
-     * Job 57: a picture face swap (step 5), sent while the main screen is stopped under its screen, is listed, finished,
+     * A picture face swap, sent while the main screen is stopped under its screen, is listed, finished,
      * and 再次创作 opens its screen with the old order's inputs, which it sends again.
      */
     @Test
@@ -109,7 +109,7 @@ public class FragmentXiaoTest {
         assertEquals(order.get("wei_url"), made.get("wei_url"));
     }
 
-    /** Job 58: a long press deletes a finished record, the bin clears the history; the server keeps them out. */
+    /** A long press deletes a finished record, the bin clears the history; the server keeps them out. */
     @Test
     public void aRecordIsDeletedAndTheHistoryCleared() {
         BackendServer server = Creation.member("901", "k901");

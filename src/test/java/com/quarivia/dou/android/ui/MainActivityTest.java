@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.BackendServer;
 
-/** The main screen from the launcher: the home tabs (job 4), its promo links (job 5), the create menu (job 8). */
+/** The main screen from the launcher: the home tabs, its promo links, the create menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private BackendServer server;

@@ -43,7 +43,7 @@ import java.util.List;
 import server.BackendServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** The search screen (job 76) and the material and face players that its tabs open (jobs 20, 28). */
+/** The search screen and the material and face players that its tabs open. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private static final Class<?>[] TABS = {SearchMubanFragment.class, SearchFaceFragment.class,

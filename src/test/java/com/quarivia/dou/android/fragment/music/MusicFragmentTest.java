@@ -41,7 +41,7 @@ public class MusicFragmentTest {
         return list;
     }
 
-    /** Job 41 from the profile: a song opens the player on it, with the songs that the tab loaded. */
+    /** From the profile, a song opens the player on it, with the songs that the tab loaded. */
     @Test
     public void aSongOpensThePlayer() {
         Creation.member("1001", "k1001");
@@ -57,7 +57,7 @@ public class MusicFragmentTest {
         assertEquals(1, player.getIntExtra("index", -1));
     }
 
-    /** Job 42: a long press asks, and 确 定 deletes the song (a_order.php deletemusic); the tab lists the rest. */
+    /** A long press asks, and 确 定 deletes the song (a_order.php deletemusic); the tab lists the rest. */
     @Test
     public void aLongPressDeletesASong() {
         BackendServer server = Creation.member("1001", "k1001");

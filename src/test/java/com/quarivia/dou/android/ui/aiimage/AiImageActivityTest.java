@@ -24,7 +24,7 @@ public class AiImageActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 30: a painting from a prompt alone, two frames of one picture: 10 coins. */
+    /** A painting from a prompt alone, two frames of one picture: 10 coins. */
     @Test
     public void paintsFromAPrompt() {
         BackendServer server = Creation.member("1002", "k1002");

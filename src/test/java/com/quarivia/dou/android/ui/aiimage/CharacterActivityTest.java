@@ -25,7 +25,7 @@ public class CharacterActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 32: a character portrait of one's photo, one picture for 50 coins. */
+    /** A character portrait of one's photo, one picture for 50 coins. */
     @Test
     public void drawsACharacter() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");

@@ -26,7 +26,7 @@ public class FreeImageActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 31: a reference picture and a prompt, free for a member who is not VIP. */
+    /** A reference picture and a prompt, free for a member who is not VIP. */
     @Test
     public void makesAFreeImage() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");

@@ -29,7 +29,7 @@ public class AiVideoActivityTest {
     }
 
     /**
-     * Job 33: a video from a prompt (text to video) for 20 coins. The screen waits for the finished
+     * A video from a prompt (text to video) for 20 coins. The screen waits for the finished
      * order, which the main screen hears of through IM; the screen then closes on it.
      */
     @Test
@@ -48,7 +48,7 @@ public class AiVideoActivityTest {
         assertEquals(order.get("order_id").getAsString(), MainActivity.getCutEventId());
     }
 
-    /** Job 33, the screen left while the payment is on its way: the paid video is sent on its return. */
+    /** The screen left while the payment is on its way: the paid video is sent on its return. */
     @Test
     public void aVideoPaidWhileTheScreenIsAwayIsSentOnItsReturn() {
         BackendServer server = Creation.member("1001", "k1001");

@@ -62,7 +62,7 @@ public class EditMusicActivityTest {
         return lines;
     }
 
-    /** Job 40, as the song player starts it: one of my songs sung again under a new title, with its lyrics, for 50 coins. */
+    /** As the song player starts it: one of my songs sung again under a new title, with its lyrics, for 50 coins. */
     @Test
     public void singsASongAgain() {
         BackendServer server = Creation.member("1002", "k1002");
@@ -75,7 +75,7 @@ public class EditMusicActivityTest {
     }
 
     /**
-     * Job 39, as the create menu starts it: a new AI song of the title, lyrics, mood and genre entered, a new song of
+     * As the create menu starts it: a new AI song of the title, lyrics, mood and genre entered, a new song of
      * the member's list, which sung again as it is keeps its lines.
      */
     @Test

@@ -23,7 +23,7 @@ public class MyMusicListActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 43: my songs, newest first; a tap plays one, "使用" hands it back with its id and address. */
+    /** My songs, newest first; a tap plays one, "使用" hands it back with its id and address. */
     @Test
     public void picksOneOfMySongs() {
         Creation.member("1001", "k1001");

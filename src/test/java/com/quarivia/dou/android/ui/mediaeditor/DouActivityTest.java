@@ -27,7 +27,7 @@ public class DouActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 36: a clip of the device made into a video, free for a member who is not VIP. */
+    /** A clip of the device made into a video, free for a member who is not VIP. */
     @Test
     public void makesAQuickVideoFree() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");

@@ -55,7 +55,7 @@ public class DramaActivityTest {
         screen.onBackPressed();
     }
 
-    /** Job 35: the AI writer drafts the story of a topic, a voice tells it; 50 coins. */
+    /** The AI writer drafts the story of a topic, a voice tells it; 50 coins. */
     @Test
     public void makesADramaOfAnAiStory() {
         BackendServer server = Creation.member("1002", "k1002");

@@ -31,7 +31,7 @@ public class DramaDouActivityTest {
         return Creation.open(DramaDouActivity.class, new Intent().putExtra("edit_type", "edit").putExtra("old_order_id", "0").putExtra("from_id", "2"));
     }
 
-    /** Job 37 (93), as make-same starts it: a story typed in, a voice; 20 coins. */
+    /** Type 93, as make-same starts it: a story typed in, a voice; 20 coins. */
     @Test
     public void makesAStoryDrama() {
         BackendServer server = Creation.member("1002", "k1002");

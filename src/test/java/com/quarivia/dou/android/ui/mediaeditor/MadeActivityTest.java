@@ -49,7 +49,7 @@ public class MadeActivityTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
     }
 
-    /** Job 38: the AI writes the lyrics of a title; a mood and a genre; the song video for 50 coins. */
+    /** The AI writes the lyrics of a title; a mood and a genre; the song video for 50 coins. */
     @Test
     public void makesASongVideoOfAiLyrics() {
         BackendServer server = Creation.member("1002", "k1002");

@@ -46,14 +46,14 @@ public class MadeDouActivityTest {
         return order;
     }
 
-    /** Job 37 (94): a music drama of an imported sound. */
+    /** Type 94: a music drama of an imported sound. */
     @Test
     public void makesAMusicDrama() throws Exception {
         JsonObject order = send(MadeDouActivity.class, "94");
         assertEquals("3000", order.get("inputs").getAsJsonObject().get("audio_duration").getAsString());
     }
 
-    /** Job 37 (92): a dubbed drama of an imported voice. */
+    /** Type 92: a dubbed drama of an imported voice. */
     @Test
     public void makesADubbedDrama() throws Exception {
         JsonObject order = send(DramaMadeDouActivity.class, "92");

@@ -33,7 +33,7 @@ public class VideoActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 34, as the create menu starts it: a video of the person, the text and a voice; 30 coins. */
+    /** As the create menu starts it: a video of the person, the text and a voice; 30 coins. */
     @Test
     public void makesADigitalHuman() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");

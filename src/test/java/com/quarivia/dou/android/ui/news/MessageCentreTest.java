@@ -41,8 +41,8 @@ import java.util.Map;
 import server.BackendServer;
 
 /**
- * The 消息 tab (job 50) and the screens of its system conversations: the creator centre (51), the
- * member's videos and their analysis (52, 53), the creator's notifications (54).
+ * The 消息 tab and the screens of its system conversations: the creator centre, the member's
+ * videos and their analysis, the creator's notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import server.BackendServer;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** A home work full-screen (job 6): make the same (job 7), like (job 13), share (job 80), its maker (job 12). */
+/** A home work full-screen: make the same, like, share, its maker. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPlayerActivityTest {
     private BackendServer server;

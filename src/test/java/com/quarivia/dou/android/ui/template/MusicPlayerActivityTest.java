@@ -31,7 +31,7 @@ public class MusicPlayerActivityTest {
     }
 
     /**
-     * Job 41: my songs, as the music list loaded them, in the player from one of them; the next page
+     * My songs, as the music list loaded them, in the player from one of them; the next page
      * plays the next song with its lyric line, and "sing again" goes on with that song.
      */
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Watching a finished creation (job 59): from the progress tab, its pictures, and the note of a finished one. */
+/** Watching a finished creation: from the progress tab, its pictures, and the note of a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPlayerActivityTest {
     @After

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.BackendServer;
 
-/** A list of works full-screen (job 11) and a member's page with its works (job 12). */
+/** A list of works full-screen and a member's page with its works. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPlayerActivityTest {
     private BackendServer server;

@@ -53,7 +53,7 @@ public class ActionActivityTest {
         return screen;
     }
 
-    /** Job 25: a photo and a driving template of 12 s in the plain mode cost 12 × 5 coins. */
+    /** A photo and a driving template of 12 s in the plain mode cost 12 × 5 coins. */
     @Test
     public void makesAMotionVideo() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");

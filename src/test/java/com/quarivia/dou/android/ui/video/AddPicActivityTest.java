@@ -25,7 +25,7 @@ public class AddPicActivityTest {
         Creation.closeAll();
     }
 
-    /** Job 24: a member who is not VIP swaps a face into a picture free, as one of the day's five. */
+    /** A member who is not VIP swaps a face into a picture free, as one of the day's five. */
     @Test
     public void swapsTheFaceIntoAPicture() throws Exception {
         BackendServer server = Creation.member("1001", "k1001");

@@ -43,7 +43,7 @@ public class AddVideoActivityTest {
         DeviceMedia.addPicture("face.png", 800, 800);
     }
 
-    /** Job 23 as the create menu starts it: a face, a template, the mode, and 20 coins for the face-swapped template. */
+    /** As the create menu starts it: a face, a template, the mode, and 20 coins for the face-swapped template. */
     @Test
     public void swapsTheFaceIntoATemplate() {
         // no saved face: the picker goes to the album
@@ -88,7 +88,7 @@ public class AddVideoActivityTest {
         return screen;
     }
 
-    /** Job 49: the help button opens the help panel with the server's entries for the screen. */
+    /** The help button opens the help panel with the server's entries for the screen. */
     @Test
     public void listsTheHelpOfTheScreen() {
         AddVideoActivity screen = Creation.open(AddVideoActivity.class, new Intent()

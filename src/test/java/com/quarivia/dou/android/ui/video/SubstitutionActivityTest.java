@@ -59,7 +59,7 @@ public class SubstitutionActivityTest {
         Creation.tap(screen.findViewById(R.id.activity_send_view));
     }
 
-    /** Job 26: the professional mode costs 20 coins a second of the video. */
+    /** The professional mode costs 20 coins a second of the video. */
     @Test
     public void replacesThePerson() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-/** The pick screen's online materials (素材库): by category (job 21), and the sound effects (job 22). */
+/** The pick screen's online materials (素材库): by category, and the sound effects. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickActivityTest {
 
