@@ -101,7 +101,7 @@ public class FragmentMain extends Fragment {
     private MyApp myApp;
     private Banner mBanner;
     private ComFragmentAdapter adapter;
-    private int mScrollY = 0, mScrollX = 0;
+    private int mScrollY = 0, mClampedScrollY = 0;
     private LabeView lay_out_douyin, lay_out_man,lay_out_cut,lay_out_edit;
     private MagicIndicator magicIndicatorTitle;
     private Toolbar toolbar;
@@ -351,11 +351,11 @@ public class FragmentMain extends Fragment {
 
         mBanner = (Banner) getView().findViewById(R.id.banner);
         //设置banner样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置图片加载器
         mBanner.setImageLoader(new GlideImageLoader());
         //设置指示器位置
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(Banner.CENTER);
 
         //设置允许可滑动
         mBanner.setViewPagerIsScroll(true);
@@ -438,9 +438,6 @@ public class FragmentMain extends Fragment {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                float percetage = Math.abs(verticalOffset) * 1.0f;
-                float maxCollapsed = appBarLayout.getTotalScrollRange() * 1.0f;
-
                 // An offset of zero means the app bar is fully expanded, so the bars go fully
                 // transparent.
                 if(verticalOffset == 0) {
@@ -452,15 +449,15 @@ public class FragmentMain extends Fragment {
                     mScrollY = -Math.min(h, verticalOffset);
                     // This clamps the distance to h so alpha never exceeds 255 and the shift never
                     // spills past the top byte.
-                    mScrollX = mScrollY > h ? h : mScrollY;
+                    mClampedScrollY = mScrollY > h ? h : mScrollY;
                     // The top byte of an ARGB int is alpha, so the scroll distance scaled to
                     // 0..255 is shifted up 24 bits and OR-ed onto the color, whose own alpha was
-                    // cleared. For example, with h = 510 px and mScrollX = 255, alpha = 255 * 255
-                    // / 510 = 127, which is about half opaque.
-                    toolbar.setBackgroundColor(((mScrollX * 255 / h) << 24) | color);
-                    toolbar_layout.setBackgroundColor(((mScrollX * 255 / h) << 24) | color);
-                    mAppBarLayout.setBackgroundColor(((mScrollX * 255 / h) << 24) | color);
-                    mNestedScrollView.setBackgroundColor(((mScrollX * 255 / h) << 24) | color);
+                    // cleared. For example, with h = 510 px and mClampedScrollY = 255,
+                    // alpha = 255 * 255 / 510 = 127, which is about half opaque.
+                    toolbar.setBackgroundColor(((mClampedScrollY * 255 / h) << 24) | color);
+                    toolbar_layout.setBackgroundColor(((mClampedScrollY * 255 / h) << 24) | color);
+                    mAppBarLayout.setBackgroundColor(((mClampedScrollY * 255 / h) << 24) | color);
+                    mNestedScrollView.setBackgroundColor(((mClampedScrollY * 255 / h) << 24) | color);
                 }
 
             }
@@ -584,7 +581,7 @@ public class FragmentMain extends Fragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 1));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 28));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3));

@@ -80,7 +80,7 @@ public class FragmentProfile extends Fragment {
     private ViewPager mViewPager;
     private int mScrollY = 0;
     private NestedScrollView mNestedScrollView;
-    private int mScrollX = 0;
+    private int mClampedScrollY = 0;
     private int order_id = 0;
     private int statusBarColor = R.color.transparent;
     protected int navigationBarColor = R.color.bgm;
@@ -213,26 +213,24 @@ public class FragmentProfile extends Fragment {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int totalScrollRange = appBarLayout.getTotalScrollRange();
-
                 // Fully expanded app bar: toolbar and app bar go fully transparent. The scroll
                 // view keeps whatever colour it was given last.
                 if (verticalOffset == 0) {
-                    toolbar.setBackgroundColor(0);
-                    mAppBarLayout.setBackgroundColor(0);
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);
+                    mAppBarLayout.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     //变化Y
-                    int tmp = Math.min(headerHeight, (int) verticalOffset);
+                    int tmp = Math.min(headerHeight, verticalOffset);
                     mScrollY = -tmp;
-                    mScrollX = mScrollY <= headerHeight ? mScrollY : headerHeight;
+                    mClampedScrollY = mScrollY <= headerHeight ? mScrollY : headerHeight;
                     // Alpha goes into the top byte over the alpha-free colour from above.
                     // verticalOffset is 0 or negative, so tmp is the offset itself and mScrollY
-                    // its positive size; mScrollX caps it at headerHeight so alpha stays within
-                    // 0..255. Example: headerHeight 340 px and offset -170 give 170 * 255 / 340 =
+                    // its positive size; mClampedScrollY caps it at headerHeight so alpha stays
+                    // within 0..255. Example: headerHeight 340 px and offset -170 give 170 * 255 / 340 =
                     // 127, so the colour is 0x7F000000 | color.
-                    toolbar.setBackgroundColor( ((mScrollX * 255 / headerHeight) << 24) | color);
-                    mAppBarLayout.setBackgroundColor( ((mScrollX * 255 / headerHeight) << 24) | color);
-                    mNestedScrollView.setBackgroundColor( ((mScrollX * 255 / headerHeight) << 24) | color);
+                    toolbar.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);
+                    mAppBarLayout.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);
+                    mNestedScrollView.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);
                 }
             }
         });
