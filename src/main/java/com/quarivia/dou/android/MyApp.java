@@ -506,7 +506,7 @@ public class MyApp extends Application {
     private void initShare() {
         // Replaces the process VM policy with one built from a fresh builder; this runs only on
         // API 18 and above.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

@@ -474,7 +474,6 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                 totalTime = getAudioDuration(fileName);
                 runOnUiThread(() -> {
                     currentStatus = 2;
-                    String vocalsName = "audio_" + System.currentTimeMillis() + "_vocals";
 
                     new_index.setText("开始分离人声");
                     // the extracted sound is taken as the voice, as a recording is
@@ -876,7 +875,7 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_record:
                 if (waveCanvas == null || !waveCanvas.isRecording) {
                     currentStatus = 1;
-                    mTimeCounter = (int) (0);
+                    mTimeCounter = 0;
 
                     switchBtnOn.setVisibility(View.VISIBLE);
                     switchBtnOff.setVisibility(View.GONE);

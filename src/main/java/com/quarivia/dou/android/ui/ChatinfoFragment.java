@@ -42,9 +42,9 @@ public class ChatinfoFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        // For type 1 with the id "quarivia1000000", this returns before the right-click and message
+        // For a one-to-one chat with the id "quarivia1000000", this returns before the right-click and message
         // item listeners are set, so that chat gets neither.
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == ChatInfo.TYPE_C2C) {
             if (mChatInfo.getId().equals("quarivia1000000")) {
                 return;
             }
@@ -53,7 +53,6 @@ public class ChatinfoFragment extends BaseFragment {
             mTitleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String as = mChatInfo.getId().replaceAll("quarivia", "");
                 }
             });
         }
@@ -75,7 +74,6 @@ public class ChatinfoFragment extends BaseFragment {
                 if (mChatInfo.getId().equals("quarivia1000000")) {
                     return;
                 }
-                String as = mChatInfo.getId().replaceAll("quarivia", "");
 
             }
         });

@@ -281,9 +281,9 @@ public class FragmentXiao extends Fragment {
         tv_duration=getView().findViewById(R.id.tv_duration);
         networkTips.setText("------暂无任何作品制作信息------");
         mBanner = (Banner) getView().findViewById(R.id.banner);
-        mBanner.setBannerStyle(1);//指示器样式
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);//指示器样式
         mBanner.setImageLoader(new GlideImageLoader());//设置图片加载器
-        mBanner.setIndicatorGravity(6);//指示器位置
+        mBanner.setIndicatorGravity(Banner.CENTER);//指示器位置
         mBanner.setViewPagerIsScroll(true);//设置为true允许滚动轮播
         mBanner.isAutoPlay(true);//设置为true自动轮播
         // Each banner slide stays for 4000 ms before auto-advancing.
@@ -437,8 +437,7 @@ public class FragmentXiao extends Fragment {
                 // Only entries with status "30" or "40" offer deletion. Long presses on other rows
                 // only log.
                 if(OLogList.order_status.equals("30")||OLogList.order_status.equals("40")){
-                    int pos=position;
-                    showDeleteDialogOne(ordid,pos);
+                    showDeleteDialogOne(ordid,position);
                 }
                 Log.e(TAG,"VideoFragment==================="+position);
             }
@@ -532,7 +531,6 @@ public class FragmentXiao extends Fragment {
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String action = intent.getAction();
            }
         };
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);

@@ -301,7 +301,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 10));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3));

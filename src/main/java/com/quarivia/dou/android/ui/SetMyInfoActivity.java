@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -168,7 +169,7 @@ public class SetMyInfoActivity extends AppCompatActivity {
         });
         // Bar and toolbar start fully transparent, before any scroll event fades them in.
         buttonBarLayout.setAlpha(0);
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
 
 

@@ -213,7 +213,6 @@ public class SettingsActivity extends BaseActivity {
                 // The local logout happens only after the server answers 200; any other code
                 // leaves the session in place with no feedback.
                 if (data.getCode() == 200) {
-                    data.getJson();
                     logout();
                 }
             }
@@ -297,12 +296,10 @@ public class SettingsActivity extends BaseActivity {
 
     private void getVersionInfoFromServer(final String title, int versionCode, final String url, final String mesg) {
         try{
-            int numbercode = 0;
-            numbercode = versionCode;
             int lodingbanben = BanBenUtils.getVersionCode(SettingsActivity.this);
             // Only a strictly higher server version code offers the update; an equal or lower one
             // shows the "already latest" toast.
-            if(numbercode>lodingbanben){
+            if(versionCode>lodingbanben){
                 //启动检查更新
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.GridView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quarivia.dou.android.Backend;
@@ -47,7 +46,6 @@ public class SubstitutionActivityTest {
         Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.tv_video).hasOnClickListeners());
         Creation.tap(screen.findViewById(R.id.tv_video));
         Screens.answer(screen, Creation.pickVideo(screen));
-        RecyclerView videos = screen.findViewById(R.id.video_nan);
         Backend.waitFor("the video uploaded", () -> server.store.objects.keySet().stream().anyMatch(k -> k.startsWith("uploadvideo/")));
         ((GridView) screen.findViewById(R.id.gift_grid_view)).performItemClick(null, 1, 1);
         Creation.tap(screen.findViewById(R.id.add_face));

@@ -480,8 +480,8 @@ public class NewsPlayerAdapter extends PagerAdapter {
             mBannerWidth = banner.getLayoutParams().width;
             mBannerHeight = banner.getLayoutParams().height;
             // 指示器样式与位置
-            banner.setBannerStyle(1);
-            banner.setIndicatorGravity(6);
+            banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+            banner.setIndicatorGravity(Banner.CENTER);
 //            设置是否允许手动滑动轮播图
             banner.setViewPagerIsScroll(true);
 //            设置是否自动轮播（不设置则默认自动）

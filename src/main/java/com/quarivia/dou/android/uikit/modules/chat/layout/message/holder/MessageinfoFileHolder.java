@@ -41,7 +41,6 @@ public class MessageinfoFileHolder extends MessageinfoContentHolder {
         if(v2TIMMessage.getElemType()!=V2TIMMessage.V2TIM_ELEM_TYPE_FILE) return;
 
         V2TIMFileElem v2TIMFileElem = v2TIMMessage.getFileElem();
-        v2TIMFileElem.getUUID();
         chatinfoDetails=ChatInfoDetails.newInstance(v2TIMFileElem.getUUID());
         Log.e("ChatInfoDetails",v2TIMFileElem.getUUID());
         fileNameText.setText(v2TIMMessage.getNickName());
