@@ -154,14 +154,14 @@ public class TimeLineView extends View {
     private int scaleUnSelectColor;
 
     /**
-     * asset is a duration in ms. This resets the scroll to 0 and uses postInvalidate, so it may be
+     * duration is in ms. This resets the scroll to 0 and uses postInvalidate, so it may be
      * called off the UI thread.
      */
-    public void  setAsset(long asset) {
+    public void  setAsset(long duration) {
         //最大宽度
-        maxWidth   =(int)BigDecimalUtils .round(BigDecimalUtils .mul(BigDecimalUtils .div(asset, 1000.0F),imageWidth), 0);
+        maxWidth   =(int)BigDecimalUtils .round(BigDecimalUtils .mul(BigDecimalUtils .div(duration, 1000.0F),imageWidth), 0);
         //设置最大值
-        maxValue = (int) asset;
+        maxValue = (int) duration;
         //设置最小值
         minValue = 0;
         scaleTextSize = getResources().getDimensionPixelSize(R.dimen.myFontSize);
@@ -174,7 +174,7 @@ public class TimeLineView extends View {
         oneItemValue = 100;
         // This gives one tick per 100 ms, or imageWidth / 10 px. For example, 5000 ms gives
         // maxWidth = 5 * 50dp and scaleWidth = 100 / 5000 * 250dp = 5dp.
-        scaleWidth = oneItemValue / (float) asset * maxWidth;
+        scaleWidth = oneItemValue / (float) duration * maxWidth;
 
         postInvalidate();
     }

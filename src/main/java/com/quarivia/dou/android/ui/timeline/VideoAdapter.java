@@ -142,8 +142,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.HuaweiViewHo
         return isClick;
     }
 
-    public void setClick(boolean anInt) {
-        this.isClick = anInt;
+    public void setClick(boolean isClick) {
+        this.isClick = isClick;
     }
 
     public int getPosition() {

@@ -33,7 +33,7 @@ public class DefaultPlayControlView extends RelativeLayout {
 
     /** The key-frame button: tapped, shown, hidden. */
     public interface OnKeyClickListener {
-        void onVoiceStateChange();
+        void onKeyClick();
 
         void onShowChange();
 
@@ -94,7 +94,7 @@ public class DefaultPlayControlView extends RelativeLayout {
         }));
         mIvKey.setOnClickListener(new OnClickRepeatedListener(v -> {
             if (keyListener != null) {
-                keyListener.onVoiceStateChange();
+                keyListener.onKeyClick();
             }
         }));
         mIvDell.setOnClickListener(new OnClickRepeatedListener(v -> {

@@ -285,16 +285,15 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
          */
         mSoundCropView.setCutVideoListener(new SoundCropView.CutVideoResult() {
             @Override
-            public void cutResult(HAEAsset mainService, long cutTime, int start, int end) {
+            public void cutResult(HAEAsset asset, long cutTime, int side, int position) {
                 int cuttype = 0;
-                // A drag that starts at 0 is treated as a start-edge trim, and any other drag as
-                // an end-edge trim.
-                if (start == 0) {
+                // Side 0 is treated as a start-edge trim, and any other side as an end-edge trim.
+                if (side == 0) {
                     cuttype = 1;
                 } else {
                     cuttype = -1;
                 }
-                handleCutEventVideo(end, mainService, cutTime, cuttype);
+                handleCutEventVideo(position, asset, cutTime, cuttype);
             }
 
             @Override
@@ -310,9 +309,9 @@ public class DramaMadeDouPreviewFragment extends AudioFragment implements Huawei
     /**
      * Applies one drag of the crop handles. s is 1 for the start edge (TRIM_IN) and -1 for the end
      * edge (TRIM_OUT). A positive cutTime trims and a negative one restores trimmed audio. The
-     * visibility argument is not read here.
+     * position argument is not read here.
      */
-    public void handleCutEventVideo(int visibility, HAEAsset asset, long cutTimes, int s) {
+    public void handleCutEventVideo(int position, HAEAsset asset, long cutTimes, int s) {
         long cutTime = cutTimes;
         if (cutTime == 0) {
             return;

@@ -980,10 +980,9 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
         });
         mVideoCropView.setCutVideoListener(new VideoCropView.CutVideoResult() {
             @Override
-            public void cutResult(HVEAsset asset, long duration, int dragType, int side) {
-                // dragType 0 maps to trim-in (1); anything else maps to trim-out (-1). side is
-                // forwarded as the clip position.
-                handleCutEventVideo(side, asset, duration, dragType == 0 ? 1 : -1);
+            public void cutResult(HVEAsset asset, long duration, int dragType, int position) {
+                // dragType 0 maps to trim-in (1); anything else maps to trim-out (-1).
+                handleCutEventVideo(position, asset, duration, dragType == 0 ? 1 : -1);
             }
             @Override
             public void cut(long value) {
@@ -1350,7 +1349,7 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
 
         mDefaultPlayControlView.setOnKeyListener(new DefaultPlayControlView.OnKeyClickListener() {
             @Override
-            public void onVoiceStateChange() {
+            public void onKeyClick() {
                 HVEAsset asset = mEditPreviewViewModel.getSelectedAsset();
                 if (asset == null) {
                     return;

@@ -334,11 +334,11 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
 
         mSoundCropView.setCutVideoListener(new SoundCropView.CutVideoResult() {
             @Override
-            public void cutResult(HAEAsset haeAsset, long time, int type, int effect) {
+            public void cutResult(HAEAsset haeAsset, long time, int type, int position) {
                 // Maps the crop view's type to handleCutEventVideo's sign: 0 becomes 1 (trim in),
                 // and anything else becomes -1 (trim out).
                 int start = type == 0 ? 1 : -1;
-                handleCutEventVideo(effect, haeAsset, time, start);
+                handleCutEventVideo(position, haeAsset, time, start);
             }
 
             @Override
@@ -395,7 +395,7 @@ public class MadePreviewFragment extends AudioFragment implements HuaweiAudioEdi
      * asset and is clamped so it never goes past the trimmed-off part. For example, with trimIn
      * 300 and time -500, time becomes -300. type 1 trims the start and -1 trims the end.
      */
-    public void handleCutEventVideo(int effect, HAEAsset asset, long time, int type) {
+    public void handleCutEventVideo(int position, HAEAsset asset, long time, int type) {
         if (time == 0) {
             return;
         }
