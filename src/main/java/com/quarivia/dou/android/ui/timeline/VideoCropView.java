@@ -318,14 +318,14 @@ public class VideoCropView extends View {
         if(isState) {
             //左边蒙板区域
             canvas.drawRoundRect(
-                    new RectF((float) cutstartX, 0, (float) cutstartX + frameWidth, (float) height),
+                    new RectF((float) cutstartX, 0, (float) cutstartX + frameWidth, height),
                     ScreenUtil.dp2px(5),
                     ScreenUtil.dp2px(5),
                     paint
             );
             //右边蒙板区域
             canvas.drawRoundRect(
-                    new RectF((float) ((int) cutmWidth - frameWidth), 0, (float) cutmWidth, (float) height),
+                    new RectF((float) ((int) cutmWidth - frameWidth), 0, cutmWidth, height),
                     ScreenUtil.dp2px(5),
                     ScreenUtil.dp2px(5),
                     paint
@@ -351,7 +351,7 @@ public class VideoCropView extends View {
             );
 
             //左边线条矩形框区域
-            RectF rook = new RectF(
+            RectF leftGrip = new RectF(
                     left,
                     (height - lineHeight) / 2f,
                     left + lineWidth,
@@ -359,23 +359,23 @@ public class VideoCropView extends View {
             );
             // The grip marks sit 10dp inside the left edge and 9dp plus 1dp padding inside the
             // right edge, centred vertically.
-            canvas.drawRoundRect(rook, lineWidth / 2f, lineWidth / 2f, linePaint);
+            canvas.drawRoundRect(leftGrip, lineWidth / 2f, lineWidth / 2f, linePaint);
 
             //右边线方块条形区域
-            RectF debris = new RectF(
+            RectF rightGrip = new RectF(
                     cutmWidth - right - lineWidth - paddingLine,
                     (height - lineHeight) / 2f,
                     cutmWidth - right - paddingLine,
                     (height + lineHeight) / 2f
             );
-            canvas.drawRoundRect(debris, lineWidth / 2f, lineWidth / 2f, linePaint);
+            canvas.drawRoundRect(rightGrip, lineWidth / 2f, lineWidth / 2f, linePaint);
             //上下边框
             Paint linePaints = new Paint();
             linePaints.setStyle(Paint.Style.STROKE);
             linePaints.setStrokeWidth(ScreenUtil.dp2px(1));
             linePaints.setColor(Color.WHITE); // 设置颜色
             canvas.drawRect(
-                    new Rect((int) cutstartX + frameWidth, ScreenUtil.dp2px(1f) - 1,
+                    new Rect(cutstartX + frameWidth, ScreenUtil.dp2px(1f) - 1,
                             (int) cutmWidth - frameWidth, (int) height - ScreenUtil.dp2px(1f)+2),
                     linePaints
             );
@@ -405,11 +405,11 @@ public class VideoCropView extends View {
     private HVEAsset asset;
     private int mPosition;
     /**
-     * Ddr is the timeline duration in ms and sets the view width. Audio takes the same
+     * duration is the timeline duration in ms and sets the view width. Audio takes the same
      * trim-bounded path as video, and any other asset gets a fixed 30000 ms range. cutTime is
      * reset here but the drag offsets are not.
      */
-    public void setAsset(HVEAsset asset, long Ddr,boolean state,long trimOut ,int position) {
+    public void setAsset(HVEAsset asset, long duration,boolean state,long trimOut ,int position) {
         this.asset = asset;
         this.newTime = asset.getDuration() - trimOut;
         this.mPosition = position;
@@ -432,7 +432,7 @@ public class VideoCropView extends View {
             maxWidth = (int) BigDecimalUtils.round( BigDecimalUtils.mul(BigDecimalUtils.div(30000.0F, 1000.0F), imageWidth), 0);
             maxDuration = 30000;
         }
-        maxWidthImage   =(int)BigDecimalUtils .round(BigDecimalUtils .mul(BigDecimalUtils .div(Ddr, 1000.0F),imageWidth), 0);
+        maxWidthImage   =(int)BigDecimalUtils .round(BigDecimalUtils .mul(BigDecimalUtils .div(duration, 1000.0F),imageWidth), 0);
         //渲染的基准值
         oneItemValue = 100;
         scaleWidth = ScreenUtil.dp2px(5);

@@ -203,10 +203,7 @@ public class VideoThumView extends View {
                 for (int i = 0; i < (maxValue / oneItemValue); i++) {
                     float left = startLocation + scaleWidth * i;
                     if (i % 10 == 0) {
-                        float mid = left;
-                        // An empty Rect has width 0, so the frame's left edge sits at left.
-                        Rect rf1 = new Rect();
-                        canvas.drawBitmap(bitmaps.get(i), mid - rf1.width()/2, 0, paint);
+                        canvas.drawBitmap(bitmaps.get(i), left, 0, paint);
                     }
                 }
             } else if (imageAssetBitmap != null && !imageAssetBitmap.isRecycled()) {
@@ -358,7 +355,7 @@ public class VideoThumView extends View {
                 }
             };
             HVEVideoAsset hveVideoAsset = (HVEVideoAsset) assetNew;
-            hveVideoAsset.getThumbNail(ScreenUtil.dp2px(50), ScreenUtil.dp2px(50), 0, assetNew.getOriginLength(), false, hveThumbnailCallback);
+            hveVideoAsset.getThumbNail(imageWidth, imageWidth, 0, assetNew.getOriginLength(), false, hveThumbnailCallback);
         } else if (assetNew instanceof HVEImageAsset) {
             HVEImageAsset hveImageAsset = (HVEImageAsset) assetNew;
             isOk = true;

@@ -1,6 +1,7 @@
 package com.quarivia.dou.android.ui.mediaeditor.menu;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -134,7 +135,7 @@ public class MadeMenuClickManager {
                 // Example: for an asset spanning 1000–5000 with the seek at 1050, 1050 - 1000 = 50
                 // < 100, so a toast is shown and nothing is split.
                 if (((currentTime - mAsset.getStartTime()) < 100) || ((mAsset.getEndTime() - currentTime) < 100)) {
-                    ToastUtils.getInstance().showToast(mActivity, mActivity.getString(R.string.nodivision), 0);
+                    ToastUtils.getInstance().showToast(mActivity, mActivity.getString(R.string.nodivision), Toast.LENGTH_SHORT);
                     return;
                 }
                 mMenuViewModel.splitAudio();

@@ -1012,8 +1012,8 @@ public class TextVideoFragment extends BaseFragment {
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // This toggles rather than shows, so callers check isShowKeyBoard first. A call while the
-        // keyboard is up would hide it. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.toggleSoftInputFromWindow(mEditText.getWindowToken(), 1, 0);
+        // keyboard is up would hide it.
+        imm.toggleSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
 
     }
 

@@ -202,8 +202,6 @@ public class TitleVideoFragment extends BaseFragment {
                     s.delete(20,s.length());
                 }
                 title = s.toString();
-                DramaActivity mDramaActivity = DramaActivity.mDramaActivity;
-                MadeActivity mMadeActivity = MadeActivity.mMadeActivity;
             }
         });
         mEditPreviewViewModel.getTimeout().observe(this, timeout -> {

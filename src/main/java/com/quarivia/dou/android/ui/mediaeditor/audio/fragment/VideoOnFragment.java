@@ -184,7 +184,6 @@ public class VideoOnFragment extends BaseFragment implements View.OnClickListene
         // The stage and progress move to 50 once extraction has produced a file.
         updateGenerateTitle("人声分离中");
         updateGenerateProgress(50);
-        String fileName = System.currentTimeMillis()+"_"+"vocals";
         // the extracted audio goes onto the timeline's audio lane, and the panel closes
         mEditPreviewViewModel.addAudios(audioFilePath);
         dismissTransferringDialog();

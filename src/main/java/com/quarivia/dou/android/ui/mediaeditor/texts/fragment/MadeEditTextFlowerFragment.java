@@ -37,8 +37,6 @@ import com.quarivia.dou.android.ui.common.utils.SizeUtils;
 import com.quarivia.dou.android.ui.common.utils.ToastWrapper;
 import com.quarivia.dou.android.ui.common.view.decoration.GridItemDividerDecoration;
 import com.quarivia.dou.android.ui.common.view.loading.LoadingIndicatorView;
-import com.quarivia.dou.android.ui.mediaeditor.DramaActivity;
-import com.quarivia.dou.android.ui.mediaeditor.MadeActivity;
 import com.quarivia.dou.android.ui.mediaeditor.materialedit.MaterialEditViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.texts.adapter.TextBubblesAdapter;
 import com.quarivia.dou.android.ui.mediaeditor.texts.viewmodel.TextFlowerViewModel;
@@ -442,8 +440,6 @@ public class MadeEditTextFlowerFragment extends BaseFragment {
     private void setEditPanelFlower(CloudMaterialBean cloudMaterialBean){
         // A null bean clears the flower content in the text panel.
         textPanelViewModel.setFlowerContent(cloudMaterialBean);
-    DramaActivity mDramaActivity = DramaActivity.mDramaActivity;
-    MadeActivity mMadeActivity = MadeActivity.mMadeActivity;
     }
 
     /**

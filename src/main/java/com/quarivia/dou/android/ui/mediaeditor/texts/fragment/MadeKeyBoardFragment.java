@@ -70,7 +70,6 @@ public class MadeKeyBoardFragment extends AudioFragment {
      */
     public void updateOne(String num_id,String msgId, String delta,String status) {
         expand_tip.setVisibility(View.GONE);
-        String d1 =delta;
         Log.e(TAG, "no--x--3-- "+status);
         //更新推理进度
         if (msgId.equals(msg_id)) {
@@ -95,7 +94,7 @@ public class MadeKeyBoardFragment extends AudioFragment {
                         // 序号更大时追加新的内容
                         number=  Integer.parseInt(num_id);
                         if (number>old_num ) {
-                            left_content.append(d1);
+                            left_content.append(delta);
                             old_num =number;
                             left_name.setText(num_id);
                         }

@@ -419,8 +419,6 @@ public class MadeSingerFragment extends AudioFragment {
     }
 
     private void convertAllAudio(String newPath, String file_type) {
-        int start = newPath.lastIndexOf("/");
-        int end = newPath.lastIndexOf(".");
         String src_path = "/audio_sound_" + System.currentTimeMillis();
         // This produces "<audio format dir>/audio_sound_<millis>.mp3", since transferFormat is
         // "mp3".
@@ -433,10 +431,10 @@ public class MadeSingerFragment extends AudioFragment {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(videoPath);
-                // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, which is returned as a string
-                // of milliseconds. A file the retriever rejects with IllegalArgumentException
-                // yields 0, and onActivityResult then refuses it as too short.
-                String duration = retriever.extractMetadata(9);
+                // The duration is returned as a string of milliseconds. A file the retriever
+                // rejects with IllegalArgumentException yields 0, and onActivityResult then
+                // refuses it as too short.
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 return (int) Long.parseLong(duration);
             } catch (IllegalArgumentException e) {
                 return 0;

@@ -27,8 +27,6 @@ import com.quarivia.dou.android.ui.common.utils.FoldScreenUtil;
 import com.quarivia.dou.android.ui.common.utils.SizeUtils;
 import com.quarivia.dou.android.ui.common.view.decoration.GridItemDividerDecoration;
 import com.quarivia.dou.android.ui.common.view.loading.LoadingIndicatorView;
-import com.quarivia.dou.android.ui.mediaeditor.DramaActivity;
-import com.quarivia.dou.android.ui.mediaeditor.MadeActivity;
 import com.quarivia.dou.android.ui.mediaeditor.texts.adapter.EditTextFontAdapter;
 import com.quarivia.dou.android.ui.mediaeditor.texts.viewmodel.TextEditFontViewModel;
 import com.quarivia.dou.android.ui.mediaeditor.texts.viewmodel.TextEditViewModel;
@@ -216,8 +214,6 @@ public class MadeTitleFontFragment extends Fragment {
 
     private void setEditPanelFont(CloudMaterialBean bean) {
         textPanelViewModel.setFontContent(bean);
-        DramaActivity mDramaActivity = DramaActivity.mDramaActivity;
-        MadeActivity mMadeActivity = MadeActivity.mMadeActivity;
     }
 
     private void initTextFont() {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.ui.common.BaseFragment;
-import com.quarivia.dou.android.ui.mediaeditor.DramaActivity;
-import com.quarivia.dou.android.ui.mediaeditor.MadeActivity;
 import com.quarivia.dou.android.ui.mediaeditor.audio.fragment.TitleVideoFragment;
 import com.quarivia.dou.android.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 import com.quarivia.dou.android.ui.myapplication.utils.GridSpacingItemDecoration;
@@ -95,8 +93,6 @@ public class MadeTitleVideoFragment extends BaseFragment {
             @Override
             public void onItemClick(final int position) {
                 mNanPosition = position;
-                DramaActivity mDramaActivity = DramaActivity.mDramaActivity;
-                MadeActivity mMadeActivity = MadeActivity.mMadeActivity;
                 mNanAdapter.setSeclection(position);
                 mNanAdapter.notifyDataSetChanged();
             }

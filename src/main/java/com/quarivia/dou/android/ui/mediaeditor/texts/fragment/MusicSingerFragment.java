@@ -408,8 +408,6 @@ public class MusicSingerFragment extends BaseFragment {
 
 
     private void convertAllAudio(String outPath, String type) {
-        int lastSeparator = outPath.lastIndexOf("/");
-        int lastPoint = outPath.lastIndexOf(".");
 
         // This builds a name such as "/audio_sound_<millis>.mp3" inside the SDK's audio storage
         // directory. The leading slash joins it to that directory.

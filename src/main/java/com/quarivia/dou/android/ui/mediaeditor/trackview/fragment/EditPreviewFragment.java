@@ -1128,7 +1128,6 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
                             // screen width and the int cast of the offset both truncate. Example:
                             // width 1081 and start 2000 ms give 540 + 2 * PERBITMAP_SIZE.
                             float currentStartX =  (float)(ScreenUtils.getScreenWidth(mActivity)/2)+ (int)(hveAsset.getStartTime() * 1.0f / 1e3f * Constant.PERBITMAP_SIZE);
-                            String named=hveAsset.getUuid();
                             if (hveAssetType == HVEAsset.HVEAssetType.WORD) {
                                 if (hveAsset instanceof HVEWordAsset) {
                                     HVEWordAsset wordasset = ((HVEWordAsset) hveAsset);
@@ -1386,8 +1385,6 @@ public class EditPreviewFragment extends BaseFragment implements HuaweiVideoEdit
         mDefaultPlayControlView.setDellListener(new DefaultPlayControlView.OnDellSwitchClickListener() {
             @Override
             public void onDellSwitchClick() {
-                 mEditPreviewViewModel.getSelectedAsset();
-                 mEditPreviewViewModel.getMainLaneAsset();
             }
         });
 
