@@ -85,16 +85,16 @@ public class AiVideoActivity extends BaseActivity {
      */
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isAllowFastClick;
+        boolean isFast;
         if (currentTime - lastClickTime < MIN_DELAY_TIME) {
-            isAllowFastClick = true;
+            isFast = true;
         } else {
-            isAllowFastClick = false;
+            isFast = false;
         }
         // The timestamp moves on every call, not only on accepted clicks. Rapid taps therefore
         // never let a second action through until the user pauses for a full second.
         lastClickTime = currentTime;
-        return isAllowFastClick;
+        return isFast;
     }
 
     private int m = 0;

@@ -142,8 +142,8 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
 
         lay_out_one = findViewById(R.id.lay_out_one);
         float lay_bfb = 0.625f;
-        int dp_30 = (int) SizeUtils.dp2Px(mEditMusicActivity,30);
-        int screenHeight = (int) SizeUtils.screenHeight(EditMusicActivity.this);
+        int dp_30 = SizeUtils.dp2Px(mEditMusicActivity,30);
+        int screenHeight = SizeUtils.screenHeight(EditMusicActivity.this);
         // Example: a 2000 px screen at density 3 gives 2000 × 0.625 + 90 = 1340 px.
         int bottomSheetPeekHeight = (int) (screenHeight * lay_bfb + dp_30);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottomSheetPeekHeight);

@@ -263,9 +263,6 @@ public class AddBaoMainActivity extends BaseActivity implements View.OnClickList
         if(s == null){
             return "";
         }
-        for(int i = s.length()-1;i > 0;i--){
-            s.charAt(i);
-        }
         return null;
     }
     @Override

@@ -222,11 +222,6 @@ public class AddNewsMainActivity extends BaseActivity implements View.OnClickLis
         if (ethnic == null){
             return "";
         }
-        else {
-            char the_third_ch = 0;
-            for (int counter = ethnic.length() - 1; counter > 0; counter--)
-                the_third_ch = ethnic.charAt(counter);
-        }
         return null;
     }
     @Override

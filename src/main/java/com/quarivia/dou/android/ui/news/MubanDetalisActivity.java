@@ -51,7 +51,7 @@ public class MubanDetalisActivity extends BaseActivity  {
         btn_chatadmin =  findViewById(R.id.btn_chatadmin);
         record_preview =  findViewById(R.id.record_preview);
         lsoVideoView =  findViewById(R.id.lso_video_cut_player);
-        lsoVideoView.setScreenScale(0);
+        lsoVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_DEFAULT);
         controller = new VideoController(this);
         lsoVideoView.setVideoController(controller);
         // Looping and cached; onPause and onDestroy control playback through VideoViewManager, not
@@ -80,9 +80,8 @@ public class MubanDetalisActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
                     String member_id = myApp.getMember_id();
-                    String video_idx = video_id;
                     BottomDialogMyMuban mBottomDialogMyMuban = new BottomDialogMyMuban(MubanDetalisActivity.this,MubanDetalisActivity.this,
-                            member_id,video_idx, "1");
+                            member_id,video_id, "1");
                     mBottomDialogMyMuban.show();
             }
         });

@@ -63,7 +63,7 @@ public class NewsMpgDetalisActivity extends BaseActivity {
         btn_chatadmin = (RoundTextView) findViewById(R.id.btn_chatadmin);
         record_preview = (LabelImageView) findViewById(R.id.record_preview);
         lsoVideoView = (MyVideoView) findViewById(R.id.lso_video_cut_player);
-        lsoVideoView.setScreenScale(3);
+        lsoVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_MATCH_PARENT);
         controller = new VideoController(this);
         lsoVideoView.setVideoController(controller);
         // addToPlayerManager registers this player with VideoViewManager. That is why onPause and
@@ -95,9 +95,8 @@ public class NewsMpgDetalisActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String member_id = myApp.getMember_id();
-                // video_id is passed in the user_id argument of the share dialog.
-                String user_id = video_id;
-                BottomDialogFenxiangMuban bottomDialogFenxiang = new BottomDialogFenxiangMuban(NewsMpgDetalisActivity.this, NewsMpgDetalisActivity.this, member_id, user_id);
+                // video_id is passed in the order_id argument of the share dialog.
+                BottomDialogFenxiangMuban bottomDialogFenxiang = new BottomDialogFenxiangMuban(NewsMpgDetalisActivity.this, NewsMpgDetalisActivity.this, member_id, video_id);
                 bottomDialogFenxiang.show();
             }
         });

@@ -246,7 +246,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
                     View view = snapHelper.findSnapView(myLayoutManager);
                     MyVideoView myVideoView = view.findViewById(R.id.player_cloud_view);
                     if (myVideoView != null) {
-                        myVideoView.setScreenScale(0);
+                        myVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_DEFAULT);
                         myVideoView.start();
                     }
                 }
@@ -376,7 +376,7 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
             float heicht = 0 + (width) / video_width;
             cloudViewParams.height = (int) (heicht * video_height);
             simpleViewHolder.mMyVideoView.setLayoutParams(cloudViewParams);
-            simpleViewHolder.mMyVideoView.setScreenScale(0);
+            simpleViewHolder.mMyVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_DEFAULT);
             simpleViewHolder.controller.getThumb().setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(MyApp.getApplication()).load(infoi.getVideo_image()).transition(DrawableTransitionOptions.withCrossFade(0)).into(simpleViewHolder.controller.getThumb());
             simpleViewHolder.mMyVideoView.setUrl(infoi.getVideo_avatar());
@@ -652,9 +652,6 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
         RemoteDataHandler.asyncPost("https://www.app-host.example/app/a_videolikeface.php?commend=facevideoinfo", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode() == 200) {
-                    data.getJson();
-                }
             }
         });
     }

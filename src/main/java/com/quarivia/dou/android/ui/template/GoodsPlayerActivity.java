@@ -270,9 +270,9 @@ public class GoodsPlayerActivity extends BaseActivity<VideoView> {
                 mPreloadManager.getPlayUrl(goods_cover_cn);
                 String video_xy=orderList.video_xy;
                 if(video_xy.equals("1")){
-                    mVideoView.setScreenScaleType(5);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 }else{
-                    mVideoView.setScreenScaleType(0);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 }
                 mExpandableTextView=mViewPager.getChildAt(i).findViewById(R.id.expandable_text);
                 // Re-bound every time this page becomes current. A member_id that is null, empty

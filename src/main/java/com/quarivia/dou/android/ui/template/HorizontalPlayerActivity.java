@@ -536,10 +536,6 @@ public class HorizontalPlayerActivity extends BaseActivity<VideoView> {
             public void onClick(View v) {
                 Log.e(TAG, "my love-------progressButton---------" + position);
 
-                if (!type_id.equals("1") && !type_id.equals("2") && !type_id.equals("3")
-                        && !type_id.equals("4") && !type_id.equals("7")) {
-                    type_id.equals("8");
-                }
                 finish();
             }
         });

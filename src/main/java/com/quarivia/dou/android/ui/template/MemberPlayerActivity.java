@@ -233,9 +233,9 @@ public class MemberPlayerActivity extends BaseActivity<VideoView> {
                 // equals is called on the item's field, so a null video_xy or video_type throws
                 // here.
                 if (OrderList.video_xy.equals("1")){
-                    mVideoView.setScreenScaleType(5);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 }else{
-                    mVideoView.setScreenScaleType(0);
+                    mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 }
 
                 // The listener is rebound on each play so the text of the visible page opens the

@@ -334,7 +334,7 @@ public class MusicPlayerActivity extends BaseActivity<VideoView> {
                 String proxyUrl = ProxyVideoCacheManager.getProxy(mMusicPlayerActivity).getProxyUrl(url);
 
                 // default scale type
-                mVideoView.setScreenScaleType(0);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 
                 // These views come from the newly selected page. The click handlers in
                 // videoPosition bind to mExpandableTextView, so this must precede that call.

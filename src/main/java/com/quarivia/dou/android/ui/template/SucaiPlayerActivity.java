@@ -337,7 +337,7 @@ public class SucaiPlayerActivity extends BaseActivity {
                 if (video.video_type.equals("1")) {
                     holder.mMyVpicView.setVisibility(View.GONE);
                     holder.mMyVideoView.setVisibility(View.VISIBLE);
-                    holder.mMyVideoView.setScreenScale(3);
+                    holder.mMyVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_MATCH_PARENT);
                     holder.controller.getThumb().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(MyApp.getApplication()).load(video.getVideo_image()).
                             transition(DrawableTransitionOptions.withCrossFade(0))
@@ -367,7 +367,7 @@ public class SucaiPlayerActivity extends BaseActivity {
                     holder.mMyVideoView.setLayoutParams(params);
                     holder.mMyVpicView.setVisibility(View.GONE);
                     holder.mMyVideoView.setVisibility(View.VISIBLE);
-                    holder.mMyVideoView.setScreenScale(0);
+                    holder.mMyVideoView.setScreenScale(MyVideoView.SCREEN_SCALE_DEFAULT);
                     holder.controller.getThumb().setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Glide.with(MyApp.getApplication()).load(video.getVideo_image()).
                             transition(DrawableTransitionOptions.withCrossFade(0))
@@ -640,10 +640,6 @@ public class SucaiPlayerActivity extends BaseActivity {
         RemoteDataHandler.asyncPost("https://www.videoapp.example/app/a_videolikesucai.php?commend=sucaivideoinfo", params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                int code = data.getCode();
-                if (code == 200) {
-                    String result = data.getJson();
-                }
             }
         });
     }

@@ -303,9 +303,9 @@ public class WorkPlayerActivity extends BaseActivity<xyz.doikki.videoplayer.play
             // The scale mode comes from video_xy. Any value other than "1", including an
             // unexpected one, uses mode 0.
             if (orderList.video_xy.equals("1")) {
-                mVideoView.setScreenScaleType(5);
+                mVideoView.setScreenScaleType(xyz.doikki.videoplayer.player.VideoView.SCREEN_SCALE_CENTER_CROP);
             } else {
-                mVideoView.setScreenScaleType(0);
+                mVideoView.setScreenScaleType(xyz.doikki.videoplayer.player.VideoView.SCREEN_SCALE_DEFAULT);
             }
             // Rebinding on each play replaces the listener on this page's expandable_text. It
             // opens the sheet only when a member id is set, which excludes null, empty and the

@@ -671,7 +671,6 @@ public class ActionActivity extends BaseActivity {
         final BottomDialogVip vip_dialog = new BottomDialogVip(this,this,typeid) {
             @Override
             public void onConfirm(String choice) {
-                choice.equals("buy");
             }
         };
         vip_dialog.show();
@@ -1170,7 +1169,7 @@ public class ActionActivity extends BaseActivity {
         }
         GoodsList video = mMySGoodsList.get(position);
         // center crop
-        mVideoView.setScreenScaleType(5);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
 
         //边播边存相关
         PreloadManager.getInstance(mActionActivity)

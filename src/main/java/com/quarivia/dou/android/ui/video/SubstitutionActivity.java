@@ -480,18 +480,18 @@ public class SubstitutionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent e) {
-        super.onActivityResult(requestCode, resultCode, e);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case VIDEO_CHOOSE:
-                if (resultCode == 200 && e != null) {
+                if (resultCode == 200 && data != null) {
 
-                    video_path = e.getStringExtra("video_path");
+                    video_path = data.getStringExtra("video_path");
 
-                    video_duration = e.getLongExtra("video_duration",0);
-                    goods_id = e.getStringExtra("goods_id");
+                    video_duration = data.getLongExtra("video_duration",0);
+                    goods_id = data.getStringExtra("goods_id");
 
-                    String video_image = e.getStringExtra("video_image");
+                    String video_image = data.getStringExtra("video_image");
 
                     if (TextUtils.isEmpty(video_path) && TextUtils.isEmpty(video_image)) {
                         return;
@@ -522,7 +522,7 @@ public class SubstitutionActivity extends BaseActivity {
                         });
                     } else {
                         if (video_image != null) {
-                            video_url = e.getStringExtra("video_url");
+                            video_url = data.getStringExtra("video_url");
                             try {
                                 mmr.setDataSource(video_url, new HashMap<String, String>());
                                 video_width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -548,11 +548,11 @@ public class SubstitutionActivity extends BaseActivity {
                 }
                 break;
             case CROP_CHOOSE:
-                if (resultCode == 200 && e != null) {
-                    face_path = e.getStringExtra("image");
+                if (resultCode == 200 && data != null) {
+                    face_path = data.getStringExtra("image");
 
-                    myface_id = e.getStringExtra("face_id");
-                    String newimage = e.getStringExtra("face_image");
+                    myface_id = data.getStringExtra("face_id");
+                    String newimage = data.getStringExtra("face_image");
 
                     if (TextUtils.isEmpty(face_path) && TextUtils.isEmpty(myface_id)) {
                         return;
@@ -1118,7 +1118,7 @@ public class SubstitutionActivity extends BaseActivity {
         }
         GoodsList gUrl = mMySGoodsList.get(position);
 
-        mVideoView.setScreenScaleType(5);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         PreloadManager preloadManager = PreloadManager.getInstance(mSubstitutionActivity);
         preloadManager.addPreloadTask(gUrl.video_url,position);
         String playUrl = preloadManager.getPlayUrl(gUrl.video_url);

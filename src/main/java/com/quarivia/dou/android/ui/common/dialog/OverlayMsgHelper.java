@@ -121,7 +121,6 @@ public class OverlayMsgHelper {
             // A spec of 0 is MeasureSpec.UNSPECIFIED, so this gives the content's natural size.
             // That size is used only for the window height.
             mMsgLayout.measure(0, 0);
-            int measuredWidth = mMsgLayout.getMeasuredWidth();
             int measuredHeight = mMsgLayout.getMeasuredHeight();
             //窗口高度为内容高度的两倍
             mPopupWindow.setHeight(measuredHeight * 2);

@@ -50,7 +50,6 @@ public class OverlayMsgRelativeLayout extends RelativeLayout {
                 downY=event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int moveX = (int)event.getRawX();
                 int moveY = (int)event.getRawY();
                 // Only upward drags follow the finger. For example, down at y=300 and move to
                 // y=260 gives translationY -40. Downward movement leaves the translation as it is.
@@ -107,7 +106,7 @@ public class OverlayMsgRelativeLayout extends RelativeLayout {
     private int getScreenWidth() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         // Below API 17 the metrics are never filled, so the width returned is 0.
-        if (Build.VERSION.SDK_INT >= 17) {//Display#getRealMetrics (DisplayMetrics outMetrics)可获得包含系统级装饰之类的真实宽高
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//Display#getRealMetrics (DisplayMetrics outMetrics)可获得包含系统级装饰之类的真实宽高
             getDisplay().getRealMetrics(outMetrics);
         }
         Log.i(TAG, "getScreenWidth="+outMetrics.widthPixels+",h=="+outMetrics.heightPixels);

@@ -1063,8 +1063,7 @@ public class FragmentPlayerAdapter extends PagerAdapter {
      * arrives.
      */
     public void viveinfo(String member_id, final String order_id, ViewHolder viewHolder, String like_num) {
-        final ViewHolder viewHolder1 = viewHolder;
-        viewHolder1.like.setTag(order_id);
+        viewHolder.like.setTag(order_id);
         HashMap<String, String> map = new HashMap();
         map.put("member_id", member_id);
         map.put("fav_member_id", myApp.getMember_id());
@@ -1072,7 +1071,7 @@ public class FragmentPlayerAdapter extends PagerAdapter {
         RemoteDataHandler.asyncPost("https://app.example/ai2026/a_videolikemuban.php?commend=videoinfo", map, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                if (data.getCode() == 200 && viewHolder1.like.getTag() == order_id) {
+                if (data.getCode() == 200 && viewHolder.like.getTag() == order_id) {
                     String json = data.getJson();
                     //解析数据
                     mGoodsDetails = OrderDetails.newInstance(json);
@@ -1080,25 +1079,25 @@ public class FragmentPlayerAdapter extends PagerAdapter {
                     // like is cleared. Tapping does nothing new for an item that is already
                     // liked.
                     if (mGoodsDetails.getMember_guanzhu().equals("1")) {
-                        viewHolder1.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
-                        viewHolder1.like.setOnClickListener(null);
+                        viewHolder.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
+                        viewHolder.like.setOnClickListener(null);
 
 
                     } else {
-                        viewHolder1.imageLike.setImageResource(R.drawable.ic_biaothumb_up_white_24dp);
+                        viewHolder.imageLike.setImageResource(R.drawable.ic_biaothumb_up_white_24dp);
                         // finalLike_num is the already incremented count from instantiateItem.
                         // Repeated taps before the list is rebound send the same value again and
                         // do not count up further.
                         final String finalLike_num = like_num;
-                        viewHolder1.like.setOnClickListener(new View.OnClickListener() {
+                        viewHolder.like.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (myApp.getMember_id() != null && !myApp.getMember_id().equals("") && !myApp.getMember_id().equals("null")) {
-                                    info_like(order_id, finalLike_num, viewHolder1);
+                                    info_like(order_id, finalLike_num, viewHolder);
                                     // The icon turns red as soon as the tap is made, before the
                                     // server answers. The count text changes only on a 200
                                     // response.
-                                    viewHolder1.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
+                                    viewHolder.imageLike.setImageResource(R.drawable.ic_thumb_up_red_24dp);
 
                                 } else {
                                     Intent intent = new Intent(mContext, IndexActivity.class);
@@ -1117,8 +1116,7 @@ public class FragmentPlayerAdapter extends PagerAdapter {
      * Sends the like for the current member. The displayed count and the list entry are updated
      * only when the response code is 200.
      */
-    public void info_like(final String order_id, final String num, ViewHolder viewHolder1) {
-        final ViewHolder viewHolder2 = viewHolder1;
+    public void info_like(final String order_id, final String num, ViewHolder viewHolder) {
         HashMap<String, String> map = new HashMap();
         map.put("member_id", myApp.getMember_id());
         map.put("order_id", order_id);
@@ -1129,8 +1127,8 @@ public class FragmentPlayerAdapter extends PagerAdapter {
                     // num is the pre-incremented count, for example "42" for a stored 41. It
                     // replaces the label while this page still shows order_id, and is written back
                     // into mVideoBeans so that a later rebind shows the same number.
-                    if (viewHolder2.like.getTag() == order_id) {
-                        viewHolder2.mLike.setText(num);
+                    if (viewHolder.like.getTag() == order_id) {
+                        viewHolder.mLike.setText(num);
                     }
                     // num always comes from String.valueOf on a long in instantiateItem, so
                     // parseLong gets a plain decimal integer.

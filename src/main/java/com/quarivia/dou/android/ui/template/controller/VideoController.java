@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.quarivia.dou.android.R;
 import com.quarivia.dou.android.videoplayer.controller.GestureVideoController;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * Controller that switches the play button, loading spinner and thumbnail by play state; tapping
  * the thumbnail pauses or resumes.
@@ -66,12 +68,12 @@ public class VideoController extends GestureVideoController implements View.OnCl
         super.setPlayState(playState);
         // Play states not listed here leave the views as they are.
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 playButton.setVisibility(GONE);
                 loadingProgress.setVisibility(GONE);
                 thumb.setVisibility(GONE);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 // hide() also toggles playback when the controller was showing.
                 hide();
                 isLocked = false;
@@ -81,22 +83,22 @@ public class VideoController extends GestureVideoController implements View.OnCl
                 thumb.setVisibility(VISIBLE);
                 playButton.setVisibility(VISIBLE);
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 playButton.setVisibility(GONE);
                 loadingProgress.setVisibility(VISIBLE);
                 thumb.setVisibility(VISIBLE);
                 break;
-            case 3:
-                // Starts the progress updates; state 5 removes the same callback.
+            case VideoView.STATE_PLAYING:
+                // Starts the progress updates; STATE_PLAYBACK_COMPLETED removes the same callback.
                 post(mShowProgress);
                 loadingProgress.setVisibility(GONE);
                 thumb.setVisibility(GONE);
                 playButton.setVisibility(GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 playButton.setVisibility(VISIBLE);
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 hide();
                 removeCallbacks(mShowProgress);
                 playButton.setVisibility(VISIBLE);

@@ -126,7 +126,6 @@ public class FreeTemplateEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EditorManager.getInstance().getEditor();
         ModuleSelectManager.getInstance().destroy();
     }
 

@@ -123,7 +123,6 @@ public class PicTemplateEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EditorManager.getInstance().getEditor();
         ModuleSelectManager.getInstance().destroy();
     }
 

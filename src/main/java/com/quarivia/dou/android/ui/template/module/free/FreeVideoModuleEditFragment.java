@@ -203,7 +203,6 @@ public class FreeVideoModuleEditFragment extends BaseFragment implements HuaweiV
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         Date timeDate = new Date(time + 8 * 3600 * 1000);
-        formatter.format(timeDate);
         return formatter.format(timeDate);
     }
 

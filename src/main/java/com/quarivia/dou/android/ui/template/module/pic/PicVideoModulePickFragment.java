@@ -587,8 +587,6 @@ public class PicVideoModulePickFragment extends BaseFragment {
             return;
         }
 
-        EditorManager.getInstance().getEditor();
-
         //保存工程
         EditorManager.getInstance().getEditor().saveProject();
 
