@@ -274,19 +274,19 @@ public class SplashActivity extends AppCompatActivity {
             public void dataLoaded(ResponseData data) {
                 if (data.getCode() == 200) {
                     String json = data.getJson();
-                    JSONObject jsonArray1 = null;
+                    JSONObject member = null;
                     try {
-                        jsonArray1 = new JSONObject(json);
-                        myApp.setMember_id(jsonArray1.getString("member_id"));
-                        myApp.setMember_avatar(jsonArray1.getString("member_avatar"));
-                        myApp.setMember_truename(jsonArray1.getString("member_truename"));
-                        myApp.setMember_vip(jsonArray1.getString("member_vip"));
-                        myApp.setMember_vip_time(jsonArray1.getString("member_vip_time"));
-                        myApp.setMember_admin(jsonArray1.getString("member_admin"));
-                        myApp.setMember_points(jsonArray1.getString("member_points"));
-                        myApp.setMember_app(jsonArray1.getString("member_app"));
-                        myApp.setMember_zan(jsonArray1.getString("member_zan"));
-                        myApp.setMember_key(jsonArray1.getString("sign"));
+                        member = new JSONObject(json);
+                        myApp.setMember_id(member.getString("member_id"));
+                        myApp.setMember_avatar(member.getString("member_avatar"));
+                        myApp.setMember_truename(member.getString("member_truename"));
+                        myApp.setMember_vip(member.getString("member_vip"));
+                        myApp.setMember_vip_time(member.getString("member_vip_time"));
+                        myApp.setMember_admin(member.getString("member_admin"));
+                        myApp.setMember_points(member.getString("member_points"));
+                        myApp.setMember_app(member.getString("member_app"));
+                        myApp.setMember_zan(member.getString("member_zan"));
+                        myApp.setMember_key(member.getString("sign"));
                     } catch (JSONException e) {
 
                         e.printStackTrace();
@@ -319,19 +319,19 @@ public class SplashActivity extends AppCompatActivity {
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     Log.e("ddddddddddddd", "onStart" + json);
-                    JSONObject jsonArray1 = null;
+                    JSONObject welcome = null;
                     try {
-                        jsonArray1 = new JSONObject(json);
-                        myApp.setImageindex_list(jsonArray1.getString("imageindex_list"));
-                        myApp.setWelcome_head(jsonArray1.getString("ads_image"));
-                        myApp.setImages_list(jsonArray1.getString("images_list"));
-                        myApp.setMultiid(jsonArray1.getString("ads_text"));
-                        myApp.setVideo_chang(jsonArray1.getString("link"));
-                        myApp.setAds_url(jsonArray1.getString("ads_url"));
-                        myApp.setMembervip_plan(jsonArray1.getString("membervip_plan"));
-                        myApp.setMember_video_cout(jsonArray1.getString("video_main"));
-                        myApp.setFind_list(jsonArray1.getString("find_list"));
-                        myApp.setArticle_list(jsonArray1.getString("banana"));
+                        welcome = new JSONObject(json);
+                        myApp.setImageindex_list(welcome.getString("imageindex_list"));
+                        myApp.setWelcome_head(welcome.getString("ads_image"));
+                        myApp.setImages_list(welcome.getString("images_list"));
+                        myApp.setMultiid(welcome.getString("ads_text"));
+                        myApp.setVideo_chang(welcome.getString("link"));
+                        myApp.setAds_url(welcome.getString("ads_url"));
+                        myApp.setMembervip_plan(welcome.getString("membervip_plan"));
+                        myApp.setMember_video_cout(welcome.getString("video_main"));
+                        myApp.setFind_list(welcome.getString("find_list"));
+                        myApp.setArticle_list(welcome.getString("banana"));
                         // Set only after every key has parsed. A missing key or a non-200 reply
                         // keeps the retry loop running.
                         if (!isStartRun) {

@@ -74,24 +74,24 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ChatModel chatModelList= this.chatModelList.get(position);
+        ChatModel chatModel= this.chatModelList.get(position);
         // Both bubbles are in the same recycled row, so each branch sets the visibility of both.
         // Otherwise a row could keep the other side's bubble from a previous bind.
-        if(chatModelList.getType()==0){
+        if(chatModel.getType()==0){
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            holder.rightContentTextView.setText(chatModelList.getContent());
+            holder.rightContentTextView.setText(chatModel.getContent());
         }else{
             holder.rightLayout.setVisibility(View.GONE);
             holder.leftLayout.setVisibility(View.VISIBLE);
-            holder.leftContentTextView.setText(chatModelList.getContent());
+            holder.leftContentTextView.setText(chatModel.getContent());
             // A null or empty name hides the whole name block (mChoice), not just the text.
-            if(TextUtils.isEmpty(chatModelList.getName())){
+            if(TextUtils.isEmpty(chatModel.getName())){
                 holder.mChoice.setVisibility(View.GONE);
             }
             else{
                 holder.mChoice.setVisibility(View.VISIBLE);
-                holder.leftNameTextView.setText(chatModelList.getName());
+                holder.leftNameTextView.setText(chatModel.getName());
             }
             // The listener field is read at click time, so a listener set after binding still
             // receives clicks. Only left-side rows get this handler.

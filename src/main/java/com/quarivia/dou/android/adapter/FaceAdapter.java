@@ -192,7 +192,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
             // "0" selects the animated GIF with a HOT corner label. Any other value shows the
             // still image and clears the label, so a reused holder drops a stale label.
             if (media.getVideo_xy().equals("0")) {
-                Glide.with(MyApp.getContext()).load((String) media.getVideo_gif()).diskCacheStrategy(DiskCacheStrategy.ALL).override(LayoutParams.width, LayoutParams.height).into(holder.record_preview);
+                Glide.with(MyApp.getContext()).load(media.getVideo_gif()).diskCacheStrategy(DiskCacheStrategy.ALL).override(LayoutParams.width, LayoutParams.height).into(holder.record_preview);
 
                 holder.record_preview.setLabelHeight(28);
                 holder.record_preview.setLabelDistance(30);
@@ -203,7 +203,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
                 holder.record_preview.setLabelBackgroundColor(Color.parseColor("#FE3799"));
 
             } else {
-                Glide.with(MyApp.getContext()).load((String) media.getVideo_image()).diskCacheStrategy(DiskCacheStrategy.ALL).override(LayoutParams.width, LayoutParams.height).into(holder.record_preview);
+                Glide.with(MyApp.getContext()).load(media.getVideo_image()).diskCacheStrategy(DiskCacheStrategy.ALL).override(LayoutParams.width, LayoutParams.height).into(holder.record_preview);
 
                 holder.record_preview.setLabelHeight(0);
                 holder.record_preview.setLabelDistance(0);
@@ -216,16 +216,16 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
             }
 
             holder.text_strace_cool.setText(media.getMember_truename());
-            Glide.with(MyApp.getContext()).load((String) media.getMember_avatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image_member_avatar);
+            Glide.with(MyApp.getContext()).load(media.getMember_avatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image_member_avatar);
 
-            holder.video_desc.setText((String) media.getVideo_title());
+            holder.video_desc.setText(media.getVideo_title());
             // Read counts must be numeric strings. Below 10000 the raw string is shown; above that
             // the count is shown in units of ten thousand with one decimal, e.g. 25340 gives "2.5
             // W". String.format uses the default locale, so the decimal separator may be a comma.
             int m = Integer.valueOf(media.getVideo_read());
-            String str = String.format("%.1f", (double) (m / 10000.0));
+            String str = String.format("%.1f", m / 10000.0);
             if (m < 10000) {
-                holder.text_news_read.setText((String) media.getVideo_read());
+                holder.text_news_read.setText(media.getVideo_read());
             } else {
                 holder.text_news_read.setText(Html.fromHtml(str + " W"));
             }

@@ -111,7 +111,7 @@ public class FaxianVideoAdapter extends RecyclerView.Adapter<FaxianVideoAdapter.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
             // Each card gets half of the screen width left after 40dp of margins. For example,
             // 1080px minus 120px (40dp at density 3) gives 480px.
-            int w = (((int) (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40))) / 2);
+            int w = (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40)) / 2;
             layoutParams.width = (w);
             // For example, 480 / 200 * 160 = 384px high.
             layoutParams.height = (int) (((w + 0.0f) / 200) * 160);
@@ -129,7 +129,7 @@ public class FaxianVideoAdapter extends RecyclerView.Adapter<FaxianVideoAdapter.
             heightm = Integer.parseInt(media.getHeight());
             if (widthm >= heightm) {
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
-                int w = (((int) (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40))) / 2);
+                int w = (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40)) / 2;
                 layoutParams2.width = (w);
                 // Landscape media keeps its own aspect ratio. For example, w=480 with 1920x1080
                 // gives 480 / 1920 * 1080 = 270px.
@@ -148,7 +148,7 @@ public class FaxianVideoAdapter extends RecyclerView.Adapter<FaxianVideoAdapter.
 
             } else {
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
-                int w = (((int) (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40))) / 2);
+                int w = (ScreenUtil.getScreenWidth(holder.record_preview.getContext()) - ScreenUtil.dp2px(40)) / 2;
                 layoutParams2.width = (w);
                 // Portrait media uses a fixed 200:280 box. For example, w=480 gives 672px.
                 layoutParams2.height = (int) ((w + 0.0f) / 200* 280);

@@ -87,11 +87,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     return;
                 }
                 //图片预览界面
-                Intent Intent4 = new Intent(context, ImagePagerActivity.class);
-                Intent4.putExtra("image_urls", urls);
+                Intent intent = new Intent(context, ImagePagerActivity.class);
+                intent.putExtra("image_urls", urls);
                 // The position from bind time is sent as the starting index into urls.
-                Intent4.putExtra("image_index", position);
-                context.startActivity(Intent4);
+                intent.putExtra("image_index", position);
+                context.startActivity(intent);
             }
         });
 

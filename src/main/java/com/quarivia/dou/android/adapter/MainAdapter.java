@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +130,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             viewHolder.record_preview_two.setLabelOrientation(0);
             viewHolder.record_preview_two.setLabelText("");
             viewHolder.record_preview_two.setLabelTextSize(label_Height);
-            viewHolder.record_preview_two.setLabelTextStyle(1);
+            viewHolder.record_preview_two.setLabelTextStyle(Typeface.BOLD);
             viewHolder.record_preview_two.setLabelBackgroundColor(Color.parseColor("#FE3799"));
         } else {
             viewHolder.message_id.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 viewHolder.record_preview.setLabelText("HOT");
                 label_Height = context.getResources().getDimensionPixelSize(R.dimen.text_size12);
                 viewHolder.record_preview.setLabelTextSize(label_Height);
-                viewHolder.record_preview.setLabelTextStyle(1);
+                viewHolder.record_preview.setLabelTextStyle(Typeface.BOLD);
                 viewHolder.record_preview.setLabelBackgroundColor(Color.parseColor("#FE3799"));
             }else{
                 int label_Height = 0;
@@ -190,19 +191,19 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 viewHolder.record_preview.setLabelText("");
                 label_Height = context.getResources().getDimensionPixelSize(R.dimen.text_size12);
                 viewHolder.record_preview.setLabelTextSize(label_Height);
-                viewHolder.record_preview.setLabelTextStyle(1);
+                viewHolder.record_preview.setLabelTextStyle(Typeface.BOLD);
                 viewHolder.record_preview.setLabelBackgroundColor(Color.parseColor("#FE3799"));
             }
             // Counts of 10000 or more are shown in tens of thousands with one decimal, so 12345
             // becomes "1.2 W". String.format uses the default locale, so the decimal separator can
             // be a comma.
             double d = text_news_readi / 10000.0;
-            String city = String.format("%.1f", d);
+            String readsInTenThousands = String.format("%.1f", d);
             int text_news_read = Integer.valueOf(media.getVideo_read());
             if (text_news_read < 10000)
                 viewHolder.text_news_read.setText(media.getVideo_read());
             else
-                viewHolder.text_news_read.setText(Html.fromHtml(city + " W"));
+                viewHolder.text_news_read.setText(Html.fromHtml(readsInTenThousands + " W"));
         }
 
         // getVideo_xy "0" opens the vertical player and any other value the horizontal one. Both

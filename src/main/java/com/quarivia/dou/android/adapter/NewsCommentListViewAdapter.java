@@ -73,7 +73,6 @@ public class NewsCommentListViewAdapter extends BaseAdapter {
 
         holder.text_member_qianming.setText(item.getFenxi_quarivia());
 
-        final NewsComment comic = datas.get(position);
 
         convertView.setOnClickListener(new View.OnClickListener() {
 

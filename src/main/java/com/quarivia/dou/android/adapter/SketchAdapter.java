@@ -104,7 +104,7 @@ public class SketchAdapter extends RecyclerView.Adapter<SketchAdapter.ViewHolder
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.record_preview_two.getLayoutParams();
             // Two columns with 40dp of total margin. On a 1080px screen where 40dp is 120px, each
             // card is (1080 - 120) / 2 = 480px wide.
-            int screenWidth =(int) (ScreenUtil.getScreenWidth(holder.record_preview_two.getContext())-ScreenUtil.dp2px(40))/2;
+            int screenWidth =(ScreenUtil.getScreenWidth(holder.record_preview_two.getContext())-ScreenUtil.dp2px(40))/2;
             params.width = screenWidth;
             // Dividing by 200 and multiplying by 200 keeps the header square, e.g. 480 x 480.
             params.height = (int)((params.width+0.0f)/200*200);//这里乘以相应的倍数就可以了
@@ -136,7 +136,7 @@ public class SketchAdapter extends RecyclerView.Adapter<SketchAdapter.ViewHolder
             // 1920x1080 video at 480px wide gives 480 / 1920 = 0.25, and 1080 * 0.25 = 270px.
             if (widthm>=heightm){
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
-                int screenWidth =(int) (ScreenUtil.getScreenWidth(holder.record_preview.getContext())-ScreenUtil.dp2px(40))/2;
+                int screenWidth =(ScreenUtil.getScreenWidth(holder.record_preview.getContext())-ScreenUtil.dp2px(40))/2;
                 params.width = screenWidth;
                 float width=(params.width+0.0f)/widthm;
                 params.height = (int)(heightm*width);//这里乘以相应的倍数就可以了
@@ -145,7 +145,7 @@ public class SketchAdapter extends RecyclerView.Adapter<SketchAdapter.ViewHolder
                 Glide.with(MyApp.getContext()).load(media.getVideour_image()).transition(DrawableTransitionOptions.withCrossFade(100)).apply(options).into(holder.record_preview);
             }else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.record_preview.getLayoutParams();
-                int screenWidth =(int) (ScreenUtil.getScreenWidth(holder.record_preview.getContext())-ScreenUtil.dp2px(40))/2;
+                int screenWidth =(ScreenUtil.getScreenWidth(holder.record_preview.getContext())-ScreenUtil.dp2px(40))/2;
                 params.width = screenWidth;
                 params.height = (int)((params.width+0.0f)/200*280);//这里乘以相应的倍数就可以了
                 holder.record_preview.setLayoutParams(params);

@@ -36,7 +36,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Schema version 7. Raising this number runs onUpgrade, which deletes every row in all
         // four tables. Lowering it makes SQLiteOpenHelper throw on open, because onDowngrade is
         // not overridden.
-        super(context, db_name, null, 7);
+        super(context, db_name, null, Constants.DB_VERSION);
     }
 
     public DbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,

@@ -8,7 +8,6 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.aweme.common.model.BaseReq;
 import com.bytedance.sdk.open.aweme.common.model.BaseResp;
-import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.ShareToContact;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
@@ -43,15 +42,12 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     public void onResp(BaseResp resp) {
         // The type checks below still run after this, so a response can reach finish twice.
         if (resp instanceof ShareToContact.Response) {
-            ShareToContact.Response response = (ShareToContact.Response) resp;
             finish();
         }
 
 
         // type 4: share response, type 2: authorization response
         if (resp.getType() == 4) {
-            Share.Response response = (Share.Response) resp;
-
             finish();
         } else if (resp.getType() == 2) {
             Authorization.Response authResp = (Authorization.Response) resp;

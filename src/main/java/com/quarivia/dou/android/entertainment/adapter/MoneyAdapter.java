@@ -99,10 +99,10 @@ public class MoneyAdapter extends BaseAdapter {
         // Shrink the currency symbol and the fraction digits
         int qian = fractionPos.getBeginIndex();
         int fen = fractionPos.getEndIndex();
-        AbsoluteSizeSpan fontSize22 = new AbsoluteSizeSpan(10, true);
-        AbsoluteSizeSpan fontSize5 = new AbsoluteSizeSpan(10, true);
-        spannableString.setSpan(fontSize22, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(fontSize5, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan symbolSize = new AbsoluteSizeSpan(10, true);
+        AbsoluteSizeSpan fractionSize = new AbsoluteSizeSpan(10, true);
+        spannableString.setSpan(symbolSize, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(fractionSize, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         holder.title.setText(spannableString);
         holder.image.setImageResource(gifts.get(position).getImageId());

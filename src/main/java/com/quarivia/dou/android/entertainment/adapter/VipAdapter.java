@@ -109,10 +109,10 @@ public class VipAdapter extends BaseAdapter {
         SpannableString spannableStringEnd = new SpannableString(planword);
         int qian = fractionPos.getBeginIndex();
         int fen = fractionPos.getEndIndex();
-        AbsoluteSizeSpan fontSize22 = new AbsoluteSizeSpan(14, true);
-        AbsoluteSizeSpan fontSize5 = new AbsoluteSizeSpan(10, true);
-        spannableStringEnd.setSpan(fontSize22, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringEnd.setSpan(fontSize5, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan symbolSize = new AbsoluteSizeSpan(14, true);
+        AbsoluteSizeSpan fractionSize = new AbsoluteSizeSpan(10, true);
+        spannableStringEnd.setSpan(symbolSize, symbolPos.getBeginIndex(), symbolPos.getEndIndex(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringEnd.setSpan(fractionSize, qian, fen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         holder.title.setText(mSucai.get(position).getPlan_text());

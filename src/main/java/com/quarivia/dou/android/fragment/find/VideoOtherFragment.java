@@ -39,11 +39,11 @@ public class VideoOtherFragment extends Fragment {
      * Both arguments are read back under the keys "DATA" and "TYPE" in onActivityCreated, so
      * rename them in both places together.
      */
-    public static VideoOtherFragment newInstance(String title, String title2) {
+    public static VideoOtherFragment newInstance(String memberId, String videoType) {
         VideoOtherFragment tab = new VideoOtherFragment();
         Bundle data = new Bundle();
-        data.putString("DATA", title);
-        data.putString("TYPE", title2);
+        data.putString("DATA", memberId);
+        data.putString("TYPE", videoType);
         tab.setArguments(data);
         return tab;
     }

@@ -33,11 +33,11 @@ public class GoodsFragment extends BaseFragment {
      * Both arguments are read back under the keys "DATA" and "TYPE" in initViews, so rename them
      * in both places together.
      */
-    public static GoodsFragment newInstance(String title, String title2) {
+    public static GoodsFragment newInstance(String memberId, String videoType) {
         GoodsFragment tab = new GoodsFragment();
         Bundle data = new Bundle();
-        data.putString("DATA", title);
-        data.putString("TYPE", title2);
+        data.putString("DATA", memberId);
+        data.putString("TYPE", videoType);
         tab.setArguments(data);
         return tab;
     }

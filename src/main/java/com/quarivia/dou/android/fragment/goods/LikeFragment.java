@@ -33,11 +33,11 @@ public class LikeFragment extends BaseFragment {
      * Both arguments are read back under the keys "DATA" and "TYPE" in initViews, so rename them
      * in both places together.
      */
-    public static LikeFragment newInstance(String title, String title2) {
+    public static LikeFragment newInstance(String memberId, String videoType) {
         LikeFragment tab = new LikeFragment();
         Bundle data = new Bundle();
-        data.putString("DATA", title);
-        data.putString("TYPE", title2);
+        data.putString("DATA", memberId);
+        data.putString("TYPE", videoType);
         tab.setArguments(data);
         return tab;
     }

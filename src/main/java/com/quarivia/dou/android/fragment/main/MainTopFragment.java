@@ -59,8 +59,6 @@ public class MainTopFragment extends BaseFragment {
         adapter = new MainIndexAdapter(mActivity);
         recyclerView.setAdapter(adapter);
 
-        Bundle bundle = getArguments();
-
         // Shows the cached first page right away, then requests page 1 to replace it.
         ListViewInMain();
 

@@ -112,11 +112,11 @@ public class NewsFragment extends Fragment  {
             }
         });
     }
-    // All four launchers build the same ChatInfo: type 2 for a group conversation, 1 otherwise,
-    // with the conversation's id and title.
+    // All four launchers build the same ChatInfo: TYPE_GROUP for a group conversation, TYPE_C2C
+    // otherwise, with the conversation's id and title.
     private void startChatActivity(ConversationInfo conversationInfo) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
+        chatInfo.setType(conversationInfo.isGroup() ? ChatInfo.TYPE_GROUP : ChatInfo.TYPE_C2C);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setChatName(conversationInfo.getTitle());
         Intent intent = new Intent(MyApp.instance(), NewsActivity.class);
@@ -133,7 +133,7 @@ public class NewsFragment extends Fragment  {
 
     private void startVipChatActivity(ConversationInfo conversationInfo) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
+        chatInfo.setType(conversationInfo.isGroup() ? ChatInfo.TYPE_GROUP : ChatInfo.TYPE_C2C);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setChatName(conversationInfo.getTitle());
         Intent intent = new Intent(MyApp.instance(), CreatorMemberInfoActivity.class);
@@ -146,7 +146,7 @@ public class NewsFragment extends Fragment  {
 
     private void startVipLiaoChatActivity(ConversationInfo conversationInfo) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
+        chatInfo.setType(conversationInfo.isGroup() ? ChatInfo.TYPE_GROUP : ChatInfo.TYPE_C2C);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setChatName(conversationInfo.getTitle());
         Intent intent = new Intent(MyApp.instance(), ChatinfoActivity.class);
@@ -158,7 +158,7 @@ public class NewsFragment extends Fragment  {
     }
     private void starDianActivity(ConversationInfo conversationInfo) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(conversationInfo.isGroup() ? 2 : 1);
+        chatInfo.setType(conversationInfo.isGroup() ? ChatInfo.TYPE_GROUP : ChatInfo.TYPE_C2C);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setChatName(conversationInfo.getTitle());
         Intent intent = new Intent(MyApp.instance(), MycreatorListActivity.class);
