@@ -42,8 +42,8 @@ public class ChatinfoFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        // For a one-to-one chat with the id "quarivia1000000", this returns before the right-click and message
-        // item listeners are set, so that chat gets neither.
+        // For a one-to-one chat with the id "quarivia1000000", this returns before the right-click
+        // and message item listeners are set, so that chat gets neither.
         if (mChatInfo.getType() == ChatInfo.TYPE_C2C) {
             if (mChatInfo.getId().equals("quarivia1000000")) {
                 return;

@@ -226,8 +226,8 @@ public class FragmentProfile extends Fragment {
                     // Alpha goes into the top byte over the alpha-free colour from above.
                     // verticalOffset is 0 or negative, so tmp is the offset itself and mScrollY
                     // its positive size; mClampedScrollY caps it at headerHeight so alpha stays
-                    // within 0..255. Example: headerHeight 340 px and offset -170 give 170 * 255 / 340 =
-                    // 127, so the colour is 0x7F000000 | color.
+                    // within 0..255. Example: headerHeight 340 px and offset -170 give
+                    // 170 * 255 / 340 = 127, so the colour is 0x7F000000 | color.
                     toolbar.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);
                     mAppBarLayout.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);
                     mNestedScrollView.setBackgroundColor( ((mClampedScrollY * 255 / headerHeight) << 24) | color);

@@ -25,7 +25,7 @@ import com.quarivia.dou.android.ui.mediaeditor.trackview.viewmodel.EditPreviewVi
  * gets the window's bars in that colour.
  */
 public abstract class BaseFragment extends Fragment {
-    /** Public: the timeline's cut listeners (ImageListCutResult, ClearImageListCutResult) read it from outside. */
+    /** Public: the timeline's cut listeners, ImageListCutResult and ClearImageListCutResult, read it. */
     public FragmentActivity mActivity;
     protected Context context;
     protected ViewModelProvider.AndroidViewModelFactory mFactory;
