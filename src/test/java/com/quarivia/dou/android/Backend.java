@@ -37,6 +37,13 @@ public final class Backend {
         return code;
     }
 
+    /** Lets the backend calls that are on their way come back to the main thread. */
+    public static void settle() {
+        waitFor("the backend calls", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("RemoteDataHandler")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, its clock included, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;

@@ -65,13 +65,6 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** Lets the backend calls that are on their way come back to the main thread. */
-    private static void settle() {
-        Backend.waitFor("the backend calls", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("RemoteDataHandler")));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void confirm(SettingsActivity settings, int row) {
         settings.findViewById(row).performClick();
         AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
@@ -152,6 +145,8 @@ public class SettingsActivityTest {
 
     @Test
     public void closingTheUpdateOfferDownloadsNothing() {
+        // settings is opened from the main screen, which a forced update closes
+        Robolectric.buildActivity(MainActivity.class).setup();
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.laye_banben).performClick();
         CustomVersionDialogActivity update = Screens.open(settings, CustomVersionDialogActivity.class);
@@ -202,7 +197,7 @@ public class SettingsActivityTest {
         app.setMember_id("9999");
         SettingsActivity settings = openSettings();
         confirm(settings, R.id.layout_zhuxiao);
-        settle();
+        Backend.settle();
 
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals("9999", app.getMember_id());
@@ -215,7 +210,7 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.layout_fenxiang).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        settle();
+        Backend.settle();
 
         // WeChat is not installed: nothing answers the SDK's intent
         shadowOf(app).checkActivities(true);

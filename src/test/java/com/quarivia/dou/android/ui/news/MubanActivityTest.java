@@ -56,6 +56,8 @@ public class MubanActivityTest {
         ListView list = templates.findViewById(R.id.listview);
         Backend.waitFor("the member's templates", () -> works(list).getCount() == 2);
         assertEquals("602", ((VideoNewList) works(list).getItem(0)).getVideo_id());
+        // page 1 is asked for at create and at resume: a late answer would bring the row back
+        Backend.settle();
 
         works(list).getView(0, null, list).findViewById(R.id.text_news_dell).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -38,6 +38,8 @@ public class NewsMpgActivityTest {
         NewsMpgActivity faces = Robolectric.buildActivity(NewsMpgActivity.class).setup().get();
         ListView list = faces.findViewById(R.id.listview);
         Backend.waitFor("the member's face works", () -> works(list).getCount() == 2);
+        // page 1 is asked for at create and at resume: a late answer would bring the row back
+        Backend.settle();
 
         works(list).getView(1, null, list).findViewById(R.id.text_news_dell).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

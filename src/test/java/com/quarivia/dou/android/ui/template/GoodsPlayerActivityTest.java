@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,9 +103,7 @@ public class GoodsPlayerActivityTest {
         page.findViewById(R.id.expandable_text).performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottomsheet_rv_lists);
         // every answer asked for so far has come: a late one would replace the rows
-        Backend.waitFor("the answers", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("RemoteDataHandler")));
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         // the rows of the work shown (the sheet keeps the last work's until they come)
         Backend.waitFor("the sheet's rows", () -> rows.getAdapter().getItemCount() == works + 1 && rows.findViewHolderForAdapterPosition(0) != null
                 && description.equals(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uid_source_textview)).getText().toString()));
