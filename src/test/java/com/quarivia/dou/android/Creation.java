@@ -49,8 +49,20 @@ public final class Creation {
         return controller.get();
     }
 
+    private static final List<String> failing = new ArrayList<>();
+
+    /** Has the backend answer the script ("ai2026new/ai_image.php") with a server error, until closeAll. */
+    public static void failing(BackendServer server, String script) {
+        server.on(script, null, request -> BackendServer.Reply.code(500, new JsonObject()));
+        failing.add(script);
+    }
+
     /** Closes the screens that open opened: they drop their static handles, which other screens look at. */
     public static void closeAll() {
+        for (String script : failing) {
+            BackendServer.start().on(script, null, null);
+        }
+        failing.clear();
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

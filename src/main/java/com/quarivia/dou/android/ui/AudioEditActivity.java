@@ -916,6 +916,12 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_record_mark:
                 if (currentStatus != 0) {
                     if (currentStatus == 1 || currentStatus == 2) {
+                        if (currentStatus == 1) {
+                            // Stop capture first, as onPause does, so the files go with it.
+                            waveCanvas.Stop();
+                            waveCanvas.clear();
+                            waveCanvas = null;
+                        }
                         currentStatus = 0;
                         Log.e(TAG, "000delAudio");
                         delAudio();

@@ -45,18 +45,7 @@ public class AudioEditActivityTest {
     @Test
     public void clonesARecordedVoice() {
         BackendServer server = Creation.member("1002", "k1002");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(Math.max(1, sizeInShorts / 16));
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInShorts;
-            }
-        });
+        silentMicrophone();
         DramaActivity drama = Creation.open(DramaActivity.class, new Intent().putExtra("edit_type", "edit").putExtra("from_id", "0"));
         View voices = DramaActivityTest.panel(drama, 2, MadeVideoFragment.class);
         TabTopLayout tabs = voices.findViewById(R.id.tab_top_layout);
@@ -81,5 +70,34 @@ public class AudioEditActivityTest {
         RecyclerView mine = screen.findViewById(R.id.audio_sound);
         Backend.waitFor("my voices", () -> mine.getAdapter().getItemCount() == 1);
         assertEquals("我的声音1", voice.get("article_title").getAsString());
+    }
+
+    /** A recording thrown away with the mark button stops, so the record button starts the next one. */
+    @Test
+    public void aRecordingThrownAwayLetsANewOneStart() {
+        Creation.member("1002", "k1002");
+        silentMicrophone();
+        AudioEditActivity screen = Creation.open(AudioEditActivity.class, new Intent());
+        screen.findViewById(R.id.iv_record).performClick();
+        screen.findViewById(R.id.iv_record_mark).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_record_on).getVisibility());
+        screen.findViewById(R.id.iv_record).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_record_on).getVisibility());
+    }
+
+    /** The microphone, allowed: silent, giving its samples in real time. */
+    private static void silentMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInShorts / 16));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInShorts;
+            }
+        });
     }
 }

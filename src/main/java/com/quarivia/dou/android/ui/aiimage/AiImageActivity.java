@@ -1126,7 +1126,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 		parameters.put("tv_edit", tv_edit);
 		RemoteDataHandler.asyncLoginPost("https://app.example/ai2026new/ai_image.php", parameters, new RemoteDataHandler.Callback() {
 			public void dataLoaded(ResponseData data) {
-				if (mAiImageActivity == null && (data.getCode() == 400 || data.getCode() == 201)){
+				if (mAiImageActivity == null && data.getCode() != 200){
 					poll_paused = true;
 					return;
 				}
@@ -1149,7 +1149,7 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 							shangchuangget();
 						}
 					});
-				}else if (data.getCode() == 201) {
+				}else if (data.getCode() != 200) {
 					if (mAiImageActivity == null){
 						return;
 					}

@@ -591,6 +591,12 @@ public class CharacterActivity extends BaseActivity {
             @Override
             public void dataLoaded(ResponseData responseData) {
                 Log.e(TAG,"vip_dialog!----dismiss"+"=====================" + responseData);
+                if (responseData.getCode() != 200) {
+                    new_index.setText("视频制作失败");
+                    made_ok = false;
+                    loading.setVisibility(View.GONE);
+                    ToastWrapper.makeText(getApplicationContext(), "视频制作失败").show();
+                }
             }
         });
     }

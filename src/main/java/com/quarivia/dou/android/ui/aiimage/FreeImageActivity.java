@@ -910,6 +910,7 @@ public class FreeImageActivity extends BaseActivity {
      */
     public void startEdit(){
         num=10;
+        made_ok = true;
         loading.setVisibility(View.VISIBLE);
 
         mDownload.setVisibility(View.VISIBLE);
@@ -1126,9 +1127,8 @@ public class FreeImageActivity extends BaseActivity {
                     poll_pending = true;
                     return;
                 }
-                // Code 400 means not ready yet: bump progress and post again. Code 201 ends in
-                // failure. Any other code is ignored, which leaves the loading view up and stops
-                // polling.
+                // Code 400 means not ready yet: bump progress and post again. Any code but 200
+                // ends in failure. A 200 leaves the loading view up until the finished order comes.
                 if(data.getCode()==400){
                     if (mFreeImageActivity == null) {
                         new_index.setText("获取制作已被暂停");
@@ -1149,7 +1149,7 @@ public class FreeImageActivity extends BaseActivity {
                             startEditServer();
                         }
                     });
-                }else if(data.getCode()==201){
+                }else if(data.getCode()!=200){
                     // The failure path hides loading and clears made_ok, leaving the slots and
                     // prompt in place for another try.
                     if (mFreeImageActivity == null) {

@@ -1141,8 +1141,8 @@ public class AiVideoActivity extends BaseActivity {
 
     /**
      * One generation step. num rises by 10 and is capped at 99, so the ring never shows 100 from
-     * this path: startEdit's 10 becomes 20 here. This callback reacts only to code 400. Any other
-     * answer leaves the loading overlay up, and the rest of the progress comes from stopEdit.
+     * this path: startEdit's 10 becomes 20 here. Any code but 200 ends in failure. A 200 leaves the
+     * loading overlay up, and the rest of the progress comes from stopEdit.
      */
     public void shangchuangget() {
         // onPause clears the static reference, so nothing is sent once the activity has left the
@@ -1181,7 +1181,7 @@ public class AiVideoActivity extends BaseActivity {
                 if (mAiVideoActivity == null) {
                     return;
                 }
-                if (data.getCode() == 400) {
+                if (data.getCode() != 200) {
                     if (mAiVideoActivity == null) {
                         return;
                     }

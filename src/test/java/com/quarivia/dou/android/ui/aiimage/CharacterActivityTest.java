@@ -3,6 +3,8 @@ package com.quarivia.dou.android.ui.aiimage;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarivia.dou.android.Backend;
@@ -39,5 +41,21 @@ public class CharacterActivityTest {
         JsonObject order = Creation.order(server, "1002", "150");
         assertEquals(Creation.uploads(server).get(0), order.get("video_url").getAsString().replaceAll("https://[^/]+/", ""));
         assertEquals(450, Creation.points(server, "1002"));
+    }
+
+    /** A portrait that the server fails to make: the screen takes its loading cover away and tells it. */
+    @Test
+    public void aFailedCharacterIsTold() throws Exception {
+        BackendServer server = Creation.member("1002", "k1002");
+        Creation.failing(server, "ai2026new/made_role.php");
+        DeviceMedia.addPicture("me.png", 600, 800);
+        CharacterActivity screen = Creation.open(CharacterActivity.class, new Intent().putExtra("face_url", ""));
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
+        Creation.tap(screen.findViewById(R.id.text_dell_one));
+        Screens.pickPhoto(screen);
+        Backend.waitFor("the person checked", () -> Creation.uploads(server).size() == 1);
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        Backend.waitFor("the loading cover gone", () -> screen.findViewById(R.id.loading).getVisibility() == View.GONE
+                && "视频制作失败".equals(((TextView) screen.findViewById(R.id.new_index)).getText().toString()));
     }
 }

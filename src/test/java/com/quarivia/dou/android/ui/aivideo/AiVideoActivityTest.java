@@ -48,6 +48,21 @@ public class AiVideoActivityTest {
         assertEquals(order.get("order_id").getAsString(), MainActivity.getCutEventId());
     }
 
+    /** A video that the server fails to make: the coins come back. */
+    @Test
+    public void aFailedVideoGivesTheCoinsBack() {
+        BackendServer server = Creation.member("1001", "k1001");
+        Creation.failing(server, "ai2026new/ai_video.php");
+        AiVideoActivity screen = Creation.open(AiVideoActivity.class, new Intent().putExtra("from_id", "0").putExtra("index_id", 1));
+        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        screen.findViewById(R.id.radioButton1).performClick();
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("一只猫在草地上奔跑");
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        TextView state = screen.findViewById(R.id.new_index);
+        Backend.waitFor("the failure", () -> "视频制作失败".equals(state.getText().toString()));
+        Backend.waitFor("the coins back", () -> Creation.points(server, "1001") == 100);
+    }
+
     /** The screen left while the payment is on its way: the paid video is sent on its return. */
     @Test
     public void aVideoPaidWhileTheScreenIsAwayIsSentOnItsReturn() {
