@@ -86,6 +86,23 @@ public class MediaPickActivityTest {
         assertEquals("雨声", shadowOf(pick).getResultIntent().getStringExtra("audio_name"));
     }
 
+    /** A sound effect whose download fails can be downloaded again. */
+    @Test
+    public void aFailedSoundDownloadOffersItAgain() {
+        Backend.fresh().store.objects.remove("sound/rain.wav");
+        MediaPickActivity pick = online("audio");
+        SucaiFragment sucai = (SucaiFragment) pick.getSupportFragmentManager().findFragmentById(R.id.sucai_container);
+        PickNetFragment hot = page(sucai, 0);
+        Backend.waitFor("the sound list", () -> hot.getChildFragmentManager().findFragmentById(R.id.sound_container) != null);
+        SoundNetFragment sounds = (SoundNetFragment) hot.getChildFragmentManager().findFragmentById(R.id.sound_container);
+        RecyclerView list = sounds.requireView().findViewById(R.id.choice_recyclerview);
+        Backend.waitFor("the sounds", () -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        View rain = list.findViewHolderForAdapterPosition(0).itemView;
+        rain.performClick();
+        Backend.waitFor("the download offered again", () -> rain.findViewById(R.id.music_download_icon).getVisibility() == View.VISIBLE
+                && rain.findViewById(R.id.btn_message_input).getVisibility() == View.GONE);
+    }
+
     /** The pick screen as a creation screen starts it for a result, showing its online materials. */
     private static MediaPickActivity online(String editType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickActivity.class).putExtra("edit_type", editType);

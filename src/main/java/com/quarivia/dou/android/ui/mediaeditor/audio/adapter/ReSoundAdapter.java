@@ -241,12 +241,20 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
                     byte[] mContent = new byte[temp];
 
                     // Keeps reading until exactly contentLength bytes sit in the buffer. The whole
-                    // object is held in memory, and its size is cast to int.
+                    // object is held in memory, and its size is cast to int. A stream that ends
+                    // early or fails is a failed download.
                     while (readLength < contentLength) {
                         try {
-                            readLength += result.getObjectContent().read(mContent, readLength, temp - readLength);
+                            int read = result.getObjectContent().read(mContent, readLength, temp - readLength);
+                            if (read < 0) {
+                                onFailure(request, new ClientException("stream ended early"), null);
+                                return;
+                            }
+                            readLength += read;
                         } catch (Exception e) {
                             Log.e(TAG, "DownloadSuccess" + e.toString());
+                            onFailure(request, new ClientException(e), null);
+                            return;
                         }
                     }
 
@@ -255,7 +263,7 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
 
                         // The file is named by app_nokey, not objectKey. A name rejected by
                         // resolveSaveFile lands in the catch below, so no file is written and the
-                        // UI is not updated.
+                        // download fails.
                         FileOutputStream fout = new FileOutputStream(resolveSaveFile(app_nokey));
                         fout.write(mContent);
                         fout.close();
@@ -272,6 +280,7 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
                         });
                     } catch (Exception e) {
                         Log.e(TAG, "DownloadSuccess" + e.toString());
+                        onFailure(request, new ClientException(e), null);
                     }
 
                 }
@@ -283,6 +292,8 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            holder.mDownloadPb.setVisibility(View.GONE);
+                            holder.mDownloadIv.setVisibility(View.VISIBLE);
                         }
                     });
                     clientException.printStackTrace();
@@ -291,6 +302,8 @@ public class ReSoundAdapter extends RecyclerView.Adapter<ReSoundAdapter.ViewHold
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            holder.mDownloadPb.setVisibility(View.GONE);
+                            holder.mDownloadIv.setVisibility(View.VISIBLE);
                         }
                     });
                     Log.e(TAG, serviceException.getErrorCode());
