@@ -51,10 +51,16 @@ public final class Creation {
 
     private static final List<String> failing = new ArrayList<>();
 
-    /** Has the backend answer the script ("ai2026new/ai_image.php") with a server error, until closeAll. */
+    /** Has the backend answer the script ("ai2026new/ai_image.php", "ai2026/a_order.php?list") with a server error, until closeAll. */
     public static void failing(BackendServer server, String script) {
         server.on(script, null, request -> BackendServer.Reply.code(500, new JsonObject()));
         failing.add(script);
+    }
+
+    /** Has the backend answer the script as it does again. */
+    public static void restore(BackendServer server, String script) {
+        server.on(script, null, null);
+        failing.remove(script);
     }
 
     /** Closes the screens that open opened: they drop their static handles, which other screens look at. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.quarivia.dou.android.Backend;
 import com.quarivia.dou.android.Creation;
 import com.quarivia.dou.android.MyApp;
@@ -125,6 +126,36 @@ public class FragmentProfileTest {
 
         MainActivityTest.item(works, 0).findViewById(R.id.message_two).performClick();
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+    }
+
+    /**
+     * A page of works that fails to come is asked for again on the next scroll; back on the works
+     * tab after another, the works are listed from the first page again, each once.
+     */
+    @Test
+    public void theWorksTabListsEachWorkOnceAfterATabChange() {
+        BackendServer server = Creation.member("901", "k901");
+        for (int i = 0; i < 20; i++) {
+            JsonObject work = server.store.find("orders", "order_id", "5008").deepCopy();
+            work.addProperty("order_id", String.valueOf(6000 + i));
+            server.store.array("orders").add(work);
+        }
+        MainActivity main = MainActivityTest.start();
+        FragmentProfile profile = profile(main);
+        RecyclerView works = tab(profile, 2, GoodsFragment.class, 21);
+        Creation.failing(server, "ai2026/a_order.php?list");
+        works.fling(0, 20000);
+        Backend.settle();
+        Creation.restore(server, "ai2026/a_order.php?list");
+        works.scrollToPosition(0);
+        Backend.settle();
+        works.fling(0, 20000);
+        Backend.waitFor("the second page", () -> works.getAdapter().getItemCount() == 26);
+
+        ((ViewPager) profile.requireView().findViewById(R.id.viewPager)).setCurrentItem(3);
+        ((ViewPager) profile.requireView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        Backend.settle();
+        assertEquals(21, works.getAdapter().getItemCount());
     }
 
     /** The likes tab lists the works that the member liked; its tile shows discover. */

@@ -129,10 +129,11 @@ public class GoodsFragment extends BaseFragment {
     }
 
     /**
-     * This requests the page held in pageno again. Only when pageno is 1 is the list cleared and
-     * rebuilt.
+     * This lists the works again from page 1, which clears the list and rebuilds it.
      */
     public void updateOnex() {
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId, pageno);
     }
 
@@ -167,7 +168,8 @@ public class GoodsFragment extends BaseFragment {
         RemoteDataHandler.asyncListPost("https://app.example/ai2026/a_order.php?commend=list", hashmap, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                // A non-200 response leaves user_list, pageno and list_flag unchanged.
+                // A non-200 response leaves user_list unchanged and steps a failed later page
+                // back, so the next scroll asks for it again.
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     list_flag = data.isHasMore();
@@ -187,6 +189,9 @@ public class GoodsFragment extends BaseFragment {
                     // Every successful page is mirrored to MainActivity together with pageno and
                     // list_flag.
                     MainActivity.setWorkList(user_list, pageno, list_flag);
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
+                    list_flag = true;
                 }
             }
         });

@@ -139,10 +139,11 @@ public class LikeFragment extends BaseFragment {
     }
 
     /**
-     * This requests the page held in pageno again. Only when pageno is 1 is the list cleared and
-     * rebuilt.
+     * This lists the liked works again from page 1, which clears the list and rebuilds it.
      */
     public void updateOnex() {
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId, pageno);
         Log.e(TAG, "GoodsFragment==========updateOnex=========" + mId);
     }
@@ -163,7 +164,8 @@ public class LikeFragment extends BaseFragment {
             @Override
             public void dataLoaded(ResponseData data) {
                 Log.e("999", "===============22====cccccccccccccccc=========33=======" + data);
-                // A non-200 response leaves user_list, pageno and list_flag unchanged.
+                // A non-200 response leaves user_list unchanged and steps a failed later page
+                // back, so the next scroll asks for it again.
                 if (data.getCode() == 200) {
                     String json = data.getJson();
                     list_flag = data.isHasMore();
@@ -183,6 +185,9 @@ public class LikeFragment extends BaseFragment {
                     // Every successful page is mirrored to MainActivity together with pageno and
                     // list_flag.
                     MainActivity.setLikeList(user_list, pageno, list_flag);
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
+                    list_flag = true;
                 }
             }
         });

@@ -170,6 +170,8 @@ public class MusicFragment extends BaseFragment {
     }
 
     public  void  updateOnex(){
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId,pageno);
     }
 
@@ -215,6 +217,9 @@ public class MusicFragment extends BaseFragment {
                     // After every successful load, MainActivity gets the whole accumulated list,
                     // the current page number and the has-more flag.
                     MainActivity.setMusicList(user_list,pageno,list_flag);
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
+                    list_flag = true;
                 }
             }
         });

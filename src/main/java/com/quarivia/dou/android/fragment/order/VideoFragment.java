@@ -188,6 +188,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     public  void  updateOnex(){
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId,pageno);
     }
 
@@ -239,6 +241,9 @@ public class VideoFragment extends BaseFragment {
                     // Each successful list load also fetches the news list: page 1, up to 100
                     // entries.
                     ListViewLog();
+                } else if (page > 1 && pageno == page) {
+                    pageno = page - 1;
+                    list_flag = true;
                 }
             }
         });

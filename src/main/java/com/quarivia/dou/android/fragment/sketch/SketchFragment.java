@@ -166,10 +166,11 @@ public class SketchFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the current page without resetting pageno.
+     * Reloads from page 1, which clears the list and rebuilds it.
      */
     public void updateOnex() {
-
+        pageno = 1;
+        list_flag = false;
         ListViewInFo(mId, pageno);
     }
 
@@ -200,10 +201,9 @@ public class SketchFragment extends BaseFragment {
                     // page 2 before page 1 has arrived.
                     list_flag = responseData.isHasMore();
                     ArrayList<OrderList> list = OrderList.newInstanceList(json);
-                    // Reads the field, not the parameter, so a reload while on a later page
-                    // appends instead of resetting. Page 1 clears the list and puts a placeholder
-                    // at index 0 with order_id "0" and videotype in member_guanxi, so server rows
-                    // start at position 1.
+                    // Reads the field, not the parameter. Page 1 clears the list and puts a
+                    // placeholder at index 0 with order_id "0" and videotype in member_guanxi, so
+                    // server rows start at position 1.
                     if (SketchFragment.this.pageno == 1) {
                         user_list.clear();
                         OrderList order1 = new OrderList();
@@ -217,6 +217,9 @@ public class SketchFragment extends BaseFragment {
                     // Every successful list load also refreshes the app-wide news list, always
                     // page 1 with 100 entries.
                     ListViewLog();
+                } else if (pageno > 1 && SketchFragment.this.pageno == pageno) {
+                    SketchFragment.this.pageno = pageno - 1;
+                    list_flag = true;
                 }
             }
         });
