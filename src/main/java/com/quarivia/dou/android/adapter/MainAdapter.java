@@ -119,7 +119,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             float v1 = (float) (mParams.width + 0.0) / 200;
             mParams.height = (int) (v1 * 200);
             viewHolder.record_preview_two.setLayoutParams(mParams);
-            Glide.with(MyApp.getContext()).load(media.getVideo_title())
+            Glide.with(MyApp.getContext()).load(media.getVideo_image())
                     .placeholder(R.drawable.mainindex)
                     .override(mParams.width, mParams.height)
                     .into(viewHolder.record_preview_two);

@@ -22,6 +22,7 @@ public class BottomDialoSound extends BottomBase implements View.OnClickListener
     @Override
     protected void onCreate() {
         setContentView(R.layout.custom_sound_top_popup);
+        findViewById(android.R.id.content).setOnClickListener(this);
 
 
     }

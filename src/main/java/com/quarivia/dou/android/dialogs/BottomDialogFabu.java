@@ -22,6 +22,7 @@ public class BottomDialogFabu extends BottomBase implements View.OnClickListener
     @Override
     protected void onCreate() {
         setContentView(R.layout.custom_add_top_popup);
+        findViewById(android.R.id.content).setOnClickListener(this);
 
 
     }

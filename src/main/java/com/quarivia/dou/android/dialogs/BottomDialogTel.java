@@ -22,6 +22,7 @@ public class BottomDialogTel extends BottomBase implements View.OnClickListener 
     @Override
     protected void onCreate() {
         setContentView(R.layout.custom_tel_top_popup);
+        findViewById(android.R.id.content).setOnClickListener(this);
 
 
     }

@@ -1,9 +1,12 @@
 package com.quarivia.dou.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -83,6 +87,17 @@ public class AudioEditActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.iv_record_on).getVisibility());
         screen.findViewById(R.id.iv_record).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_record_on).getVisibility());
+    }
+
+    /** The reason for the microphone, shown while it is asked for, goes at a tap. */
+    @Test
+    public void theMicrophoneReasonGoesAtATap() {
+        Creation.member("1002", "k1002");
+        Creation.open(AudioEditActivity.class, new Intent());
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason.isShowing());
+        reason.findViewById(android.R.id.content).performClick();
+        assertFalse(reason.isShowing());
     }
 
     /** The microphone, allowed: silent, giving its samples in real time. */

@@ -176,7 +176,11 @@ public class NewsMpgDetalisActivity extends BaseActivity {
                 params, new RemoteDataHandler.Callback() {
             @Override
             public void dataLoaded(ResponseData data) {
-                 // Any code other than 200 closes the screen.
+                 // A screen already left has released its player. Any code other than 200 closes
+                 // the screen.
+                 if (isFinishing() || isDestroyed()) {
+                     return;
+                 }
                  if (data.getCode()==200){
                      String json = data.getJson();
                      newsDetails = NewsDetails.newInstance(json);

@@ -456,6 +456,8 @@ public class FacePlayerActivity extends BaseActivity implements View.OnClickList
         this.video_id = tcLiveInfo.video_id;
         this.video_member_id = tcLiveInfo.member_id;
         this.video_moban_id = tcLiveInfo.video_moban_id;
+        // A like shown for the page before is not this video's.
+        mImgBtnFollowLick.setImageResource(R.drawable.ic_thumb_up_gray);
         if (tcLiveInfo.member_avatar != null) {
             Glide.with(MyApp.getApplication()).load(tcLiveInfo.member_avatar).error(R.drawable.logo).override(200, 200).into(ivAvatar);
         }
