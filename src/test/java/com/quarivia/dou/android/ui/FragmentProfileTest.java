@@ -151,6 +151,8 @@ public class FragmentProfileTest {
         Backend.settle();
         works.fling(0, 20000);
         Backend.waitFor("the second page", () -> works.getAdapter().getItemCount() == 26);
+        works.scrollToPosition(0);
+        Backend.settle();
 
         ((ViewPager) profile.requireView().findViewById(R.id.viewPager)).setCurrentItem(3);
         ((ViewPager) profile.requireView().findViewById(R.id.viewPager)).setCurrentItem(2);
