@@ -31,12 +31,7 @@ public class CharacterActivityTest {
     @Test
     public void drawsACharacter() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");
-        DeviceMedia.addPicture("me.png", 600, 800);
-        CharacterActivity screen = Creation.open(CharacterActivity.class, new Intent().putExtra("face_url", ""));
-        Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
-        Creation.tap(screen.findViewById(R.id.text_dell_one));
-        Screens.pickPhoto(screen);
-        Backend.waitFor("the person checked", () -> Creation.uploads(server).size() == 1);
+        CharacterActivity screen = withPhoto(server);
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         JsonObject order = Creation.order(server, "1002", "150");
         assertEquals(Creation.uploads(server).get(0), order.get("video_url").getAsString().replaceAll("https://[^/]+/", ""));
@@ -48,14 +43,20 @@ public class CharacterActivityTest {
     public void aFailedCharacterIsTold() throws Exception {
         BackendServer server = Creation.member("1002", "k1002");
         Creation.failing(server, "ai2026new/made_role.php");
+        CharacterActivity screen = withPhoto(server);
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        Backend.waitFor("the loading cover gone", () -> screen.findViewById(R.id.loading).getVisibility() == View.GONE
+                && "视频制作失败".equals(((TextView) screen.findViewById(R.id.new_index)).getText().toString()));
+    }
+
+    /** The screen with the member's photo picked from the device and checked by the server. */
+    private static CharacterActivity withPhoto(BackendServer server) throws Exception {
         DeviceMedia.addPicture("me.png", 600, 800);
         CharacterActivity screen = Creation.open(CharacterActivity.class, new Intent().putExtra("face_url", ""));
         Backend.waitFor("the screen ready", () -> screen.findViewById(R.id.text_dell_one).hasOnClickListeners());
         Creation.tap(screen.findViewById(R.id.text_dell_one));
         Screens.pickPhoto(screen);
         Backend.waitFor("the person checked", () -> Creation.uploads(server).size() == 1);
-        Creation.tap(screen.findViewById(R.id.activity_send_view));
-        Backend.waitFor("the loading cover gone", () -> screen.findViewById(R.id.loading).getVisibility() == View.GONE
-                && "视频制作失败".equals(((TextView) screen.findViewById(R.id.new_index)).getText().toString()));
+        return screen;
     }
 }

@@ -66,15 +66,7 @@ public class MediaPickActivityTest {
     @Test
     public void aSoundEffectIsDownloadedThenPlayedThenUsed() {
         MediaPickActivity pick = online("audio");
-        SucaiFragment sucai = (SucaiFragment) pick.getSupportFragmentManager().findFragmentById(R.id.sucai_container);
-        ViewPager pages = sucai.requireView().findViewById(R.id.viewPager);
-        Backend.waitFor("the sound categories", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
-        PickNetFragment hot = page(sucai, 0);
-        Backend.waitFor("the sound list", () -> hot.getChildFragmentManager().findFragmentById(R.id.sound_container) != null);
-        SoundNetFragment sounds = (SoundNetFragment) hot.getChildFragmentManager().findFragmentById(R.id.sound_container);
-        RecyclerView list = sounds.requireView().findViewById(R.id.choice_recyclerview);
-        Backend.waitFor("the sounds", () -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
-        View rain = list.findViewHolderForAdapterPosition(0).itemView;
+        View rain = firstSound(pick);
         assertEquals("雨声", ((TextView) rain.findViewById(R.id.local_name_tv)).getText().toString());
         rain.performClick();
 
@@ -90,17 +82,23 @@ public class MediaPickActivityTest {
     @Test
     public void aFailedSoundDownloadOffersItAgain() {
         Backend.fresh().store.objects.remove("sound/rain.wav");
-        MediaPickActivity pick = online("audio");
+        View rain = firstSound(online("audio"));
+        rain.performClick();
+        Backend.waitFor("the download offered again", () -> rain.findViewById(R.id.music_download_icon).getVisibility() == View.VISIBLE
+                && rain.findViewById(R.id.btn_message_input).getVisibility() == View.GONE);
+    }
+
+    /** The first sound effect of the pick screen's hot category, once the three are listed. */
+    private static View firstSound(MediaPickActivity pick) {
         SucaiFragment sucai = (SucaiFragment) pick.getSupportFragmentManager().findFragmentById(R.id.sucai_container);
+        ViewPager pages = sucai.requireView().findViewById(R.id.viewPager);
+        Backend.waitFor("the sound categories", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
         PickNetFragment hot = page(sucai, 0);
         Backend.waitFor("the sound list", () -> hot.getChildFragmentManager().findFragmentById(R.id.sound_container) != null);
         SoundNetFragment sounds = (SoundNetFragment) hot.getChildFragmentManager().findFragmentById(R.id.sound_container);
         RecyclerView list = sounds.requireView().findViewById(R.id.choice_recyclerview);
         Backend.waitFor("the sounds", () -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
-        View rain = list.findViewHolderForAdapterPosition(0).itemView;
-        rain.performClick();
-        Backend.waitFor("the download offered again", () -> rain.findViewById(R.id.music_download_icon).getVisibility() == View.VISIBLE
-                && rain.findViewById(R.id.btn_message_input).getVisibility() == View.GONE);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The pick screen as a creation screen starts it for a result, showing its online materials. */
