@@ -1427,20 +1427,20 @@ public class AudioEditActivity extends BaseActivity implements View.OnClickListe
                         String log_id = jo.getString("log_id");
                         // The balance is updated from the response before success is checked.
                         myApp.setMember_points(jo.getString("member_points"));
-                        // A member_id of "0" marks a failed charge. Only then is the overlay
-                        // hidden.
+                        // A member_id of "0" marks a failed charge; the overlay is hidden then, as
+                        // on a failed request.
                         if (!member_id.equals("0")) {
                             new_index.setText("图币支付成功");
                             asyncPutMusic(music_path);
-                        } else {
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
 

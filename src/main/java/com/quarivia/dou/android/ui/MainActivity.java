@@ -211,7 +211,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    /** A creation order is finished: the screen of its type, if it is still open, closes on it. */
+    /**
+     * A creation order is finished: the screen of its type, if it is still open, closes on it; a screen
+     * that waits for it while away keeps it for its return.
+     */
     private static void orderFinished(String orderType, String orderId) {
         switch (orderType) {
             case "1":
@@ -243,22 +246,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case "51":
                 if (FreeImageActivity.mFreeImageActivity != null) {
                     FreeImageActivity.mFreeImageActivity.stopEdit(orderId);
+                } else {
+                    FreeImageActivity.stop_id = orderId;
                 }
                 break;
             case "60":
                 if (AiVideoActivity.mAiVideoActivity != null) {
                     AiVideoActivity.mAiVideoActivity.stopEdit(orderId);
+                } else {
+                    AiVideoActivity.stop_id = orderId;
                 }
                 break;
             case "150":
                 if (CharacterActivity.mCharacterActivity != null) {
                     CharacterActivity.mCharacterActivity.stopEdit(orderId);
+                } else {
+                    CharacterActivity.stop_id = orderId;
                 }
                 break;
             case "100":
             case "101":
                 if (EditMusicActivity.mEditMusicActivity != null) {
                     EditMusicActivity.mEditMusicActivity.stopEdit(orderId);
+                } else {
+                    EditMusicActivity.stop_id = orderId;
                 }
                 break;
             default:

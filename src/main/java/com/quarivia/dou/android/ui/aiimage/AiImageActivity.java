@@ -910,15 +910,15 @@ public class AiImageActivity extends BaseActivity implements QuantityView.OnQuan
 							new_index.setText("图币支付成功");
 							setBoBackground();
 							startEdit();
-						}else {
-							made_ok = false;
-							loading.setVisibility(View.GONE);
-							ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
+				made_ok = false;
+				loading.setVisibility(View.GONE);
+				ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
 			}
 		});
 	}

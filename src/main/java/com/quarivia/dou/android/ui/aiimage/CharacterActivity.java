@@ -63,6 +63,8 @@ public class CharacterActivity extends BaseActivity {
     private final static String TAG = CharacterActivity.class.getSimpleName();
     private static final int CROP_CHOOSE = 4;
     public static CharacterActivity mCharacterActivity = null;
+    // An order that finished while the screen was away (MainActivity or stopEditOrder keeps it); onResume closes on it.
+    public static String stop_id = null;
 
     private LinearLayout activity_send_view;
     private TextView activity_send,pay_price;
@@ -224,6 +226,10 @@ public class CharacterActivity extends BaseActivity {
         if (edit_paused) {
             edit_paused = false;
             made_get();
+        }
+        if (stop_id != null) {
+            if (made_ok) stopEdit(stop_id);
+            stop_id = null;
         }
     }
     public void initOSS(String endpoint, String bucket) {
@@ -429,18 +435,18 @@ public class CharacterActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             lay_out_3.setVisibility(View.INVISIBLE);
                             startEdit();
-                        }else {
-                            //重置判断
-                            made_ok = false;
-                            //支付错误
-                            loading.setVisibility(View.GONE);
-                            //跳状态
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                //重置判断
+                made_ok = false;
+                //支付错误
+                loading.setVisibility(View.GONE);
+                //跳状态
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }
@@ -637,6 +643,7 @@ public class CharacterActivity extends BaseActivity {
 
     public void stopEditOrder(String id) {
         if (mCharacterActivity == null) {
+            stop_id = id;
             return;
         }
         CharacterActivity.this.runOnUiThread(new Runnable() {

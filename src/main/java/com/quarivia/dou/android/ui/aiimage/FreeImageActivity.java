@@ -76,6 +76,8 @@ public class FreeImageActivity extends BaseActivity {
 
     private static final String TAG = FreeImageActivity.class.getSimpleName();
     public static FreeImageActivity mFreeImageActivity = null;
+    // An order that finished while the screen was away (MainActivity or stopEditOrder keeps it); onResume closes on it.
+    public static String stop_id = null;
 
     private LabelRelativeLayout layout_see;
     private MyApp myApp;
@@ -575,12 +577,16 @@ public class FreeImageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The static reference is live only between onResume and onPause; the poll and stop paths
-        // treat null as a signal to quit.
+        // treat null as a signal to wait for it.
         FreeImageActivity.mFreeImageActivity = this;
         refresh();
         if (poll_pending) {
             poll_pending = false;
             startEditServer();
+        }
+        if (stop_id != null) {
+            if (made_ok) stopEdit(stop_id);
+            stop_id = null;
         }
     }
 
@@ -1334,6 +1340,7 @@ public class FreeImageActivity extends BaseActivity {
 
     public void stopEditOrder(final String img){
         if (mFreeImageActivity == null) {
+            stop_id = img;
             return;
         }
         runOnUiThread(new Runnable() {

@@ -143,6 +143,8 @@ public class AiVideoActivity extends BaseActivity {
      * setBoBackground does not depend on it.
      */
     public static AiVideoActivity mAiVideoActivity = null;
+    // An order that finished while the screen was away (MainActivity or stopEditOrder keeps it); onResume closes on it.
+    public static String stop_id = null;
     private RecyclerView mNanType;//画面
     private List<ItemEntity> mNanEntityList;//画面
     private RecyclerViewAdapter mNanAdapter;//画面
@@ -543,6 +545,10 @@ public class AiVideoActivity extends BaseActivity {
             edit_paused = false;
             shangchuangget();
         }
+        if (stop_id != null) {
+            if (made_ok) stopEdit(stop_id);
+            stop_id = null;
+        }
     }
 
     /**
@@ -849,7 +855,7 @@ public class AiVideoActivity extends BaseActivity {
 
     /**
      * made_ok goes true before the request so that Back shows a toast instead of leaving while
-     * payment and generation are under way. It goes back to false on a refused payment, on a
+     * payment and generation are under way. It goes back to false on a refused or failed payment, on a
      * generation failure and in stopEditOrder.
      */
     public void zhifutubi() {
@@ -878,16 +884,16 @@ public class AiVideoActivity extends BaseActivity {
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-                        } else {
-                            made_ok = false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                made_ok = false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
 
@@ -1330,6 +1336,7 @@ public class AiVideoActivity extends BaseActivity {
      */
     public void stopEditOrder(String from_ai_id) {
         if (mAiVideoActivity == null) {
+            stop_id = from_ai_id;
             return;
         }
         runOnUiThread(new Runnable() {

@@ -69,6 +69,8 @@ import org.json.JSONObject;
 public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener  {
     private static final String TAG = EditMusicActivity.class.getSimpleName();
     public static EditMusicActivity mEditMusicActivity = null;
+    // An order that finished while the screen was away (MainActivity keeps it); onResume closes on it.
+    public static String stop_id = null;
     private MyApp myApp;
     private ScrollView scrollView;
     private EditText mEditText;
@@ -404,6 +406,10 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
             edit_paused = false;
             generateMusic();
         }
+        if (stop_id != null) {
+            if (made_ok) stopEdit(stop_id);
+            stop_id = null;
+        }
     }
 
     private void refresh(){
@@ -643,8 +649,7 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
 
     public void zhifutubi() {
         // Set before the request so onBackPressed refuses to leave while payment is pending. It is
-        // cleared only on a "0" result here or in stopEdit, so a non-200 response or a JSON error
-        // leaves back blocked.
+        // cleared on a "0" result, a non-200 response or a JSON error here, or in stopEdit.
         made_ok =  true;
         HashMap<String, String> hashMap = new HashMap<>();//创建一个Map集合
         hashMap.put("sign", myApp.getMember_key());
@@ -672,15 +677,15 @@ public class EditMusicActivity extends BaseActivity implements MediaPlayer.OnCom
                             new_index.setText("图币支付成功");
                             setBoBackground();
                             startEdit();
-                        } else {
-                            made_ok =  false;
-                            loading.setVisibility(View.GONE);
-                            ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                made_ok =  false;
+                loading.setVisibility(View.GONE);
+                ToastWrapper.makeText(getApplicationContext(), "图币支付失败").show();
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.quarivia.dou.android.ui.aivideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -72,6 +74,22 @@ public class EditMusicActivityTest {
         assertEquals("新的名字", song.get("music_name").getAsString());
         assertEquals(lines(old), lines(song));
         assertEquals(old.get("music_url").getAsString(), song.get("music_url").getAsString());
+    }
+
+    /** A payment that the server fails: the loading cover goes and back leaves the screen. */
+    @Test
+    public void aFailedPaymentLetsTheUserLeave() {
+        BackendServer server = Creation.member("1002", "k1002");
+        server.store.find("musics", "music_id", "501").addProperty("member_id", "1002");
+        Creation.failing(server, "ai2026/a_video.php?tempzhifu");
+        EditMusicActivity screen = Creation.open(EditMusicActivity.class, new Intent().putExtra("from_id", "1").putExtra("music_id", "501"));
+        Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
+                && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        Creation.tap(screen.findViewById(R.id.activity_send_view));
+        Backend.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /**
