@@ -42,9 +42,7 @@ public class EditMusicActivityTest {
     /** Sends the song with the title typed (if any), once the screen has the song and the member; answers the song made. */
     private static JsonObject sing(BackendServer server, Intent intent, String orderType, String title, Consumer<EditMusicActivity> edit) {
         int points = Creation.points(server, "1002");
-        EditMusicActivity screen = Creation.open(EditMusicActivity.class, intent);
-        Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
-                && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        EditMusicActivity screen = ready(intent);
         if (title != null) {
             ((TextView) screen.findViewById(R.id.edit)).setText(title);
         }
@@ -53,6 +51,14 @@ public class EditMusicActivityTest {
         JsonObject order = Creation.order(server, "1002", orderType);
         assertEquals(points - 50, Creation.points(server, "1002"));
         return server.store.find("musics", "music_id", order.get("music_id").getAsString());
+    }
+
+    /** The screen opened with the intent, once it has the song and the member. */
+    private static EditMusicActivity ready(Intent intent) {
+        EditMusicActivity screen = Creation.open(EditMusicActivity.class, intent);
+        Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
+                && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        return screen;
     }
 
     /** The lines of the song's lyric timeline, which the song player shows. */
@@ -82,9 +88,7 @@ public class EditMusicActivityTest {
         BackendServer server = Creation.member("1002", "k1002");
         server.store.find("musics", "music_id", "501").addProperty("member_id", "1002");
         Creation.failing(server, "ai2026/a_video.php?tempzhifu");
-        EditMusicActivity screen = Creation.open(EditMusicActivity.class, new Intent().putExtra("from_id", "1").putExtra("music_id", "501"));
-        Backend.waitFor("the song and the member", () -> screen.findViewById(R.id.activity_send_view).isEnabled()
-                && screen.findViewById(R.id.activity_send_view).hasOnClickListeners());
+        EditMusicActivity screen = ready(new Intent().putExtra("from_id", "1").putExtra("music_id", "501"));
         Creation.tap(screen.findViewById(R.id.activity_send_view));
         Backend.settle();
         assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
